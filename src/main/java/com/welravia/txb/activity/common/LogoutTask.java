@@ -1,0 +1,25 @@
+package com.welravia.txb.activity.common;
+
+import com.welravia.txb.data.ApiResponse;
+import com.welravia.txb.service.ApiUrlBuilder;
+import com.welravia.txb.util.LogUtil;
+
+class LogoutTask
+        implements Runnable {
+
+    final LogoutClickListener listener;
+
+    LogoutTask(LogoutClickListener logoutclicklistener) {
+        listener = logoutclicklistener;
+    }
+
+    @Override
+    public void run() {
+        ApiUrlBuilder apiurlbuilder = new ApiUrlBuilder();
+        ApiResponse apiresponse = apiurlbuilder.disconnect();
+        // A status code of 0 is success. Any other code is only logged, with its message.
+        if (apiresponse.getStatusCode() != 0) {
+            LogUtil.log((new StringBuilder("code:")).append(apiresponse.getStatusCode()).append("message:").append(apiresponse.getErrorMessage()).toString());
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.welravia.txb.activity.common;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ae;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * The pages are prebuilt views in a list shared with the activity.
+ */
+public class TxbFrameActivity$MyPagerAdapter extends ae {
+
+    final TxbFrameActivity activity;
+    public List pages;
+
+    public TxbFrameActivity$MyPagerAdapter(TxbFrameActivity activity1, List list) {
+        super();
+        activity = activity1;
+        pages = list;
+    }
+
+    @Override
+    public int a() {
+        return pages.size();
+    }
+
+    @Override
+    public Object a(View view, int i) {
+        ((ViewPager)view).addView((View)pages.get(i), 0);
+        return pages.get(i);
+    }
+
+    @Override
+    public void a(Parcelable parcelable, ClassLoader classloader) {
+    }
+
+    @Override
+    public void a(View view) {
+    }
+
+    @Override
+    public void a(View view, int i, Object obj) {
+        ((ViewPager)view).removeView((View)pages.get(i));
+    }
+
+    @Override
+    public boolean a(View view, Object obj) {
+        return view == obj;
+    }
+
+    @Override
+    public Parcelable b() {
+        // No adapter state is saved, and restoring does nothing.
+        return null;
+    }
+
+    @Override
+    public void b(View view) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.welravia.txb.activity.drive;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener {
+
+    final AccidentVideoActivity activity;
+
+    BackClickListener2(AccidentVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The header back button acts like the system back key.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,28 @@
+package com.welravia.txb.activity.drive;
+
+import android.widget.Toast;
+
+import com.welravia.txb.R;
+import com.welravia.txb.util.UiUtil;
+
+/**
+ * Runs on the UI thread after a successful collect: shows a toast, switches to the collected icon
+ * and closes the dialog.
+ */
+class CollectSuccessRunnable implements Runnable {
+	final CollectTask collectTask;
+
+	CollectSuccessRunnable(CollectTask collectTask) {
+		super();
+		this.collectTask = collectTask;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(collectTask.collectListener.activity, "收藏成功", Toast.LENGTH_SHORT).show();
+		// 切换为收藏图标
+		collectTask.collectListener.activity.menuView.setImageResource(R.drawable.btn_play_collected_selector);
+		// 取消进度对话框
+		UiUtil.dismissProgress(collectTask.collectListener.activity.loadingDialog);
+	}
+}

@@ -1,0 +1,21 @@
+package com.welravia.txb.activity.drive;
+
+import com.welravia.txb.util.UiUtil;
+
+/**
+ * Dismisses whichever dialog the activity's progressDialog field holds when this runs.
+ */
+class DismissDialogTask
+        implements Runnable {
+
+    @Override
+    public void run() {
+        UiUtil.dismissProgress(activity.progressDialog);
+    }
+
+    DismissDialogTask(DriveRecordMainActivity2 activity1) {
+        activity = activity1;
+    }
+
+    final DriveRecordMainActivity2 activity;
+}

@@ -1,0 +1,25 @@
+package com.welravia.txb.activity.drive;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs loadMessageStatus in the background. Any throwable goes to the default uncaught handler, as
+ * if it had been thrown on this thread.
+ */
+class DriveRecordBackgroundTask extends BackgroundExecutor.Task {
+    final DriveRecordMainActivity2_ activity;
+
+    DriveRecordBackgroundTask(DriveRecordMainActivity2_ activity, String serial, int flag, String identity) {
+        super(serial, flag, identity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            activity.loadMessageStatus();
+        } catch (Throwable exception) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+        }
+    }
+}

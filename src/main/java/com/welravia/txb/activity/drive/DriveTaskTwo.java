@@ -1,0 +1,27 @@
+package com.welravia.txb.activity.drive;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that calls access$900 on the activity. Any Throwable is handed to the default
+ * uncaught-exception handler.
+ */
+class DriveTaskTwo extends BackgroundExecutor.Task {
+
+    @Override
+    public void execute() {
+        try {
+            DriveRecordMainActivity2_.access$900(activity);
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler()
+                    .uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+
+    DriveTaskTwo(DriveRecordMainActivity2_ activity, String id1, int i, String s) {
+        super(id1, i, s);
+        this.activity = activity;
+    }
+
+    final DriveRecordMainActivity2_ activity;
+}

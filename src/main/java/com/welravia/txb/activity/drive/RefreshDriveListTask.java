@@ -1,0 +1,22 @@
+package com.welravia.txb.activity.drive;
+
+import com.welravia.txb.data.StoragePaths;
+import com.welravia.txb.util.FileUtils;
+
+/**
+ * Recursively deletes the device video directory and everything inside it.
+ */
+class RefreshDriveListTask
+        implements Runnable {
+
+    RefreshDriveListTask(DriveRecordMainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        FileUtils.deleteRecursive(StoragePaths.getDeviceVideoDir());
+    }
+
+    final DriveRecordMainActivity2 activity;
+}

@@ -1,0 +1,45 @@
+package com.welravia.txb.activity.drive;
+
+import android.os.Message;
+import android.view.View;
+
+import com.welravia.txb.R;
+import com.welravia.txb.service.ResultTask;
+import com.welravia.txb.widget.AccidentGridView;
+
+/**
+ * Callback given to the adapter along with the thumbnails. It expects a Message whose arg1 is the
+ * list row and whose arg2 is the grid cell.
+ */
+class ThumbnailCallback extends ResultTask {
+
+    // Redraws the grid cell (arg1 = list row, arg2 = grid cell) when it is on screen.
+    @Override
+    public void onResult(Object result) {
+        Message message = (Message) result;
+
+        int start = receiver.activity.listView.getFirstVisiblePosition();
+        int limit = receiver.activity.listView.getLastVisiblePosition();
+        // Subtracting the first visible position turns an adapter position into a child index. For
+        // example, with first row 5 and arg1 7, the child index is 2.
+        if ((message.arg1 >= start) && (message.arg1 <= limit)) {
+            View localView = receiver.activity.listView.getChildAt(message.arg1 - start);
+            AccidentGridView localAbsListView = (AccidentGridView) localView
+                    .findViewById(R.id.vlist_gird);
+            int start1 = localAbsListView.getFirstVisiblePosition();
+            int limit1 = localAbsListView.getLastVisiblePosition();
+            if ((message.arg2 >= start1) && (message.arg2 <= limit1)) {
+                View view = localAbsListView.getChildAt(message.arg2 - start1);
+                // The on-screen child is passed as the convert view so that it can be refilled.
+                // The returned view is not used.
+                localAbsListView.getAdapter().getView(message.arg2, view, localAbsListView);
+            }
+        }
+    }
+
+    ThumbnailCallback(ThumbnailReceiver2 receiver) {
+        this.receiver = receiver;
+    }
+
+    final ThumbnailReceiver2 receiver;
+}

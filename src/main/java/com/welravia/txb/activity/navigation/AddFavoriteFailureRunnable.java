@@ -1,0 +1,21 @@
+package com.welravia.txb.activity.navigation;
+
+import com.welravia.txb.util.UiUtil;
+
+/**
+ * Posted on failure. selectedName holds the server error text.
+ */
+class AddFavoriteFailureRunnable implements Runnable {
+
+    final AddFavoriteTask2 task;
+
+    AddFavoriteFailureRunnable(AddFavoriteTask2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        UiUtil.showShortToast(task.activity, task.activity.selectedName);
+        UiUtil.dismissProgress(task.activity.loadingDialog);
+    }
+}

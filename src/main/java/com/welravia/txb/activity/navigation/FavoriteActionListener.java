@@ -1,0 +1,31 @@
+package com.welravia.txb.activity.navigation;
+
+import android.view.View;
+
+import com.welravia.txb.R;
+import com.welravia.txb.model.RoadPoint;
+import com.welravia.txb.widget.OnViewClickListener;
+
+/**
+ * The position indexes activity.favorites. The name loads that favorite, and the edit icon opens
+ * the dialog and rebuilds the list. Other views are ignored.
+ */
+class FavoriteActionListener implements OnViewClickListener {
+	final FavoriteDestinationActivity activity;
+
+	FavoriteActionListener(FavoriteDestinationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(View v, int position) {
+		if (v.getId() == R.id.item_name) {
+			activity.loadFavorite(
+					((RoadPoint) activity.favorites.get(position)).getId(),
+					position);
+		} else if (v.getId() == R.id.item_edit) {
+			activity.showEditDialog(v, position);
+			activity.initList();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.welravia.txb.activity.navigation;
+
+import android.view.View;
+
+import com.welravia.txb.R;
+import com.welravia.txb.model.RoadPoint;
+import com.welravia.txb.widget.TapCallback;
+
+/**
+ * Tap handler for list rows. Only item_collect acts, deleting the RoadPoint held in its tag.
+ */
+class ItemActionListener implements TapCallback {
+
+    final PointCheckActivity activity;
+    ItemActionListener(PointCheckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTap(View v) {
+        switch (v.getId()) {
+            case R.id.item_collect:
+                activity.deleteFavorite((RoadPoint) v.getTag());
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.welravia.txb.activity.navigation;
+
+import android.view.View;
+
+import com.welravia.txb.R;
+import com.welravia.txb.model.RoadPointDetail;
+import com.welravia.txb.widget.TapCallback;
+
+class ItemActionListener2 implements TapCallback {
+
+    final PointSearchActivity activity;
+
+    ItemActionListener2(PointSearchActivity activity) {
+        this.activity = activity;
+
+    }
+
+    /**
+     * Only the collect button acts here, and its view tag must hold the RoadPointDetail to sync.
+     * Other ids are ignored.
+     */
+    public void onTap(View v) {
+        switch (v.getId()) {
+            case R.id.action_collect:
+                this.activity.syncFavorite((RoadPointDetail) v.getTag());
+                break;
+            default:
+                break;
+        }
+    }
+}

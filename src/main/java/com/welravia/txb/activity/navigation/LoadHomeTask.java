@@ -1,0 +1,41 @@
+package com.welravia.txb.activity.navigation;
+
+import com.welravia.txb.data.LoginPrefs;
+
+/**
+ * Queries the car status for the logged-in device. The result stays on the activity for the posted
+ * runnable to read.
+ */
+class LoadHomeTask implements Runnable {
+
+	final MyNavigationActivity activity;
+
+	LoadHomeTask(MyNavigationActivity activity) {
+
+		this.activity = activity;
+
+	}
+
+	@Override
+	public void run() {
+
+		activity.unusedAdapter = activity.settingsHelper
+			.queryCarStatus(LoginPrefs.getDeviceId());
+
+		if (activity.unusedAdapter.getStatusCode() == 0) {
+
+			activity.handler.post(new HomeSuccessRunnable(this));
+
+		} else {
+
+			// The error text is handed over through pendingText.
+			this.activity.pendingText = activity.unusedAdapter
+				.getErrorMessage();
+
+			this.activity.handler.post(new HomeFailureRunnable(this));
+
+		}
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.welravia.txb.activity.navigation;
+
+import android.view.ViewTreeObserver;
+
+import com.welravia.txb.R;
+
+class MapLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+    final PointCheckActivity activity;
+    MapLayoutListener2(PointCheckActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onGlobalLayout() {
+        // Unregistered on the first call, so updateScaleControl runs once, after the map view has
+        // been laid out.
+        activity.findViewById(R.id.map).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.updateScaleControl();
+    }
+}

@@ -1,0 +1,39 @@
+package com.welravia.txb.activity.navigation;
+
+import com.welravia.txb.data.ApiResponse;
+import com.welravia.txb.data.LoginPrefs;
+import com.welravia.txb.service.ResultTask;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the built point for the device id to the server, then posts the outcome to the UI through
+ * handler.
+ */
+class SendDestinationTask extends ResultTask {
+    final PointCheckActivity activity;
+
+    SendDestinationTask(PointCheckActivity activity, Object data) {
+        super(data);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        try {
+            JSONObject destinationBody = activity.buildPointJson(data);
+            String responseJson = activity.pointService.sendDestination(LoginPrefs.getDeviceId(), destinationBody);
+            ApiResponse response = new ApiResponse(responseJson);
+            if (response.getStatusCode() == 0) {
+                activity.handler.post(new SendSuccessRunnable2(this));
+            } else {
+                // selectedName is reused to carry the error text to SendFailureRunnable2.
+                activity.selectedName = response.getErrorMessage();
+                activity.handler.post(new SendFailureRunnable2(this));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

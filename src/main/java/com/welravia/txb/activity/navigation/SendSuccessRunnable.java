@@ -1,0 +1,26 @@
+package com.welravia.txb.activity.navigation;
+
+import com.welravia.txb.util.UiUtil;
+
+/**
+ * Confirms the send. No progress dialog is closed on this path.
+ */
+class SendSuccessRunnable implements Runnable {
+
+	final SendToXiaobaoTask task;
+
+	SendSuccessRunnable(SendToXiaobaoTask task) {
+
+		this.task = task;
+
+	}
+
+	@Override
+	public void run() {
+
+		UiUtil.showShortToast(this.task.activity,
+			"目的地已经发送到小宝1小时内有效哦~");
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.welravia.txb.activity.navigation;
+
+import com.welravia.txb.util.UiUtil;
+
+/**
+ * Posted on success. Shows selectedName and closes the loading dialog.
+ */
+class SendSuccessRunnable2 implements Runnable {
+
+    final SendDestinationTask task;
+
+    SendSuccessRunnable2(SendDestinationTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        UiUtil.showShortToast(task.activity, "目的地发送成功:" + task.activity.selectedName);
+        UiUtil.dismissProgress(task.activity.loadingDialog);
+    }
+}

@@ -1,0 +1,18 @@
+package com.welravia.txb.activity.navigation;
+
+import com.welravia.txb.util.UiUtil;
+
+/**
+ * Posted to the UI handler after the server accepts a destination.
+ */
+class SendSuccessToast implements Runnable {
+    final SendDestinationTask2 task;
+
+    SendSuccessToast(SendDestinationTask2 sendDestinationTask2) {
+        this.task = sendDestinationTask2;
+    }
+
+    public void run() {
+        UiUtil.showShortToast(this.task.activity, "目的地发送成功");
+    }
+}

@@ -1,0 +1,20 @@
+package com.welravia.txb.activity.user;
+
+import android.view.View;
+
+/**
+ * Sends the header back button through onBackPressed, so it behaves like the hardware back key.
+ */
+class AboutBackClickListener implements View.OnClickListener {
+
+	final AboutActivity activity;
+
+	AboutBackClickListener(AboutActivity uploadDataActivity) {
+		this.activity = uploadDataActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.onBackPressed();
+	}
+}

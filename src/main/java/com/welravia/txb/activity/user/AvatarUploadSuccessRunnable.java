@@ -1,0 +1,18 @@
+package com.welravia.txb.activity.user;
+
+import com.welravia.txb.service.TxbApplication;
+import com.welravia.txb.util.UiUtil;
+
+class AvatarUploadSuccessRunnable implements Runnable {
+    final AvatarUploadCallback owner;
+
+    AvatarUploadSuccessRunnable(AvatarUploadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        UiUtil.showShortToast(TxbApplication.getInstance(), owner.activity.errorMessage);
+        UiUtil.dismissProgress(owner.activity.progressDialog);
+    }
+}

@@ -1,0 +1,44 @@
+package com.welravia.txb.activity.user;
+
+import org.json.JSONException;
+
+import com.welravia.txb.model.NonceResponse;
+import com.welravia.txb.service.UserApi;
+
+/**
+ * Requests an SMS code for the typed phone and posts the outcome via the handler.
+ */
+class CaptchaRequestTask implements Runnable {
+    final CheckCaptchaActivity activity;
+
+    CaptchaRequestTask(CheckCaptchaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.apiService = new UserApi();
+            String response = activity.apiService.requestSmsCode(
+                    activity.phoneEdit.getText().toString(),
+                    activity.pageAction);
+            NonceResponse captcha = new NonceResponse(response);
+
+            if (captcha.getStatusCode() == 0) {
+                // Nonce and server time are kept for the later verify request.
+                activity.nonce = captcha.getNonce();
+                activity.serverTime = captcha.getServerTime();
+                activity.handler.post(new CaptchaSentTask(this));
+            } else if (403 == captcha.getStatusCode()) {
+                activity.handler.post(new CaptchaRateLimitTask(this));
+            } else {
+                // The captcha field is reused here to hold the server's error text.
+                activity.captcha = captcha.getErrorMessage();
+                activity.handler.post(new CaptchaErrorTask(this));
+            }
+        } catch (JSONException e) {
+            activity.handler.post(new CaptchaExceptionTask(this));
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.welravia.txb.activity.user;
+
+import android.view.View;
+
+import com.welravia.txb.util.ValidationUtils;
+import com.welravia.txb.widget.TapCallback;
+
+class ConfirmUnbindListener implements TapCallback {
+    private final String text;
+    final ConfirmUnbindDialogRunnable owner;
+
+    ConfirmUnbindListener(ConfirmUnbindDialogRunnable owner, String text) {
+        this.owner = owner;
+        this.text = text;
+    }
+
+    @Override
+    public void onTap(View view) {
+        ValidationUtils.showText(this.owner.activity.tipView, this.text);
+        ValidationUtils.setErrorBackground(this.owner.activity.deviceNumberEdit, true);
+    }
+}

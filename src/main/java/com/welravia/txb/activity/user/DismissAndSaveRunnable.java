@@ -1,0 +1,24 @@
+package com.welravia.txb.activity.user;
+
+import com.welravia.txb.util.UiUtil;
+import com.welravia.txb.util.ValidationUtils;
+
+/**
+ * Shows the activity's captcha text in the tip view, marks the captcha field as an error and
+ * closes the progress dialog. It touches views, so it must run on the main thread.
+ */
+class DismissAndSaveRunnable implements Runnable {
+
+    final CheckCaptchaVerifyTask task;
+
+    DismissAndSaveRunnable(CheckCaptchaVerifyTask task){
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        ValidationUtils.showText(task.task.activity.tipView, task.task.activity.captcha);
+        ValidationUtils.setErrorBackground(task.task.activity.captchaEdit,true);
+        UiUtil.dismissProgress(task.task.activity.progressDialog);	
+    }
+}

@@ -1,0 +1,19 @@
+package com.welravia.txb.activity.user;
+
+import android.view.View;
+
+import com.welravia.txb.util.UiUtil;
+
+class GenderSaveClickListener implements View.OnClickListener {
+    final UserGenderEditActivity activity;
+
+    GenderSaveClickListener(UserGenderEditActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        String str = "Loading";
+        this.activity.progressDialog = UiUtil.showProgress(this.activity.getApplicationContext(), str);
+        new Thread(this.activity.refreshRunnable).start();
+    }
+}

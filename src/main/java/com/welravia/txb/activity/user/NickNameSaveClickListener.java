@@ -1,0 +1,22 @@
+package com.welravia.txb.activity.user;
+
+import android.view.View;
+
+import com.welravia.txb.util.UiUtil;
+
+class NickNameSaveClickListener implements View.OnClickListener {
+    final UserNickNameEditActivity activity;
+
+    NickNameSaveClickListener(UserNickNameEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Dialog is kept on the activity so the result tasks can dismiss it.
+        activity.progressDialog = UiUtil.showProgress(
+                activity.getApplicationContext(), "Loading");
+        // The request runs on a new thread, off the UI thread.
+        new Thread(activity.updateRunnable).start();	//执行线程
+    }
+}

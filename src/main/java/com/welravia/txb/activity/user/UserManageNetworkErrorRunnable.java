@@ -1,0 +1,16 @@
+package com.welravia.txb.activity.user;
+
+import com.welravia.txb.util.UiUtil;
+
+class UserManageNetworkErrorRunnable implements Runnable {
+    final UserManageLoadRunnable owner;
+
+    UserManageNetworkErrorRunnable(UserManageLoadRunnable owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        UiUtil.dismissProgress(this.owner.activity.progressDialog);
+        UiUtil.showShortToast(this.owner.activity, "网络连接失败！");
+    }
+}

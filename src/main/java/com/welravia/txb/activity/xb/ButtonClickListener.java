@@ -1,0 +1,33 @@
+package com.welravia.txb.activity.xb;
+
+import android.view.View;
+
+import com.welravia.txb.R;
+
+/**
+ * The download button collects the selection before loading starts. Cancel does nothing, and any
+ * other id is only logged.
+ */
+class ButtonClickListener implements com.welravia.txb.widget.TapCallback {
+    final TxbFirstLineMessage activity;
+
+    ButtonClickListener(TxbFirstLineMessage activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onTap(View v2) {
+        switch (v2.getId()) {
+            case R.id.btn_download: {
+                activity.collectSelection(false);
+                activity.startLoadingFiles();
+                break;
+            }
+            case R.id.btn_cancel:
+                break;
+            default:
+                com.welravia.txb.service.DebugLog.logDebug("test", "test   v2:" + v2.getId());
+                break;
+        }
+    }
+}

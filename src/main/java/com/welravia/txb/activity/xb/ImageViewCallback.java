@@ -1,0 +1,25 @@
+package com.welravia.txb.activity.xb;
+
+import android.view.View;
+
+/**
+ * Applies a loaded drawable to its item view. Skips null drawables and tasks whose view is no
+ * longer found.
+ */
+class ImageViewCallback implements ImageCallback {
+	final ImageLoader activity;
+
+	ImageViewCallback(ImageLoader a) {
+		activity = a;
+	}
+
+	@Override
+	public void onImageLoaded(ImageTask task) {
+		if (task.drawable != null) {
+			View view = activity.findItemView(task);
+			if (view != null) {
+				view.setBackgroundDrawable(task.drawable);
+			}
+		}
+	}
+}

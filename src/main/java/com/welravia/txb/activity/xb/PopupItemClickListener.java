@@ -1,0 +1,24 @@
+package com.welravia.txb.activity.xb;
+
+import android.view.View;
+
+/**
+ * Each popup row carries its own page position for loadPageAsync.
+ */
+class PopupItemClickListener implements View.OnClickListener {
+    final XbMainActivity activity;
+    private final int position;
+
+    PopupItemClickListener(XbMainActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.loadPageAsync(position);
+
+        activity.popupMenu.dismiss();
+        activity.popupMenu = null;
+    }
+}

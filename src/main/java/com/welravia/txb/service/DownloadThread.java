@@ -1,0 +1,27 @@
+package com.welravia.txb.service;
+
+class DownloadThread extends Thread {
+	private boolean stopped;
+	
+	@Override
+	public void run() {
+		while (true) {
+			if (stopped) {
+				return;
+			}
+			DownloadService.currentTask = null;
+			synchronized (DownloadService.lock) {
+				if (DownloadService.taskQueue.isEmpty()) {
+					try {
+						DownloadService.lock.wait();
+					} catch (Exception localException) {
+					}
+				} else {
+					DownloadService.currentTask = (DownloadTask) DownloadService.taskQueue
+							.remove(0);
+				}
+			}
+			DownloadService.download(DownloadService.currentTask);
+		}
+	}
+}

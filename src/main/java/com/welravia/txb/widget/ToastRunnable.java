@@ -1,0 +1,18 @@
+package com.welravia.txb.widget;
+
+import android.widget.Toast;
+
+/**
+ * Shows the save task owner's message as a short toast.
+ */
+class ToastRunnable implements Runnable {
+	final SaveDestinationTask task;
+
+	ToastRunnable(SaveDestinationTask save) {
+		task = save;
+	}
+
+	public void run() {
+		Toast.makeText(task.owner.context, task.owner.message, Toast.LENGTH_SHORT).show();
+	}
+}

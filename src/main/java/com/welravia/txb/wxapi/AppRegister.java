@@ -1,0 +1,22 @@
+package com.welravia.txb.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver{
+
+	/**
+	 * Runs on every broadcast this receiver gets, so the app id is registered with WeChat again
+	 * each time.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	    // 将该app注册到微信
+	    IWXAPI api =WXAPIFactory.createWXAPI(context, null);  
+	    api.registerApp("YOUR_WX_APP_ID");
+	}
+}
