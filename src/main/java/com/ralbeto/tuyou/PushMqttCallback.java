@@ -6,6 +6,9 @@ import com.b.a.af;
 import com.b.a.k;
 import com.b.a.o;
 import com.b.a.u_2;
+import com.welravia.txb.data.LoginPrefs;
+import com.welravia.txb.data.StoragePaths;
+import com.welravia.txb.util.PrefsUtil;
 
 public class PushMqttCallback implements af {
     /** MQTT Variables */
@@ -15,7 +18,7 @@ public class PushMqttCallback implements af {
     public PushMqttCallback(PushService service, String host, String clientId) throws o {
         this.service = service;
     	// Create connection spec
-        mqttClient = k.a("tcp://" + host + "@" + service.prefs.getInt("MQTT_BROKER_PORT_NUM", 0), service.mqttOptions);
+        mqttClient = k.a("tcp://" + host + "@" + PrefsUtil.getInt("mqttPort", StoragePaths.mqttPort), service.mqttOptions);
 
         String topicStr = new StringBuilder().append(service.prefs.getString("MQTT_APP_DEVICE", "TSD")).append(".").append(clientId).append("/").toString();
         mqttClient.a(topicStr, service.cleanSession, service.keepAliveInterval);
@@ -92,7 +95,7 @@ public class PushMqttCallback implements af {
     public void sendKeepAlive() throws o {
     	//发送心跳
 		this.publish(new StringBuilder().append(service.prefs.getString("MQTT_APP_DEVICE", "TSD")).append(".")
-				.append(service.prefs.getString("MQTT_APP_USERID", "")).append("/keepalive").toString(), service.prefs.getString("MQTT_APP_USERID", ""));
+				.append(LoginPrefs.getUserId()).append("/keepalive").toString(), LoginPrefs.getUserId());
     }
     
 }

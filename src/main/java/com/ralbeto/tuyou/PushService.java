@@ -16,6 +16,9 @@ import android.widget.Toast;
 import com.b.a.o;
 import com.b.a.t;
 import com.ralbeto.tuyou.action.IntentActions;
+import com.welravia.txb.data.LoginPrefs;
+import com.welravia.txb.data.StoragePaths;
+import com.welravia.txb.util.PrefsUtil;
 
 /**
  * Service keeping an MQTT connection alive and reconnecting it as the network state changes.
@@ -88,13 +91,13 @@ public class PushService extends Service {
      */
     private void connectMqtt() {
         if(prefs==null)prefs = getSharedPreferences("PushService", MODE_PRIVATE);
-    	String clientId = prefs.getString("MQTT_APP_USERID", "");
+    	String clientId = LoginPrefs.getUserId();
         if(TextUtils.isEmpty(clientId)) {
             Toast.makeText(PushService.this, "设备没有登录", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-        	mqttClient = new PushMqttCallback(this, prefs.getString("MQTT_HOST", ""), clientId);
+        	mqttClient = new PushMqttCallback(this, PrefsUtil.getString("mqttHost", StoragePaths.mqttHost), clientId);
         	this.setStarted(true);
         } catch (o e) {
         	Toast.makeText(PushService.this, "连接失败", Toast.LENGTH_SHORT).show();
@@ -182,7 +185,7 @@ public class PushService extends Service {
      * 重新连接MqttClient
      */
     final void reconnect() {
-        if (started && mqttClient == null) {
+        if (mqttClient == null) {
             this.connectMqtt();
         }
     }

@@ -299,6 +299,7 @@ public class LogHandler implements UncaughtExceptionHandler {
 	 */
 	public void init(Context ctx) {
 		context = ctx;
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) return;
 		//获取系统默认的UncaughtException处理器
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		//设置该LogHandler为程序的默认处理器

@@ -37,30 +37,37 @@ public class LoginPrefs {
 	public static boolean initialized = false;
 	private static volatile String userId, userName;
 
+	public static String getAccessToken() {
+		if (accessToken == null) {
+			accessToken = PrefsUtil.getString("login_accessToken", Symbols.empty);
+		}
+		return accessToken;
+	}
+
 	public static String getAvatarUrl() {
 		if (avatarUrl == null) {
-			avatarUrl = PrefsUtil.getString2("login_avatarUrl", Symbols.empty);
+			avatarUrl = PrefsUtil.getString("login_avatarUrl", Symbols.empty);
 		}
 		return avatarUrl;
 	}
 
 	public static String getCarBrand() {
 		if (carBrand == null) {
-			carBrand = PrefsUtil.getString2("login_carBrand", Symbols.empty);
+			carBrand = PrefsUtil.getString("login_carBrand", Symbols.empty);
 		}
 		return carBrand;
 	}
 	
 	public static String getCity() {
 		if (city == null) {
-			city = PrefsUtil.getString2("login_city", Symbols.empty);
+			city = PrefsUtil.getString("login_city", Symbols.empty);
 		}
 		return city;		
 	}
 
 	public static LatLng getCarLatLng() {
 		if (carLatLng == null) {
-			String latlngCar = PrefsUtil.getString2("login_latlngCar", Symbols.empty); 
+			String latlngCar = PrefsUtil.getString("login_latlngCar", Symbols.empty); 
 			// Stored as JSON with "lat" and "lng". An empty or unreadable value leaves the field
 			// null, so storage is read again on the next call.
 			if (!Symbols.empty.equals(latlngCar)) try {
@@ -73,7 +80,7 @@ public class LoginPrefs {
 
 	public static LatLng getPeopleLatLng() {
 		if (peopleLatLng == null) {
-			String latlngPeople = PrefsUtil.getString2("login_latlngPeople", Symbols.empty); 
+			String latlngPeople = PrefsUtil.getString("login_latlngPeople", Symbols.empty); 
 			if (!Symbols.empty.equals(latlngPeople)) try {
 				JSONObject latlng = new JSONObject(latlngPeople);
 				peopleLatLng = new LatLng(latlng.getDouble("lat"), latlng.getDouble("lng"));				
@@ -86,14 +93,14 @@ public class LoginPrefs {
 		if (deviceId == null) {
 			// Defaults to "none" here but to empty in loadPreferences. The device directories use
 			// whichever value is cached as a folder name.
-			deviceId = PrefsUtil.getString2("login_deviceId", "none");
+			deviceId = PrefsUtil.getString("login_deviceId", "none");
 		}
 		return deviceId;
 	}
 	
 	public static String getGenderLabel() {
 		if (genderLabel == null) {
-			String gender = PrefsUtil.getString2("login_userGender", Symbols.empty);
+			String gender = PrefsUtil.getString("login_userGender", Symbols.empty);
 			if ("female".equals(gender)) {
 				genderLabel = TxbApplication.getInstance().getResources().getString(R.string.gender2);
 			}else { // null or male
@@ -106,14 +113,14 @@ public class LoginPrefs {
 	public static String getLastUpdateTime() {
 		if (lastUpdateTime == null) {
 			// When nothing is stored, today's formatted date is cached but not written back.
-			lastUpdateTime = PrefsUtil.getString2("lastUpdateTime", DateUtils.formatDate(new Date()));
+			lastUpdateTime = PrefsUtil.getString("lastUpdateTime", DateUtils.formatDate(new Date()));
 		}
 		return lastUpdateTime;
 	}
 
 	public static String getNickName() {
 		if (nickName == null) {
-			nickName = PrefsUtil.getString2("login_nickName", Symbols.empty);
+			nickName = PrefsUtil.getString("login_nickName", Symbols.empty);
 		}
 		return nickName;
 	}
@@ -122,40 +129,40 @@ public class LoginPrefs {
 	 * Reads any key directly, bypassing the cached fields; absent keys give empty.
 	 */
 	public static String getPreference(String name) {
-		return PrefsUtil.getString2(name, Symbols.empty);
+		return PrefsUtil.getString(name, Symbols.empty);
 	}
 
 	public static String getRefreshToken() {
 		if (refreshToken == null) {
-			refreshToken = PrefsUtil.getString2("login_refreshToken", Symbols.empty);
+			refreshToken = PrefsUtil.getString("login_refreshToken", Symbols.empty);
 		}
 		return refreshToken;
 	}
 
 	public static String getUserId() {
 		if (userId == null) {
-			userId = PrefsUtil.getString2("login_userId", Symbols.empty);
+			userId = PrefsUtil.getString("login_userId", Symbols.empty);
 		}
 		return userId;
 	}
 
 	public static String getUserName() {
 		if (userName == null) {
-			userName = PrefsUtil.getString2("login_userName", Symbols.empty);
+			userName = PrefsUtil.getString("login_userName", Symbols.empty);
 		}
 		return userName;
 	}
 
 	public static String getSsid() {
 		if (ssid == null) {
-			ssid = PrefsUtil.getString2("login_ssid", Symbols.empty);
+			ssid = PrefsUtil.getString("login_ssid", Symbols.empty);
 		}
 		return ssid;
 	}
 
 	public static String getSsidPassword() {
 		if (ssidPassword == null) {
-			ssidPassword = PrefsUtil.getString2("login_ssidPassword", Symbols.empty);
+			ssidPassword = PrefsUtil.getString("login_ssidPassword", Symbols.empty);
 		}
 		return ssidPassword;
 	}
@@ -313,19 +320,18 @@ public class LoginPrefs {
 	}
 
 	/**
-	 * Needs a device with a car and a brand; a null link in that chain throws before the later
-	 * fields are saved.
+	 * Saves the bound device: id, ssid, car brand (car.model.brand) and ssid password.
 	 */
 	public static void saveCarInfo(Device device) {
 		LoginPrefs.setDeviceId(device.getId());
 		LoginPrefs.setSsid(device.getSsid());
-		LoginPrefs.setCarBrand(device.getCar().getBrand().getName());
+		LoginPrefs.setCarBrand(device.getCar().getModel().getBrand());
 		LoginPrefs.setSsidPassword(device.getSsidPassword());
 	}
 	
 	public static void saveLogin(Context context, TokenResponse res) {
-		userId = res.getUserProfile().getUserId();
-		lastLogging = res.getUserProfile().getLastLogging().getTime();
+		userId = res.getUserProfile().getId();
+		lastLogging = res.getUserProfile().getLastLogging().getTimestamp();
 		accessToken = res.getAccessToken();
 		nickName = res.getUserProfile().getNickName();
 		ssid = res.getSessionConfig().getSsid();
@@ -333,7 +339,7 @@ public class LoginPrefs {
 		setSsidPassword(res.getSessionConfig().getSsidPassword());
 		deviceId = res.getSessionConfig().getId();
 		refreshToken = res.getRefreshToken();
-		carBrand = res.getSessionConfig().getCar().getBrand().getName();
+		carBrand = res.getSessionConfig().getCar().getModel().getBrand();
 		avatarId = res.getUserProfile().getAvatarId();
 		avatarUrl = res.getUserProfile().getAvatarUrl();
 		// setGender stores the gender at once; it is not part of savePreferences.

@@ -5,6 +5,7 @@ import android.os.Environment;
 import com.welravia.txb.R;
 import com.welravia.txb.service.TxbApplication;
 import com.welravia.txb.util.AppInitializer;
+import com.welravia.txb.util.PrefsUtil;
 
 public class StoragePaths {
 	/** 根目录 */
@@ -25,9 +26,9 @@ public class StoragePaths {
 			cacheVersion = 0;
 	public static String tag = Symbols.empty;
 	/** 服务器地址 */
-	public static String mqttHost = "203.0.113.10";
+	public static String mqttHost = PrefsUtil.getString("mqttHost", "203.0.113.10");
 	/** 服务器端口 */
-	public static int mqttPort = 1883;
+	public static int mqttPort = PrefsUtil.getInt("mqttPort", 1883);
 
 	/**
 	 * All paths read the ids from LoginPrefs at call time, so they follow the current login.

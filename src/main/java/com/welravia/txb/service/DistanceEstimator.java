@@ -64,11 +64,11 @@ public class DistanceEstimator implements OnGetGeoCoderResultListener, OnGetRout
 			dist = String.format("%dm", distance);
 
 		// Example: 1500 m and 3725 s give "1.5km 预计1小时2分钟", and 45 s gives "45秒". Exactly 3600 s
-		// gets no hour part and shows "0分钟".
-		if(duration > 3600) {
+		// shows "1小时0分钟".
+		if(duration >= 3600) {
 			hour = String.format("%d小时", duration / 3600);
 		}
-		if(duration > 60) {
+		if(duration >= 60) {
 			minute = String.format("%d分钟", duration % 3600 / 60);
 		} else {
 			second = String.format("%d秒", duration);

@@ -40,7 +40,7 @@ public class DownloadService extends Service {
 	
 	public DownloadService() {
 		super();
-		LogUtil.init2(getApplication());
+		LogUtil.init(TxbApplication.getInstance());
 	}
 	
 	public static DownloadTask currentTask = null;

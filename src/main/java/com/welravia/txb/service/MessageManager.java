@@ -87,6 +87,7 @@ public class MessageManager {
 					Intent intent = new Intent();
 					intent.setAction("com.welravia.txb.broadcast.xb");
 					intent.putExtra("action", "hasNews");
+					context.getApplicationContext().sendBroadcast(intent);
 
 					return;
 

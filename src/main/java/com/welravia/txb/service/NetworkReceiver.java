@@ -28,7 +28,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 		int oldNetType = lastNetType;
 		lastNetType = netType;
 		if (-1==oldNetType) {
-			oldNetType = PrefsUtil.getInt2(netTypeKey, -1);
+			oldNetType = PrefsUtil.getInt(netTypeKey, -1);
 		}
 		PrefsUtil.putInt(netTypeKey, netType);
 		if (netType != oldNetType) {

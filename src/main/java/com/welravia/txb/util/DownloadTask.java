@@ -19,7 +19,7 @@ class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			owner.downloadUrl = owner.updateInfo.getApp().getApkFile().getUrl();
+			owner.downloadUrl = owner.updateInfo.getApp().getFile().getUrl();
 			URL url = new URL(owner.downloadUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
@@ -28,7 +28,7 @@ class DownloadTask implements Runnable {
 			
 			File file = new File(VerUpdateManager.downloadDir);
 			if (!file.exists()) {
-				file.mkdir();
+				file.mkdirs();
 			}
 			VerUpdateManager.apkPath = VerUpdateManager.downloadDir + owner.updateInfo.getApp().getName() + "_" + owner.updateInfo.getApp().getVersion() + ".apk";
 			file = new File(VerUpdateManager.apkPath);
@@ -39,7 +39,7 @@ class DownloadTask implements Runnable {
 			
 			do {
 				int numread = is.read(buf);
-				count += numread;
+				count += Math.max(numread, 0);
 				owner.progress = (int)(((float)count / length) * 100);
 				// 1: progress update
 				owner.handler.sendEmptyMessage(1);

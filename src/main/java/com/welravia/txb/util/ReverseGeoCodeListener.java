@@ -24,7 +24,7 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
 			AddressInfo address = new AddressInfo(result);
 			LogUtil.log("ReverseGeoCodeResult" + result.getAddress());
 			
-			owner.utils.addressCallback.setAddress(address);
+			owner.utils.addressCallback.setResult(address);
 			owner.utils.handler.post(owner.utils.addressCallback);
 			if (null == owner.utils.locationClient) {
 				owner.utils.startLocation();

@@ -25,10 +25,10 @@ class UpdateHandler extends Handler {
 			break;
 		case 2:
 			String md5 = Md5Util.getFileMd5(new File(VerUpdateManager.apkPath));
-			if (md5.equals(owner.updateInfo.getApp().getApkFile().getMd5())) {
+			if (md5.equals(owner.updateInfo.getApp().getFile().getChecksum())) {
 				owner.progressDialog.dismiss();
 				PrefsUtil.putString("ver_update_id", LoginPrefs.getUserId());
-				PrefsUtil.putString("ver_update_uuid", owner.updateInfo.getApp().getUuid());
+				PrefsUtil.putString("ver_update_uuid", owner.updateInfo.getApp().getId());
 				owner.installApk();
 			} else {
 				owner.progressDialog.dismiss();

@@ -5,6 +5,8 @@ import com.welravia.txb.model.ApkInfo;
 import com.welravia.txb.service.TxbApplication;
 import com.welravia.txb.service.UserApi;
 
+import java.util.Arrays;
+
 class VersionCheckTask implements Runnable {
 	
 	final VerUpdateManager owner;
@@ -13,6 +15,15 @@ class VersionCheckTask implements Runnable {
 		owner = manager;
 	}
 	
+	/**
+	 * The parts of a dotted version, with "0" for each part missing up to length.
+	 */
+	static String[] padVersion(String[] parts, int length) {
+		String[] padded = Arrays.copyOf(parts, length);
+		Arrays.fill(padded, parts.length, length, "0");
+		return padded;
+	}
+
 	@Override
 	public void run() {
 		boolean needUpdate = false;
@@ -31,6 +42,10 @@ class VersionCheckTask implements Runnable {
 			
 			String lrVers[] = lrVer.split("[.]");//对版本号做切割
 			String srVers[] = owner.updateInfo.getApp().getVersion().split("[.]");//对版本号做切割
+			// A missing part counts as 0, so "1.2" is older than "1.2.1".
+			int parts = Math.max(lrVers.length, srVers.length);
+			lrVers = padVersion(lrVers, parts);
+			srVers = padVersion(srVers, parts);
 			
 			if (srVers.length == lrVers.length) {
 				for (int i = 0; i < lrVers.length; i++) {

@@ -19,9 +19,9 @@ public class CustomViewPager extends ViewPager
         super(context, attrs);
         try {
 			// Uses reflection to put a 200 ms ViewPagerScroller into ViewPager's private field
-			// "m". If the lookup or the set fails, the exception is dropped and the default
+			// "mScroller". If the lookup or the set fails, the exception is dropped and the default
 			// scrolling stays.
-			Field decreaseMagnitudeField = ViewPager.class.getDeclaredField("m");
+			Field decreaseMagnitudeField = ViewPager.class.getDeclaredField("mScroller");
 			decreaseMagnitudeField.setAccessible(true);
 			ViewPagerScroller scroller = new ViewPagerScroller(this, getContext(), new AccelerateInterpolator());
 			decreaseMagnitudeField.set(this, scroller);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welravia.txb.R;
-import com.welravia.txb.common.DATA;
+import com.welravia.txb.data.StoragePaths;
 
 public class EditDialog extends Dialog {
 	private TextView titleView, cancelButton, messageView, divider;
@@ -39,11 +39,11 @@ public class EditDialog extends Dialog {
         setContentView(R.layout.edit_dialog);
         setCanceledOnTouchOutside(true);
 
-        // After the background is cleared, the width is set to 80% of DATA.getUserVersion() using
+        // After the background is cleared, the width is set to 80% of StoragePaths.getUserVersion() using
         // integer division. For example, 1080 gives 864.
         getWindow().setBackgroundDrawable(null);
 
-        (getWindow().getAttributes()).width = ((DATA.getUserVersion() * 80) / 100);
+        (getWindow().getAttributes()).width = ((StoragePaths.getUserVersion() * 80) / 100);
 
         this.titleView = ((TextView) findViewById(R.id.edit_dialog_title_textview));
 

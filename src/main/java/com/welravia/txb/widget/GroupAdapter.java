@@ -13,6 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.welravia.txb.service.ResultTask;
 import com.welravia.txb.util.AppInitializer;
 
@@ -66,21 +69,21 @@ public class GroupAdapter extends BaseAdapter {
 		values[11] = 1.15F;
 		values[12] = 1.1F;
 		values[13] = 1.0F;
-		com.c.a.d animator = new com.c.a.d();
-		animator.a(com.c.a.s.a(view, "scaleX", values), com.c.a.s.a(view, "scaleY", values));
-		animator.b(150L);
-		animator.a();
+		AnimatorSet animator = new AnimatorSet();
+		animator.playTogether(ObjectAnimator.ofFloat(view, "scaleX", values), ObjectAnimator.ofFloat(view, "scaleY", values));
+		animator.setDuration(150L);
+		animator.start();
 	}
 
 	private void slideOut(View view) {
 		// 40 dp converted to pixels for the screen density. The value is passed negated here,
 		// while slideIn passes 0.
 		int slide = AppInitializer.dipToPx(context, 40.0F);
-		com.c.c.c.a(view).a((float) -slide).b(0L).a(150L);
+		ViewPropertyAnimator.animate(view).translationX((float) -slide).setStartDelay(0L).setDuration(150L);
 	}
 
 	private void slideIn(View view) {
-		com.c.c.c.a(view).a(0.0f).b(0L).a(150L);
+		ViewPropertyAnimator.animate(view).translationX(0.0f).setStartDelay(0L).setDuration(150L);
 	}
 
 	public void removeSelected() {
@@ -220,6 +223,7 @@ public class GroupAdapter extends BaseAdapter {
 			holder.gridView.setClickable(true);
 			holder.gridView.setEnabled(true);
 		}
+		holder.valueView.setVisibility(View.GONE);
 		// isNew is unboxed here, so every group must carry it.
 		if (Boolean.TRUE.booleanValue() == (Boolean)((HashMap) groups.get(position)).get("isNew")) {
 			holder.valueView.setVisibility(View.VISIBLE);

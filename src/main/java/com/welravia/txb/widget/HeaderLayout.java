@@ -64,6 +64,11 @@ public class HeaderLayout extends LinearLayout
 		this.backView.setVisibility(View.VISIBLE);
 	}
 
+	public void showLeftText()
+	{
+		this.backView.findViewById(R.id.tv_left_text).setVisibility(View.VISIBLE);
+	}
+
 	public void showRightText()
 	{
 		this.rightTextView.setVisibility(View.VISIBLE);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.welravia.txb.R;
-import com.welravia.txb.common.DATA;
-import com.welravia.txb.util.SyncGridView;
+import com.welravia.txb.data.StoragePaths;
+import com.welravia.txb.util.AppInitializer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class PoiListAdapter extends BaseAdapter {
 		// results arrive.
 		this.items.add(new HashMap());
 
-		this.itemWidth = SyncGridView.convertSize(context, DATA.getSyncVersion() - 40);
+		this.itemWidth = AppInitializer.dipToPx(context, StoragePaths.getSyncVersion() - 40);
 	}
 
 	/**

@@ -13,6 +13,6 @@ class ToastRunnable implements Runnable {
 	}
 
 	public void run() {
-		Toast.makeText(task.owner.context, task.owner.message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(task.adapter.context, task.adapter.errorMessage, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -120,7 +120,7 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
 	}
 	void shareVideo(boolean t) {
 		WXVideoObject video = new WXVideoObject();
-		video.videoLowBandUrl = "http://video.sina.com.cn/p/sports/cba/v/2013-10-22/144463050817.html";
+		video.videoLowBandUrl = videoUrl;
 
 		WXMediaMessage msg=new WXMediaMessage(video);
 		msg.title=videoName;
@@ -209,7 +209,7 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
         // "video".
         String type=resp.transaction.substring(1);
         String share=resp.transaction.substring(0,1);
-        int num=0;
+        int num="video".equals(type)?0:Integer.valueOf(type);
         switch (resp.errCode) {
         case BaseResp.ErrCode.ERR_AUTH_DENIED:
         	status=getString(R.string.errcode_deny);
@@ -241,7 +241,7 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
         }
         else
         {
-        	// After a successful reply, num moves to the next image. With 3 urls, a reply to "T2"
+        	// After any reply, num moves to the next image. With 3 urls, a reply to "T2"
         	// ends the run.
         	num++;
         	if(num>=imageUrls.length)

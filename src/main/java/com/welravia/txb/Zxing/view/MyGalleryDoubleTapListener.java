@@ -4,6 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.welravia.txb.R;
 import com.welravia.txb.activity.xb.TxbFirstLineMessage;
 
 /**
@@ -23,7 +24,7 @@ class MyGalleryDoubleTapListener extends GestureDetector.SimpleOnGestureListener
      */
     @Override
     public boolean onDoubleTap(MotionEvent ev) {
-        View selectedView = gallery.getSelectedView();
+        View selectedView = gallery.getSelectedView().findViewById(R.id.txbImageviewZoom);
 
         if (selectedView instanceof MyImageView) {
             gallery.imageView = (MyImageView) selectedView;

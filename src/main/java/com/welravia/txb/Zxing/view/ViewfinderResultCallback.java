@@ -1,13 +1,13 @@
 package com.welravia.txb.Zxing.view;
 
-import com.a.a.n;
-import com.a.a.o;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * This class is meant to be a callback for result points.
  * 
  */
-public final class ViewfinderResultCallback implements o {
+public final class ViewfinderResultCallback implements ResultPointCallback {
   private final ViewfinderView owner;
 
   public ViewfinderResultCallback(ViewfinderView owner) {
@@ -18,7 +18,7 @@ public final class ViewfinderResultCallback implements o {
    * Each point is queued on the view and drawn on its next frame.
    */
   @Override
-  public void a(n point) {
+  public void foundPossibleResultPoint(ResultPoint point) {
     owner.addPossibleResult(point);
   }
 

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.a.a.n;
+import com.google.zxing.ResultPoint;
 import com.welravia.txb.R;
 import com.welravia.txb.Zxing.camera.CameraManager;
 
@@ -96,7 +96,7 @@ public final class ViewfinderView extends View {
 		pointColor = resources.getColor(R.color.possible_result_points);
 		cornerPaint.setColor(resources.getColor(R.color.viewfinder_corner));
 		pulseIndex = 0;
-		possibleResults = new HashSet<n>(5);
+		possibleResults = new HashSet<ResultPoint>(5);
 	}
 
 	@Override
@@ -133,31 +133,31 @@ public final class ViewfinderView extends View {
 			int middle = frame.height() / 2 + frame.top;
 			int centerX = frame.left + frame.width() / 2;
 			// Draw a cross in the middle of the frame
-			canvas.drawRect(centerX-20, middle-1 , centerX+20, middle+2, cornerPaint);
-			canvas.drawRect(centerX-1, middle-20, centerX+2, middle+20, cornerPaint);
+			canvas.drawRect(centerX-20, middle-1 , centerX+20, middle+2, maskPaint);
+			canvas.drawRect(centerX-1, middle-20, centerX+2, middle+20, maskPaint);
 
 			// Swap before drawing, so points added while drawing go into the new set for the next
 			// frame.
-			Collection<n> currentPossible = possibleResults;
-			Collection<n> currentLast = lastResults;
+			Collection<ResultPoint> currentPossible = possibleResults;
+			Collection<ResultPoint> currentLast = lastResults;
 			if (currentPossible.isEmpty()) {
 				lastResults = null;
 			} else {
-				possibleResults = new HashSet<n>(5);
+				possibleResults = new HashSet<ResultPoint>(5);
 				lastResults = currentPossible;
 				maskPaint.setAlpha(0xFF);
 				maskPaint.setColor(pointColor);
-				for (n point : currentPossible) {
+				for (ResultPoint point : currentPossible) {
 					// Each point is drawn at radius 6 for one frame, then at radius 3 with half
 					// alpha for one more frame, then dropped.
-					canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 6.0f, maskPaint);
+					canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, maskPaint);
 				}
 			}
 			if (currentLast != null) {
 				maskPaint.setAlpha(0x7F);
 				maskPaint.setColor(pointColor);
-				for (n point : currentLast) {
-					canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 3.0f, maskPaint);
+				for (ResultPoint point : currentLast) {
+					canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, maskPaint);
 				}
 			}
 
@@ -183,7 +183,7 @@ public final class ViewfinderView extends View {
 	/**
 	 * Held until the next onDraw. The HashSet drops duplicates as defined by equals.
 	 */
-	public void addPossibleResult(n point) {
+	public void addPossibleResult(ResultPoint point) {
 		possibleResults.add(point);
 	}
 

@@ -81,6 +81,11 @@ public final class DeviceManageActivity_ extends DeviceManageActivity implements
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         injectionHelper_.notifyViewChanged(this);

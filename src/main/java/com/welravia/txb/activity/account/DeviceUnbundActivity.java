@@ -41,7 +41,7 @@ public class DeviceUnbundActivity extends Activity {
 		String right = getResources().getString(R.string.unbind_dialog_right);
 
 		ActionDialog dialog = new ActionDialog(this, dialogListener, content, left, right);
-		dialog.setStyle(1);
+		dialog.setHighlight(1);
 
 		dialog.show();
 	}

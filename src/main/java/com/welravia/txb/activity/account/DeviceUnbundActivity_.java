@@ -44,6 +44,11 @@ public final class DeviceUnbundActivity_ extends DeviceUnbundActivity implements
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         injectionHelper_.notifyViewChanged(this);

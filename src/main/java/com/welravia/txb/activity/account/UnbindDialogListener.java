@@ -20,12 +20,12 @@ class UnbindDialogListener implements TapCallback {
 		switch (v.getId()) {
 		// The right action confirms. Progress is stored on the activity so the result runnable can
 		// dismiss it.
-		case R.id.dialog_action_right:
+		case R.id.action_dialog_second:
 			activity.progressDialog = UiUtil.showProgress(activity, "Loading");
 			new Thread(activity.unbindTask).start();
 			break;
 		// The left action cancels, and nothing else is needed.
-		case R.id.dialog_action_left:
+		case R.id.action_dialog_first:
 			break;
 		default:
 			Log.d("test", "test   v2:" + v.getId());

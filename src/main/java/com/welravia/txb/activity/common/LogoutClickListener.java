@@ -20,10 +20,10 @@ class LogoutClickListener implements TapCallback {
     public void onTap(View view) {
         // Only the confirm button acts. Any other tap just leaves the dialog's own handling.
         switch (view.getId()) {
-            case R.id.confirmTv:
+            case R.id.action_dialog_second:
                 // The disconnect request is sent only on the configured SSID. It runs on its own
                 // thread, and activities are finished without waiting for it.
-                if (NetworkUtils.isConnectedToSsid(activity, LoginPrefs.getSsid())) {
+                if (NetworkUtils.isConnectedTo(activity, LoginPrefs.getSsid())) {
                     (new Thread(new LogoutTask(this))).start();
                 }
                 TxbApplication.getInstance().finishAllActivities();

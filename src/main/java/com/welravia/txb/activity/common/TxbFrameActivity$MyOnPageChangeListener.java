@@ -1,8 +1,8 @@
 package com.welravia.txb.activity.common;
 
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewPager;
 
-public class TxbFrameActivity$MyOnPageChangeListener implements ca {
+public class TxbFrameActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final TxbFrameActivity activity;
 
@@ -12,7 +12,7 @@ public class TxbFrameActivity$MyOnPageChangeListener implements ca {
 
     // 页面选中时切换选项卡状态
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Pauses the old page before currentPage is overwritten, because both calls take their
         // index from it.
         activity.pauseTab(activity.currentPage);
@@ -51,10 +51,10 @@ public class TxbFrameActivity$MyOnPageChangeListener implements ca {
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -2,7 +2,7 @@ package com.welravia.txb.activity.common;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The pages are prebuilt views in a list shared with the activity.
  */
-public class TxbFrameActivity$MyPagerAdapter extends ae {
+public class TxbFrameActivity$MyPagerAdapter extends PagerAdapter {
 
     final TxbFrameActivity activity;
     public List pages;
@@ -22,41 +22,41 @@ public class TxbFrameActivity$MyPagerAdapter extends ae {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public Object a(View view, int i) {
+    public Object instantiateItem(View view, int i) {
         ((ViewPager)view).addView((View)pages.get(i), 0);
         return pages.get(i);
     }
 
     @Override
-    public void a(Parcelable parcelable, ClassLoader classloader) {
+    public void restoreState(Parcelable parcelable, ClassLoader classloader) {
     }
 
     @Override
-    public void a(View view) {
+    public void startUpdate(View view) {
     }
 
     @Override
-    public void a(View view, int i, Object obj) {
+    public void destroyItem(View view, int i, Object obj) {
         ((ViewPager)view).removeView((View)pages.get(i));
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         // No adapter state is saved, and restoring does nothing.
         return null;
     }
 
     @Override
-    public void b(View view) {
+    public void finishUpdate(View view) {
     }
 }

@@ -72,7 +72,7 @@ public class TxbFrameActivity extends Activity {
 	private void initServices() {
 		// The push connection starts only when the device is not on the configured SSID. Otherwise
 		// pushManager stays null, which stopServices checks.
-		if (!NetworkUtils.isConnectedToSsid(
+		if (!NetworkUtils.isConnectedTo(
 				getApplicationContext(), LoginPrefs.getSsid())) {
 			pushManager = MessageManager.getInstance(getApplicationContext());
 			pushManager.start(StoragePaths.mqttHost, StoragePaths.mqttPort, "APP", LoginPrefs.getUserId());
@@ -225,7 +225,7 @@ public class TxbFrameActivity extends Activity {
 		// 创建退出对话框
 		ActionDialog logoutDialog = new ActionDialog(this, new LogoutClickListener(this),
 				"确定退出本软件？", "取消", "确定退出");
-		logoutDialog.setMode(0);
+		logoutDialog.setHighlight(0);
 		logoutDialog.show();
 	}
 
@@ -257,7 +257,7 @@ public class TxbFrameActivity extends Activity {
 		initSetup();
 
 		// On the configured SSID the XbAPService is started. Otherwise the other branch runs.
-		if (NetworkUtils.isConnectedToSsid(this,
+		if (NetworkUtils.isConnectedTo(this,
 				LoginPrefs.getSsid())) {
 			//检测到小区wifi时启动小区服务
 			Intent xbapIntent = new Intent(TxbFrameActivity.this,

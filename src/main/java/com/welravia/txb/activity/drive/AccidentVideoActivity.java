@@ -48,7 +48,7 @@ public class AccidentVideoActivity extends Activity {
 	HeaderLayout headerLayout;
 
 	ArrayList groups = new ArrayList();
-	ArrayList children = new ArrayList();
+	ArrayList<ArrayList<HashMap<String, Object>>> children = new ArrayList<ArrayList<HashMap<String, Object>>>();
 	// 视频列表适配器
 	GroupAdapter videoAdapter;
 

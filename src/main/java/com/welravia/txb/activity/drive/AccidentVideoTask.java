@@ -22,7 +22,7 @@ class AccidentVideoTask extends AsyncTask<String, Void, VideoListResponse> {
 	}
 
 	protected VideoListResponse queryAccidentVideos(String... names) {
-		return activity.driveService.queryVideosByName(LoginPrefs.getDeviceId(), names);
+		return activity.driveService.getVideoThumbnails(LoginPrefs.getDeviceId(), names);
 	}
 
 	protected void showAccidentVideos(VideoListResponse result) {
@@ -35,7 +35,7 @@ class AccidentVideoTask extends AsyncTask<String, Void, VideoListResponse> {
     		for (int i = 0; i < videos.size(); i++) {
     			videoPaths.put(videos.get(i).getName(), videos.get(i).getThumbnail());
             }
-    		activity.videoAdapter.setData(videoPaths, null);
+    		activity.videoAdapter.bindResults(videoPaths, null);
     		activity.videoAdapter.notifyDataSetChanged();
         }else {
         	// On failure the adapter keeps its previous data, and the message is only stored.

@@ -3,14 +3,14 @@ package com.welravia.txb.activity.drive;
 import android.view.View;
 
 /**
- * Forwards every click to onEntryClick; the clicked view is ignored.
+ * Forwards every click on the icon to openWifiGuide; the clicked view is ignored.
  */
 class ClickDelegateG
         implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onEntryClick();
+        activity.openWifiGuide();
     }
 
     ClickDelegateG(DriveRecordMainActivity2_ activity) {

@@ -3,14 +3,14 @@ package com.welravia.txb.activity.drive;
 import android.view.View;
 
 /**
- * Forwards every click to onOptionClick; the clicked view is ignored.
+ * Forwards every click on the favourite count to openFavouriteVideos; the clicked view is ignored.
  */
 class ClickDelegateI
         implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onOptionClick();
+        activity.openFavouriteVideos();
     }
 
     ClickDelegateI(DriveRecordMainActivity2_ activity) {

@@ -3,14 +3,14 @@ package com.welravia.txb.activity.drive;
 import android.view.View;
 
 /**
- * Forwards every click to onActionClick; the clicked view is ignored.
+ * Forwards every click on the stat box to openAllVideos; the clicked view is ignored.
  */
 class ClickDelegateK
         implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onActionClick();
+        activity.openAllVideos();
     }
 
     ClickDelegateK(DriveRecordMainActivity2_ activity) {

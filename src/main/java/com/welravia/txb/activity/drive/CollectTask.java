@@ -16,7 +16,7 @@ class CollectTask implements Runnable {
 		// Runs on a worker thread, so all UI changes are posted through handler.
 		String videoName = collectListener.activity.videoNames[collectListener.activity.playIndex];
 		// 当前正在收藏操作为真，则执行取消收藏，否则执行收藏
-		ApiResponse response = collectListener.activity.videoService.collectVideo(
+		ApiResponse response = collectListener.activity.videoService.setVideoFavourite(
 				LoginPrefs.getDeviceId(), videoName, 
 				!collectListener.activity.fetching);
 		

@@ -20,7 +20,7 @@ class DeleteResultTask
     @Override
     public void run() {
         if (result.getStatusCode() == 0) {
-            owner.activity.videoAdapter.removeDeletedItems();
+            owner.activity.videoAdapter.removeSelected();
             owner.activity.errorMessage = "删除成功";
         } else {
             owner.activity.errorMessage = result.getErrorMessage();

@@ -3,7 +3,7 @@ package com.welravia.txb.activity.drive;
 import android.view.View;
 
 /**
- * Forwards header left-button clicks to the activity's onLeftButtonClick.
+ * Forwards clicks on the message count to the activity's onFirstLineClick.
  */
 class DriveRecordLeftClickListener implements View.OnClickListener {
     final DriveRecordMainActivity2_ activity;
@@ -14,6 +14,6 @@ class DriveRecordLeftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onLeftButtonClick();
+        activity.onFirstLineClick();
     }
 }

@@ -57,21 +57,21 @@ public final class DriveRecordMainActivity2_
         {
             View view = hasViews.findViewById(R.id.iconView);
             if (view != null) {
-                view.setOnClickListener(new IconClickListener(this));
+                view.setOnClickListener(new ClickDelegateG(this));
             }
         }
         
         {
             View view = hasViews.findViewById(R.id.favouriteCountText);
             if (view != null) {
-                view.setOnClickListener(new FavouriteCountClickListener(this));
+                view.setOnClickListener(new ClickDelegateI(this));
             }
         }
         
         {
             View view = hasViews.findViewById(R.id.statbox2);
             if (view != null) {
-                view.setOnClickListener(new StatBoxClickListener(this));
+                view.setOnClickListener(new ClickDelegateK(this));
             }
         }
         
@@ -97,7 +97,7 @@ public final class DriveRecordMainActivity2_
     public void loadSummary() {
         // Moves the blocking summary request off the main thread; a throwable goes to the default
         // uncaught handler rather than being dropped.
-        org.androidannotations.api.BackgroundExecutor.execute(new LoadSummaryTask(this, "", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new DriveTaskOne(this, "", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -113,7 +113,7 @@ public final class DriveRecordMainActivity2_
     public void updateStatUi() {
         // Called from the background summary request, so the view update is posted to the main
         // thread.
-        mainHandler.post(new UpdateStatRunnable(this) {
+        mainHandler.post(new DriveRecordFirstRunnable(this) {
             @Override
             public void run() {
                 DriveRecordMainActivity2_.super.updateStatUi();
@@ -125,7 +125,7 @@ public final class DriveRecordMainActivity2_
     public void loadDriveRecords() {
         // Moves the blocking record request off the main thread, with the same throwable
         // forwarding.
-        org.androidannotations.api.BackgroundExecutor.execute(new DriveRecordBackgroundTask(this, "", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new DriveTaskTwo(this, "", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -141,7 +141,7 @@ public final class DriveRecordMainActivity2_
     public void updateEventCounts() {
         // Called from the background record request, so the count update is posted to the main
         // thread.
-        mainHandler.post(new UpdateEventCountsRunnable(this) {
+        mainHandler.post(new DriveRecordSecondRunnable(this) {
             @Override
             public void run() {
                 DriveRecordMainActivity2_.super.updateEventCounts();
@@ -152,7 +152,7 @@ public final class DriveRecordMainActivity2_
     @Override
     public void loadMessageStatus() {
         // Sends the disconnect request off the main thread.
-        org.androidannotations.api.BackgroundExecutor.execute(new LoadMessageStatusTask(this, "", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new DriveRecordBackgroundTask(this, "", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -207,5 +207,10 @@ public final class DriveRecordMainActivity2_
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
         viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 }

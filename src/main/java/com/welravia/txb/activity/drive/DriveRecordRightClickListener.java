@@ -3,7 +3,7 @@ package com.welravia.txb.activity.drive;
 import android.view.View;
 
 /**
- * Forwards header right-button clicks to the activity's onRightButtonClick handler.
+ * Forwards clicks on the event count to the activity's openEventVideos handler.
  */
 class DriveRecordRightClickListener implements View.OnClickListener {
     final DriveRecordMainActivity2_ activity;
@@ -14,6 +14,6 @@ class DriveRecordRightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onRightButtonClick();
+        activity.openEventVideos();
     }
 }

@@ -3,7 +3,7 @@ package com.welravia.txb.activity.drive;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that calls access$800 on the activity. Any Throwable is handed to the default
+ * Background task that calls loadSummary on the activity. Any Throwable is handed to the default
  * uncaught-exception handler.
  */
 class DriveTaskOne extends BackgroundExecutor.Task {
@@ -11,7 +11,7 @@ class DriveTaskOne extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            DriveRecordMainActivity2_.access$800(activity);
+            activity.loadSummary();
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler()
                     .uncaughtException(Thread.currentThread(), throwable);

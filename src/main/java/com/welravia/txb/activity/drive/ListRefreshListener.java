@@ -10,10 +10,11 @@ class ListRefreshListener implements PullListener {
     }
 
     /**
-     * Pull-to-refresh does nothing here.
+     * Pull-to-refresh reloads the videos.
      */
     @Override
     public void onRefresh() {
+        activity.loadVideos();
     }
 
     @Override

@@ -55,4 +55,9 @@ public final class MobileNetworkWrong_
         viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
 }

@@ -3,14 +3,14 @@ package com.welravia.txb.activity.drive;
 import android.view.View;
 
 /**
- * Forwards every click to onRefreshClick; the clicked view is ignored.
+ * Forwards every click on the action button to showLoading; the clicked view is ignored.
  */
 class OnRefreshClickListener
         implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onRefreshClick();
+        activity.showLoading();
     }
 
     OnRefreshClickListener(DriveRecordMainActivity2_ activity) {

@@ -20,7 +20,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
     	// 切换为播放状态
     	activity.playPauseView.setImageResource(R.drawable.btn_play_selector);
-        Log.i(activity.TAG, "onCompletion");
+        Log.i(activity.tag, "onCompletion");
 	}
 
 }

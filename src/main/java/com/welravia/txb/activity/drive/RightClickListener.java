@@ -24,7 +24,7 @@ class RightClickListener implements View.OnClickListener {
             activity.videoAdapter.notifyDataSetChanged();
         } else {
             activity.editMode = true;
-            activity.headerLayout.setRightText(R.string.header_right_cancel);
+            activity.headerLayout.setRightText(R.string.text_edit);
             // hide delete button
             activity.deleteButton.setVisibility(View.GONE);
             activity.videoAdapter.setEditMode(false);

@@ -20,7 +20,7 @@ class SearchTask extends AsyncTask<Void, Void, VideoListResponse> {
 	 * videoSets.
 	 */
 	protected VideoListResponse queryVideos(Void... params) {
-		return activity.videoService.queryVideos(LoginPrefs
+		return activity.videoService.getVideoItems(LoginPrefs
 				.getDeviceId(), activity.videoSets[activity.videoSetIndex], "normal");
 	}
 

@@ -20,13 +20,13 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 		activity.currentTab = Integer.parseInt(tabId);
 		switch (activity.currentTab) {
 		case 0:
-			activity.listView = (XListView)activity.findViewById(R.id.listViewEvent);
+			activity.listView = (XListView)activity.findViewById(R.id.listView_today);
 			break;
 		case 1:
-			activity.listView = (XListView)activity.findViewById(R.id.listViewFavourite);
+			activity.listView = (XListView)activity.findViewById(R.id.listView_yesterday);
 			break;
 		case 2:
-			activity.listView = (XListView)activity.findViewById(R.id.listViewFast);
+			activity.listView = (XListView)activity.findViewById(R.id.listView_search);
 			break;
 		default:
 			break;

@@ -25,7 +25,7 @@ class ThumbnailCallback extends ResultTask {
         if ((message.arg1 >= start) && (message.arg1 <= limit)) {
             View localView = receiver.activity.listView.getChildAt(message.arg1 - start);
             AccidentGridView localAbsListView = (AccidentGridView) localView
-                    .findViewById(R.id.vlist_gird);
+                    .findViewById(R.id.itemGridView);
             int start1 = localAbsListView.getFirstVisiblePosition();
             int limit1 = localAbsListView.getLastVisiblePosition();
             if ((message.arg2 >= start1) && (message.arg2 <= limit1)) {

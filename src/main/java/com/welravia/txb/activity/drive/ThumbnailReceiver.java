@@ -38,7 +38,7 @@ class ThumbnailReceiver extends BroadcastReceiver {
 				fileName = "";
 				e.printStackTrace();
 			}
-			VideoFastSearchActivity.saveThumbnail(activity, path, fileName);
+			activity.saveThumbnail(path, fileName);
 		}	
 	}
 	

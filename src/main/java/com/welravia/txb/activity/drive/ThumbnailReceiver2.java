@@ -37,7 +37,7 @@ class ThumbnailReceiver2 extends BroadcastReceiver {
 
                     // If the adapter does not exist yet, this batch of thumbnails is dropped.
                     if (activity.videoAdapter != null) {
-                        activity.videoAdapter.setThumbnails(thumbnails, new ThumbnailCallback(this));
+                        activity.videoAdapter.bindResults(thumbnails, new ThumbnailCallback(this));
                     }
                 }
             } catch (JSONException e) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.welravia.txb.data.LoginPrefs;
+import com.welravia.txb.model.Video;
 import com.welravia.txb.model.VideoListResponse;
 import com.welravia.txb.util.UiUtil;
 
@@ -22,12 +23,12 @@ class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
 	
 	// 异步下载缩略图
 	protected Bitmap loadThumbnail(String... paths) {
-		VideoListResponse response = activity.videoService.queryVideosByName(
+		VideoListResponse response = activity.videoService.getVideoThumbnails(
 				LoginPrefs.getDeviceId(), new String[] {paths[0]});
 		// Only the first match is used. An empty list leaves pathName unchanged.
 		if(response.getVideos().size() > 0) {
-			activity.pathName = response.getVideos().get(0).getThumbnail();
-			VideoFastSearchActivity.saveThumbnail(activity, activity.pathName, paths[0]);
+			activity.pathName = ((Video) response.getVideos().get(0)).getThumbnail();
+			activity.saveThumbnail(activity.pathName, paths[0]);
 		}
 		if(response.getStatusCode() != 0) {
 			errorMessage = response.getErrorMessage();

@@ -43,8 +43,8 @@ public class VideoAllActivity extends Activity implements PullListener {
 	 * means that tab has no data yet. dateItems.get(t).get(k) holds the rows shown under
 	 * dateHeaders.get(t).get(k).
 	 */
-	ArrayList dateHeaders;
-	ArrayList dateItems;
+	ArrayList<ArrayList> dateHeaders;
+	ArrayList<ArrayList<ArrayList<HashMap<String, Object>>>> dateItems;
 
 	TabWidget tabWidget;
 
@@ -150,7 +150,7 @@ public class VideoAllActivity extends Activity implements PullListener {
 		title.setType(2);
 		title.setTitle(R.string.video_all_title);
 		title.showBack();
-		title.setOnBackClickListener(new OnClickListenerTo2Event(this));
+		title.setOnBackClickListener(new BackClickListener(this));
 	}
 
 	private void initTabs() {
@@ -182,7 +182,7 @@ public class VideoAllActivity extends Activity implements PullListener {
 		listView.setXListViewListener(this);
 
 		// Each list gets a blank 20dp header view as top spacing.
-		int dpHight = AppInitializer.dpToPx(context, 20f);
+		int dpHight = AppInitializer.dipToPx(context, 20f);
 		TextView textViewTop1 = new TextView(context);
 		textViewTop1.setHeight(dpHight);
 		TextView textViewTop2 = new TextView(context);
@@ -223,15 +223,15 @@ public class VideoAllActivity extends Activity implements PullListener {
 				.setContent(R.id.listView_search));
 
 		searchButton = findViewById(R.id.list_search_view_reload);
-		searchButton.setOnClickListener(new OnClickListenerTo5Stop(this));
+		searchButton.setOnClickListener(new ReloadClickListener(this));
 
 	}
 
-	View.OnClickListener tabClickListener = new OnClickListenerTo3VideoItemClick(
+	View.OnClickListener tabClickListener = new VideoAllItemClickListener(
 			this);
 
 	private void initListeners() {
-		tabHost.setOnTabChangedListener(new OnTabChangeListenerTo4TabChange(this));
+		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 	}
 
 	XListView listView;
@@ -259,7 +259,7 @@ public class VideoAllActivity extends Activity implements PullListener {
 
 	}
 
-	Runnable loadRunnable = new OnClickListenerTo1VideoQueryTask(this);
+	Runnable loadRunnable = new VideoAllQueryTask(this);
 
 	public void loadData() {
 		// The dialog and refresh animation appear only on a tab's first load, while its slot is
@@ -305,7 +305,7 @@ public class VideoAllActivity extends Activity implements PullListener {
 		super.onRestart();
 		// Closes the screen on return when the current network does not match the SSID saved in
 		// LoginPrefs.
-		if(!NetworkUtils.isSsidMatch(this, LoginPrefs.getSsid())){
+		if(!NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())){
 			finish();
 		}
 	}

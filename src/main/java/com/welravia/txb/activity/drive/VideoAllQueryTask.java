@@ -47,8 +47,9 @@ class VideoAllQueryTask implements Runnable {
                 end = DateUtils.getEndOfDay(day);
                 activity.pageNumber++;
         }
-        // The service call takes end before begin.
-        VideoSetsResponse response = activity.videoService.getVideoSets(LoginPrefs.getDeviceId(), "normal", DateUtils.formatDate(end), DateUtils.formatDate(begin));
+        // The window runs from the start of day to the end of begin's day: one day for tabs 0 and 1,
+        // the 8th 00:00 to the 9th 23:59:59 in the example above.
+        VideoSetsResponse response = activity.videoService.getVideoSets(LoginPrefs.getDeviceId(), "normal", DateUtils.formatDate(DateUtils.getStartOfDay(day)), DateUtils.formatDate(DateUtils.getEndOfDay(begin)));
         activity.handler.post(new VideoListRefresher(this, response, day, end));
     }
 }

@@ -140,7 +140,7 @@ public class VideoFastSearchActivity extends Activity implements
 	 *            :要偏移的时间 "hh:mm:ss"
 	 * @return 返回值为 "hh:mm:ss"
 	 */
-	private static final String offsetTime(int diff, String timeString) {
+	static final String offsetTime(int diff, String timeString) {
 		String result = "";
 
 		if (timeString.length() == 0) {
@@ -198,7 +198,7 @@ public class VideoFastSearchActivity extends Activity implements
 
 	}
 
-	private void saveThumbnail(String url, String fingerprint) {
+	void saveThumbnail(String url, String fingerprint) {
 		// An empty fingerprint skips the download. The fingerprint is the file name, so equal
 		// fingerprints map to the same png.
 		if (!"".equals(fingerprint)) {
@@ -253,7 +253,7 @@ public class VideoFastSearchActivity extends Activity implements
 		title.setType(2);
 		title.setTitle(R.string.video_fast_search);
 		title.showBack();
-		title.setOnBackClickListener(new OnClickListenerTo7Fastseaech(this));
+		title.setOnBackClickListener(new FastSearchBackListener(this));
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class VideoFastSearchActivity extends Activity implements
 
 	}
 
-	List videoItems;
+	List<Video> videoItems;
 
 	ApiUrlBuilder videoService = new ApiUrlBuilder();
 
@@ -338,7 +338,7 @@ public class VideoFastSearchActivity extends Activity implements
 		prevButton = (TextView) findViewById(R.id.video_search_prev_button);
 		nextButton = (TextView) findViewById(R.id.video_search_next_button);
 
-		seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListenerTo5SeekBarChange(
+		seekBar.setOnSeekBarChangeListener(new FastSearchSeekListener(
 				this));
 
 		prevButton.setOnClickListener(this);
@@ -346,7 +346,7 @@ public class VideoFastSearchActivity extends Activity implements
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.welravia.txb.broadcast.getVideoThumbnail");
-		registerReceiver(new OnReceiverTo3GetThumbnail(this), intentFilter);
+		registerReceiver(new ThumbnailReceiver(this), intentFilter);
 
 		// The first set loads only after all views and listeners are in place.
 		loadVideoSet();
@@ -362,7 +362,7 @@ public class VideoFastSearchActivity extends Activity implements
 	@Override
 	protected void onRestart(){
 		super.onRestart();
-		if(!NetworkUtils.isSsidMatch(this, LoginPrefs.getSsid())){
+		if(!NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())){
 			finish();
 		}
 	}

@@ -114,13 +114,13 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
 
     /**
      * Does nothing if videoFile already exists. An existing ".temp" file stops a second download,
-     * and DownloadExistsRunnable is posted instead.
+     * and ShowDownloadingToastRunnable is posted instead.
      */
     private void download(String url) {
         if (!videoFile.exists()) {
             File temp = new File(videoFile.getPath() + ".temp");
             if (temp.exists()) {
-                handler.post(new DownloadExistsRunnable(this));
+                handler.post(new ShowDownloadingToastRunnable(this));
             } else {
                 FileDownloader downloader = new FileDownloader();
                 String result = downloader.downloadFile(url, temp);
@@ -130,7 +130,7 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
                 temp.renameTo(videoFile);
                 // Follow-up work goes through handler, so it runs on the thread that created the
                 // activity.
-                handler.post(new DownloadCompleteRunnable(this));
+                handler.post(new PlayerReadyRunnable(this));
             }
         }
     }
@@ -139,7 +139,7 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
         HeaderLayout header = (HeaderLayout) findViewById(R.id.headerLayout);
         // Header type 2 with a back button; back clicks are handled by PlayBackClickListener.
         header.setType(2);
-        titleView = (TextView) header.findViewById(R.id.leftBtn);
+        titleView = (TextView) header.findViewById(R.id.tv_common_title);
         titleView.setText(2131230721);
         header.showBack();
         header.setOnBackClickListener(new PlayBackClickListener(this));
@@ -311,11 +311,11 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
         }
         VideoResponse response = videoService.getVideos(LoginPrefs.getDeviceId(), videoNames[playIndex]);
         // Code 0 means success; any other code keeps the server message and posts it for display.
-        if (response.getCode() == 0) {
+        if (response.getStatusCode() == 0) {
             playVideoInfo(response.getVideo());
         } else {
-            errorMessage = response.getMessage();
-            handler.post(new ShowErrorRunnable(this));
+            errorMessage = response.getErrorMessage();
+            handler.post(new ShowPlayErrorRunnable(this));
         }
     }
 
@@ -495,7 +495,7 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
         resetting = false;
         super.onRestart();
         // Leaves the screen when the device is no longer on the configured Wi-Fi SSID.
-        if (!NetworkUtils.isConnectedToSsid(this, LoginPrefs.getSsid())) {
+        if (!NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())) {
             finish();
         }
     }

@@ -65,7 +65,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
     boolean isFavourite = false;
     boolean pendingFlag = false;
     int seekBarProgress = 0;
-    Handler handler = new PlayerHandler(this);
+    Handler handler = new VideoPositionHandler(this);
     private boolean isLoading = false;
     int downloadIndex = 0;
     private int videoCount;
@@ -74,13 +74,13 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
     String[] videoNames;
     private int resetCount = 0;
 
-    BroadcastReceiver downloadReceiver = new DownloadReceiver(this);
+    BroadcastReceiver downloadReceiver = new NewsDownloadReceiver(this);
     private Display display;
 
     boolean hasStarted = false;
     private int segmentWidth;
 
-    private Runnable retryRunnable = new RetryRunnable(this);
+    private Runnable retryRunnable = new NetworkCheckRunnable(this);
 
     ImageView playButton, prevButton, nextButton, downloadButton, shareButton;
     TextView timeText;
@@ -102,7 +102,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
     private RelativeLayout markerLayout;
 
     // 根据目标位置切换视频
-    private void setProgressPosition(int progress) {
+    void setProgressPosition(int progress) {
         // Maps an absolute position to a segment and an offset inside it. With 60000 ms segments,
         // progress 130000 selects playerIndex 2 and leaves seekPosition at 10000.
         int val = progress / segmentDuration;
@@ -145,7 +145,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         dateText = (TextView) findViewById(R.id.tv_date);
         eventText = (TextView) findViewById(R.id.event);
         progressSeekBar = (SeekBar) findViewById(R.id.seekbar);
-        progressSeekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(
+        progressSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(
                 this));
         playButton = (ImageView) findViewById(R.id.play);
         prevButton = (ImageView) findViewById(R.id.prev);
@@ -178,7 +178,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
 
     }
 
-    private void setInfoVisible(boolean visible) {
+    void setInfoVisible(boolean visible) {
         if (visible) {
             infoLayout.setVisibility(View.VISIBLE);
         } else {
@@ -189,10 +189,10 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
     private void initHeader() {
         HeaderLayout root = (HeaderLayout) findViewById(R.id.video_root);
         root.setType(2);
-        TextView textView = (TextView) root.findViewById(R.id.text_header_title);
+        TextView textView = (TextView) root.findViewById(R.id.tv_common_title);
         textView.setText(R.string.video_play);
         root.showBack();
-        root.setOnBackClickListener(new BackClickListener(this));
+        root.setOnBackClickListener(new BackButtonListener(this));
     }
 
     private void refreshView() {
@@ -429,7 +429,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         String fileName = videos.get(index).getName() + ".mp4";
         String filePath = StoragePaths.getDeviceVideoDir() + fileName;
         if (new File(filePath).exists() && !new File(filePath + ".temp").exists()) {
-            new Thread(new SaveVideoRunnable(this, filePath, fileName)).start();
+            new Thread(new CopyVideoRunnable(this, filePath, fileName)).start();
         } else {
             // The file is not complete yet. The save layout stays visible, and its tag blocks
             // next/prev until the save is resolved.
@@ -442,7 +442,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         // Old event dots are removed before the list is reloaded, so markers do not pile up across
         // video sets.
         markerLayout.removeAllViews();
-        new LoadVideosTask(this).execute();
+        new VideoListTask(this).execute();
     }
 
     public void updateTimeLabels() {
@@ -464,15 +464,16 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
 
         ArrayList<Address> addressList = videos.get(playerIndex).getAddressList();
         long curTimestamp = currentDate.getTime();
-        // Walks the addresses from last to first, and later writes win. The lowest index whose
-        // timestamp is before the current time ends up shown. The first entry is also used when
-        // the label is still empty, even if it lies ahead.
+        // Walks the addresses from last to first and stops at the first one whose timestamp is
+        // before the current time, so the latest such address is shown. The first entry is also
+        // used when the label is still empty, even if it lies ahead.
         for (int i = 1; i <= addressList.size(); i++) {
             if (addressList.get(addressList.size() - i).getTimestamp() >= curTimestamp
                     && (i != addressList.size() || (eventText.getText().toString().length() != 0))) {
                 continue;
             }
             eventText.setText(addressList.get(addressList.size() - i).getAddr());
+            break;
         }
 
     }
@@ -549,7 +550,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
                         filePaths[i * 2] = videos.get(i).getName() + ".mp4";
                         filePaths[i * 2 + 1] = filePaths[i * 2] + ".temp";
                     }
-                    new Thread(new PrevSetCleanupRunnable(this, filePaths)).start();
+                    new Thread(new DeleteVideoFilesRunnable(this, filePaths)).start();
                     // 刷新界面Views
                     refreshView();
                 } else {
@@ -581,7 +582,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
                         filePaths[i * 2] = videos.get(i).getName() + ".mp4";
                         filePaths[i * 2 + 1] = filePaths[i * 2] + ".temp";
                     }
-                    new Thread(new NextSetCleanupRunnable(this, filePaths)).start();
+                    new Thread(new DeleteCacheFilesRunnable(this, filePaths)).start();
                     // 刷新 Views
                     refreshView();
                 } else {
@@ -650,7 +651,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         mediaPlayer.setOnBufferingUpdateListener(this);
         Log.v("Begin:::", "surfaceDestroyed called");
         display = getWindowManager().getDefaultDisplay();
-        this.durationSeekBar.setOnSeekBarChangeListener(new DurationSeekBarListener(
+        this.durationSeekBar.setOnSeekBarChangeListener(new SeekToListener(
                 this));
         startService(new Intent(VideoPlayNewsActivity.this, DownloadService.class));
         IntentFilter actionFilter = new IntentFilter();

@@ -48,7 +48,7 @@ public class XiaoBaoWiFiGuideActivity extends Activity {
         com.umeng.analytics.b.b(this);
         // Checked on every resume, so coming back from settings after connecting closes this
         // screen.
-        if (NetworkUtils.isConnectedToSsid(this, LoginPrefs.getSsid())) {
+        if (NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())) {
             finish();
         }
     }

@@ -40,7 +40,7 @@ public final class XiaoBaoWiFiGuideActivity_ extends XiaoBaoWiFiGuideActivity
         View view = hasViews.findViewById(R.id.xiaobao_wifi_setting);
         // A view missing from the layout is skipped instead of failing.
         if(view != null)
-            view.setOnClickListener(new OpenWifiSettingsClickListener(this));
+            view.setOnClickListener(new WifiSettingsClickListener(this));
         view = hasViews.findViewById(R.id.xiaobao_wifi_close);
         if(view != null)
             view.setOnClickListener(new CloseClickListener(this));
@@ -80,5 +80,11 @@ public final class XiaoBaoWiFiGuideActivity_ extends XiaoBaoWiFiGuideActivity
     {
         super.setContentView(view, layoutparams);
         helper.notifyViewChanged(this);
+    }
+
+    @Override
+    public View findViewById(int id)
+    {
+        return super.findViewById(id);
     }
 }

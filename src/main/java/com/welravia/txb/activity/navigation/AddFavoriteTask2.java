@@ -24,7 +24,7 @@ class AddFavoriteTask2 extends ResultTask {
     public void onResult(Object data) {
         try {
             JSONObject favoriteBody = activity.buildFavoriteJson(data);
-            FavoriteIdResponse response = activity.pointService.addFavorite(LoginPrefs.getUserId(),
+            FavoriteIdResponse response = activity.pointService.updateFavorite(LoginPrefs.getUserId(),
                     favoriteBody);
             if (response.getStatusCode() == 0) {
                 // The server id is written into the request body, so the RoadPoint built from it
@@ -33,7 +33,7 @@ class AddFavoriteTask2 extends ResultTask {
                 RoadPoint favorite = new RoadPoint(favoriteBody);
                 // The stored label joins district and name with "&". For example, district "A" and
                 // name "B" give "A&B".
-                FavoriteStore.updateFavorite(favorite.getId(), favorite.getDistrict() + "&" + favorite.getName(), favorite.getPoint().getDouble("lat"), favorite.getPoint().getDouble("lng"), favorite.getExtraInfo());
+                FavoriteStore.updateFavorite(favorite.getId(), favorite.getDistrict() + "&" + favorite.getName(), favorite.getPoint().getDouble("lat"), favorite.getPoint().getDouble("lng"), favorite.toJsonString());
                 // Set before posting, so the flag is already true when the success runnable runs.
                 activity.hasCollectChanged = true;
                 activity.handler.post(new AddFavoriteSuccessRunnable(this, favorite));

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.welravia.txb.service.FavoriteStore;
 
-class CollapseItemAnimatorListener extends com.c.a.c {
+class CollapseItemAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final FavoriteDestinationActivity activity;
     private final int position;
@@ -24,14 +24,14 @@ class CollapseItemAnimatorListener extends com.c.a.c {
 
     @SuppressWarnings("static-access")
     @Override
-    public void a(com.c.a.a_2 aAnimator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator aAnimator) {
         // The store entry is found by its id, so it has to be read before the entry at position is
         // removed from favorites.
         FavoriteStore.deleteFavorite(activity.favorites.get(position).getId(), null, 0, 0);
         activity.favorites.remove(position);
         activity.initList();
-        com.c.c.a_2.a(view, 1.0F);
-        com.c.c.a_2.b(view, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(view, 1.0F);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(view, 0.0F);
         // lp.height goes back to the height passed in, so the reused view is not left collapsed.
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         lp.height = height;

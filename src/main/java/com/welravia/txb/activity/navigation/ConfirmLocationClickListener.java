@@ -17,8 +17,8 @@ class ConfirmLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (null != activity.nameDialog.getPoi()) {
-            PoiInfo poiInfo = (PoiInfo) activity.nameDialog.getPoi();
+        if (null != activity.nameDialog.getTag()) {
+            PoiInfo poiInfo = (PoiInfo) activity.nameDialog.getTag();
             String name = poiInfo.name;
             // The name passes through truncate before it becomes favoriteTag.
             activity.favoriteTag = StringWidthUtil.truncate(name);

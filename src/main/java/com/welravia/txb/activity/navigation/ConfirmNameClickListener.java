@@ -20,15 +20,15 @@ class ConfirmNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (null != activity.nameDialog.getPoi()) {
-            PoiInfo poiInfo = (PoiInfo) activity.nameDialog.getPoi();
-            String name = activity.nameDialog.getName();
+        if (null != activity.nameDialog.getTag()) {
+            PoiInfo poiInfo = (PoiInfo) activity.nameDialog.getTag();
+            String name = activity.nameDialog.getInputText();
             name = Symbols.empty.equals(name) ? poiInfo.name : name;
             activity.favoriteTag = StringWidthUtil.truncate(name);
             // The POI itself, when present, is passed on to savePoi.
             activity.savePoi(poiInfo);
         } else {
-            String name = activity.nameDialog.getName();
+            String name = activity.nameDialog.getInputText();
             name = Symbols.empty.equals(name) ? activity.getNameText() : name;
             activity.favoriteTag = StringWidthUtil.truncate(name);
             activity.savePoi(null);

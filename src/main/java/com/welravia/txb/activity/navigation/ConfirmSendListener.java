@@ -28,7 +28,7 @@ class ConfirmSendListener implements TapCallback {
 
 		switch (v.getId()) {
 
-		case R.id.primaryButton:
+		case R.id.action_dialog_second:
 
 			parent.activity.loadTags(this.position);
 

@@ -20,15 +20,15 @@ class DeleteDestinationRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String result = activity.store.removeFavorite(LoginPrefs.getUserId(), id);
+            String result = activity.store.getFavorites(LoginPrefs.getUserId(), id);
             ApiResponse response = new ApiResponse(result);
             // Code 0 sets hasChanged and posts the row's removal. Otherwise the server message is
             // kept in currentTag for DeleteFailureRunnable.
-            if (response.getCode() == 0) {
+            if (response.getStatusCode() == 0) {
                 activity.hasChanged = true;
                 activity.handler.post(new DeleteSuccessRunnable(this, position));
             } else {
-                activity.currentTag = response.getMessage();
+                activity.currentTag = response.getErrorMessage();
                 activity.handler.post(new DeleteFailureRunnable(this));
             }
         } catch (Exception e) {

@@ -37,6 +37,9 @@ class DestinationItemClickListener implements View.OnClickListener {
 			}
 			intent.putExtra("endLat", json.getDouble("lat"));
 			intent.putExtra("endLon", json.getDouble("lng"));
+			// The route screen sends this row as the destination, with its point as an object.
+			json.put("point", new JSONObject().put("lat", json.getDouble("lat")).put("lng", json.getDouble("lng")));
+			intent.putExtra("poiJson", json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -156,7 +156,7 @@ public class DestinationListActivity extends Activity {
 	/**
 	 * Holds JSON strings. Row 0 is the selected entry whenever that entry parsed.
 	 */
-	final ArrayList poiJsonList = new ArrayList();
+	final ArrayList<String> poiJsonList = new ArrayList<String>();
 	final BaseAdapter adapter = new DestinationListAdapter(this);
     private ResultTask loaderCallback = new GeocodeResultCallback(this);
 

@@ -35,7 +35,7 @@ final class DestinationSendTask extends ResultTask {
 			// Each send replaces the timestamp with the current time.
 			routeJson.remove("timestamp");
 			routeJson.put("timestamp", DateUtils.format(new Date()));
-			String response = activity.favoriteService.sendDestination(LoginPrefs.getDeviceId(), routeJson);
+			String response = activity.favoriteService.setDestination(LoginPrefs.getDeviceId(), routeJson);
 			// poiJson doubles as toast text: the destination name on success, or the server's
 			// error message on failure.
 			activity.poiJson = routeJson.getString("name");

@@ -13,6 +13,6 @@ class DestinationToastTask implements Runnable {
     }
 
     public void run() {
-        UiUtil.showShortToast(this.holder.adapter.context, "目的地设置成功");
+        UiUtil.showShortToast(this.holder.adapter.activity, "目的地设置成功");
     }
 }

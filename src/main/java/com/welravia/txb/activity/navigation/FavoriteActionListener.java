@@ -19,11 +19,11 @@ class FavoriteActionListener implements OnViewClickListener {
 
 	@Override
 	public void onItemClick(View v, int position) {
-		if (v.getId() == R.id.item_name) {
+		if (v.getId() == R.id.saved_item_location) {
 			activity.loadFavorite(
 					((RoadPoint) activity.favorites.get(position)).getId(),
 					position);
-		} else if (v.getId() == R.id.item_edit) {
+		} else if (v.getId() == R.id.saved_item_time) {
 			activity.showEditDialog(v, position);
 			activity.initList();
 		}

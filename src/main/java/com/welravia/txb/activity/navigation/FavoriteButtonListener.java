@@ -23,7 +23,7 @@ class FavoriteButtonListener implements View.OnClickListener {
             UiUtil.showShortToast(activity, "请在加载完成后再点击该按钮");
         } else {
             RoadPoint roadPoint = (RoadPoint) activity.infoPanel.findViewById(
-                    R.id.collect).getTag();
+                    R.id.action_collect).getTag();
             // A null tag means the point is not a favorite yet, so it is collected. Otherwise a
             // dialog is shown before cancelling.
             if (null == roadPoint) {

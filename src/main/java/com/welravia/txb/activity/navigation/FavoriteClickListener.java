@@ -49,8 +49,8 @@ class FavoriteClickListener implements View.OnClickListener {
 					"简称将方便您在首页查看(不超过8个汉字)",
 					"保存",
 					null);
-			activity.dialog.setOnSkipListener(new AddFavoriteClickListener(this, json, index));
-			activity.dialog.setOnSaveListener(new RemoveFavoriteClickListener(this, json, index));
+			activity.dialog.setCancelListener(new AddFavoriteClickListener(this, json, index));
+			activity.dialog.setConfirmListener(new RemoveFavoriteClickListener(this, json, index));
 			activity.dialog.show();
 		}
 	}

@@ -47,7 +47,7 @@ public class FavoriteDestinationActivity extends Activity implements
 	private View popupView;
 	private SwipeListView listView;
 	SavedPlaceAdapter adapter;
-    ArrayList favorites = new ArrayList<>();
+    ArrayList<RoadPoint> favorites = new ArrayList<>();
 	String currentTag;
 
 	@Override
@@ -107,12 +107,12 @@ public class FavoriteDestinationActivity extends Activity implements
 	 * Starts a DeleteDestinationRunnable on a new thread for the given string and position. Unlike
 	 * saveFavorite, it shows no progress dialog.
 	 */
-	private void loadFavorite(String paramString, int paramInt) {
+	void loadFavorite(String paramString, int paramInt) {
 		new Thread(new DeleteDestinationRunnable(this, paramString, paramInt))
 				.start();
 	}
 
-	private void saveFavorite(JSONObject paramJSONObject, int paramInt) {
+	void saveFavorite(JSONObject paramJSONObject, int paramInt) {
 		// The dialog opens on the calling thread before the worker starts.
 		this.progressDialog = UiUtil.showProgress(this, "Loading");
 		new Thread(new SaveFavoriteTask(this, paramJSONObject, paramInt))
@@ -135,7 +135,7 @@ public class FavoriteDestinationActivity extends Activity implements
 	 * paramInt indexes the list without home and company. On a JSON error the result may be empty
 	 * or partly filled.
 	 */
-	private JSONObject buildFavoriteJson(String paramString, int paramInt) {
+	JSONObject buildFavoriteJson(String paramString, int paramInt) {
 		JSONObject localJSONObject = new JSONObject();
 		try {
 			RoadPoint localRoadPoint = (RoadPoint) this.favorites.get(paramInt);
@@ -301,7 +301,7 @@ public class FavoriteDestinationActivity extends Activity implements
 		int j = this.popupWindow.getHeight();
 		// Centred on the screen width. Vertically it sits one popup height above the row, then 120
 		// pixels lower. For example, row top 800 gives a y of 720.
-		int k = (StoragePaths.getScreenWidth() - i) / 2;
+		int k = (StoragePaths.getUserVersion() - i) / 2;
 		int m = localRect.top - j;
 		this.popupWindow.showAtLocation(paramView, 0, k, m+120);
 		TextView delText = (TextView) this.popupView
@@ -318,9 +318,9 @@ public class FavoriteDestinationActivity extends Activity implements
         RemoveItemAnimatorListener animListener = new RemoveItemAnimatorListener(this,
                 view, paramInt);
 
-		com.c.c.c.a(view)
-				.a((float) -view.getWidth()).b(0f).a(200L)
-				.a(animListener);
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(view)
+				.translationX((float) -view.getWidth()).alpha(0f).setDuration(200L)
+				.setListener(animListener);
 	}
 
 
@@ -329,12 +329,12 @@ public class FavoriteDestinationActivity extends Activity implements
 		// The height is read once here and handed to CollapseItemAnimatorListener together with
 		// the position.
 		int originalHeight = convertView.getHeight();
-		com.c.a.an animator = com.c.a.an.b(new int[]{originalHeight,
-				0}).c(200L);
-		animator.a();
-		animator.a(new CollapseItemAnimatorListener(this, position,
+		com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{originalHeight,
+				0}).setDuration(200L);
+		animator.start();
+		animator.addListener(new CollapseItemAnimatorListener(this, position,
 				convertView, originalHeight));
-		animator.a(new LayoutHeightAnimListener(this, layoutParams, convertView));
+		animator.addUpdateListener(new LayoutHeightAnimListener(this, layoutParams, convertView));
 	}
 
 	public void showEditDialog(View convertView, int position) {

@@ -22,7 +22,7 @@ class FavoriteSaveRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String response = owner.activity.store.removeFavorite(
+			String response = owner.activity.store.getFavorites(
 					LoginPrefs.getUserId(), destination.getString("id"));
 			ApiResponse apiResponse = new ApiResponse(response);
 			if (apiResponse.getStatusCode() == 0) {

@@ -46,7 +46,7 @@ class FavoriteSaveTask extends ResultTask {
             }
             json.put("idFrom", "favorites");
             String userId = LoginPrefs.getUserId();
-            FavoriteIdResponse response = this.activity.favoriteService.addFavorite(userId, json);
+            FavoriteIdResponse response = this.activity.favoriteService.updateFavorite(userId, json);
             if (response.getStatusCode() == 0) {
 
                 this.activity.hasCollected = true;

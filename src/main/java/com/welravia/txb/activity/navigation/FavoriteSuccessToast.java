@@ -15,6 +15,6 @@ class FavoriteSuccessToast implements Runnable {
         // A selectedIndex of -1 means no row is selected. Otherwise that row is marked as
         // collected.
         if (this.task.activity.selectedIndex != -1)
-            this.task.activity.suggestionAdapter.setCollected(this.task.activity.selectedIndex, true);
+            this.task.activity.suggestionAdapter.setItemSelected(this.task.activity.selectedIndex, true);
     }
 }

@@ -25,7 +25,7 @@ class GoToSettingListener implements TapCallback {
 
 		switch (v.getId()) {
 
-		case R.id.primaryButton:
+		case R.id.action_dialog_second:
 			Intent intent = new Intent(parent.activity,
 				FavoriteDestinationActivity.class);
 

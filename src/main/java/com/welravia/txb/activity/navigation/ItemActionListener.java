@@ -7,7 +7,7 @@ import com.welravia.txb.model.RoadPoint;
 import com.welravia.txb.widget.TapCallback;
 
 /**
- * Tap handler for list rows. Only item_collect acts, deleting the RoadPoint held in its tag.
+ * Tap handler for list rows. Only the confirm button acts, deleting the RoadPoint held in its tag.
  */
 class ItemActionListener implements TapCallback {
 
@@ -19,7 +19,7 @@ class ItemActionListener implements TapCallback {
     @Override
     public void onTap(View v) {
         switch (v.getId()) {
-            case R.id.item_collect:
+            case R.id.action_dialog_second:
                 activity.deleteFavorite((RoadPoint) v.getTag());
                 break;
         }

@@ -16,12 +16,12 @@ class ItemActionListener2 implements TapCallback {
     }
 
     /**
-     * Only the collect button acts here, and its view tag must hold the RoadPointDetail to sync.
+     * Only the confirm button acts here, and its view tag must hold the RoadPointDetail to sync.
      * Other ids are ignored.
      */
     public void onTap(View v) {
         switch (v.getId()) {
-            case R.id.action_collect:
+            case R.id.action_dialog_second:
                 this.activity.syncFavorite((RoadPointDetail) v.getTag());
                 break;
             default:

@@ -3,10 +3,10 @@ package com.welravia.txb.activity.navigation;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.an;
-import com.c.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class LayoutHeightAnimListener implements au {
+class LayoutHeightAnimListener implements AnimatorUpdateListener {
 	final FavoriteDestinationActivity activity;
 	private final ViewGroup.LayoutParams params;
 	private final View view;
@@ -20,10 +20,10 @@ class LayoutHeightAnimListener implements au {
 	}
 
 	@Override
-	public void a(an valueAnimator) {
+	public void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// Calling setLayoutParams again is what makes the view lay out with the new height.
 		// Changing the field alone does not.
-		params.height = (Integer) valueAnimator.k();
+		params.height = (Integer) valueAnimator.getAnimatedValue();
 		view.setLayoutParams(params);
 	}
 }

@@ -29,7 +29,7 @@ class LoadFavoritesTask implements Runnable {
 		try {
 
 			String rawData = this.activity.serviceHelper
-				.fetchFavorites(LoginPrefs.getUserId());
+				.deleteFavorite(LoginPrefs.getUserId());
 
 			FavoritesResponse adapter = new FavoritesResponse(rawData);
 
@@ -49,7 +49,7 @@ class LoadFavoritesTask implements Runnable {
 							+ roadPoint.getName(), roadPoint.getPoint()
 							.getDouble("lat"),
 						roadPoint.getPoint().getDouble("lng"),
-						roadPoint.getExtra());
+						roadPoint.toJsonString());
 
 				}
 

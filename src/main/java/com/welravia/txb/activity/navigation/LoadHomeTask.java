@@ -20,7 +20,7 @@ class LoadHomeTask implements Runnable {
 	public void run() {
 
 		activity.unusedAdapter = activity.settingsHelper
-			.queryCarStatus(LoginPrefs.getDeviceId());
+			.getDeviceStatus(LoginPrefs.getDeviceId());
 
 		if (activity.unusedAdapter.getStatusCode() == 0) {
 

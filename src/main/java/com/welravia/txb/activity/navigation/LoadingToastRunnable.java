@@ -14,6 +14,6 @@ class LoadingToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        UiUtil.showShortToast(owner.adapter.context, "请在加载完成后再点击该按钮");
+        UiUtil.showShortToast(owner.adapter.activity, "请在加载完成后再点击该按钮");
     }
 }

@@ -26,7 +26,7 @@ class LocationUpdateTask extends ResultTask {
     public void onResult(Object data) {
         DeviceStatus status = (DeviceStatus) data;
         // Saved first, so the marker and the camera below use the new position.
-        LoginPrefs.setCarLatLng(new LatLng(status.getVehicleState().getLocation().getLatitude(), status.getVehicleState().getLocation().getLongitude()));
+        LoginPrefs.setCarLatLng(new LatLng(status.getVehicleState().getStatus().getLat(), status.getVehicleState().getStatus().getLng()));
         // The marker and camera move only when a car position was requested. The dialog is
         // dismissed either way.
         if (task.activity.carPositionRequested && null != LoginPrefs.getCarLatLng()) {

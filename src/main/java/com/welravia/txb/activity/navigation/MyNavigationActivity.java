@@ -33,7 +33,7 @@ import com.welravia.txb.model.DeviceStatus;
 import com.welravia.txb.model.RoadPoint;
 import com.welravia.txb.service.ApiUrlBuilder;
 import com.welravia.txb.service.MapApi;
-import com.welravia.txb.util.DisplayUtil;
+import com.welravia.txb.util.AppInitializer;
 import com.welravia.txb.util.NetworkUtils;
 import com.welravia.txb.util.PrefsUtil;
 import com.welravia.txb.util.UiUtil;
@@ -81,7 +81,7 @@ public class MyNavigationActivity extends Activity
 	 * Holds RoadPoint entries filled by background tasks and read on the UI thread; volatile
 	 * covers only the reference, not the list's contents.
 	 */
-	volatile ArrayList tags = new ArrayList();
+	volatile ArrayList<RoadPoint> tags = new ArrayList<RoadPoint>();
 	boolean keyErrorShown = false;
 	private View.OnClickListener tagClickListener = new NavigationItemClickListener(
 			this);
@@ -100,7 +100,7 @@ public class MyNavigationActivity extends Activity
 		header.hideLeftIcon();
 		header.showCenterNav();
 		header.getCenterNavRight().setVisibility(View.INVISIBLE);
-		EditText et_search = (EditText) header.findViewById(R.id.et_search);
+		EditText et_search = (EditText) header.findViewById(R.id.searchbar_et);
 		et_search.setFocusable(false);
 		et_search.setClickable(true);
 		et_search.setOnClickListener(this);
@@ -154,11 +154,11 @@ public class MyNavigationActivity extends Activity
 	// 标记的点
 	final void layoutTags() {
 		LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(
-				DisplayUtil.dpToPx(this, 57), DisplayUtil
-						.dpToPx(this, 57));
+				AppInitializer.dipToPx(this, 57), AppInitializer
+						.dipToPx(this, 57));
 		LinearLayout.LayoutParams homeParams = null;
 
-		final int margin = DisplayUtil.dpToPx(this,
+		final int margin = AppInitializer.dipToPx(this,
 				10);
 		// Above 359 every place gets equal 10 dp margins; otherwise the second container gets 20
 		// dp side margins and the fixed item and the tags lose one inner margin.
@@ -174,10 +174,10 @@ public class MyNavigationActivity extends Activity
 			l2.setLayoutParams(l2p);
 
 			homeParams = new LinearLayout.LayoutParams(
-					DisplayUtil
-							.dpToPx(this, 57),
-					DisplayUtil
-							.dpToPx(this, 57));
+					AppInitializer
+							.dipToPx(this, 57),
+					AppInitializer
+							.dipToPx(this, 57));
 			homeParams.setMargins(0, margin, margin, margin);
 			TextView home = (TextView) findViewById(R.id.item_home);
 			home.setLayoutParams(homeParams);
@@ -245,7 +245,7 @@ public class MyNavigationActivity extends Activity
 		// Tags past the last list index mark the two trailing buttons. Example: 4 entries use 0 to
 		// 3, this button 4 and addNew 5.
 		tagView.setTag(Integer.valueOf(this.tags.size()));
-		tagView.setText(Symbols.ICON_LABEL);
+		tagView.setText(Symbols.empty);
 		tagView.setBackgroundResource(R.drawable.bt_poi43);
 		tagView.setOnClickListener(tagClickListener);
 		tagView.setLayoutParams(tagParams);
@@ -253,14 +253,14 @@ public class MyNavigationActivity extends Activity
 
 		TextView addNew = new TextView(this);
 		addNew.setTag(Integer.valueOf(this.tags.size() + 1));
-		addNew.setText(Symbols.ICON_LABEL);
+		addNew.setText(Symbols.empty);
 		addNew.setBackgroundResource(R.drawable.bt_poi46);
 		addNew.setOnClickListener(this.tagClickListener);
 		// addNew gets its own params with margins on all sides, since the earlier instance is
 		// shared by the other views.
 		tagParams = new LinearLayout.LayoutParams(
-				DisplayUtil.dpToPx(
-						this, 57), DisplayUtil.dpToPx(this, 57));
+				AppInitializer.dipToPx(
+						this, 57), AppInitializer.dipToPx(this, 57));
 		tagParams.setMargins(margin, margin, margin, margin);
 		addNew.setLayoutParams(tagParams);
 		this.tagContainer.addView(addNew);
@@ -284,17 +284,16 @@ public class MyNavigationActivity extends Activity
 					.build();
 			MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(mapStatus);
 			baiduMap.setMapStatus(u);
-			findViewById(R.id.btn_amp).setEnabled(true);
+			findViewById(R.id.btn_atr).setEnabled(true);
 		} else {
-			findViewById(R.id.btn_atr).setEnabled(false);
+			findViewById(R.id.btn_amp).setEnabled(false);
 		}
 	}
 
 	/** 车 */
 	public void carPosition(View v) {
-		// A new dialog is made only when one already exists and is hidden; while the field is null
-		// nothing is shown.
-		if (progressDialog != null && !progressDialog.isShowing()) {
+		// A new dialog is made unless one is already showing.
+		if (progressDialog == null || !progressDialog.isShowing()) {
 			progressDialog = UiUtil.showProgress(this,
 					"Loading...");
 		}
@@ -313,9 +312,9 @@ public class MyNavigationActivity extends Activity
 					.build();
 			MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(mapStatus);
 			baiduMap.setMapStatus(u);
-			findViewById(R.id.btn_atr).setEnabled(true);
+			findViewById(R.id.btn_amp).setEnabled(true);
 		} else {
-			findViewById(R.id.btn_amp).setEnabled(false);
+			findViewById(R.id.btn_atr).setEnabled(false);
 		}
 	}
 
@@ -340,7 +339,7 @@ public class MyNavigationActivity extends Activity
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.et_search :
+			case R.id.searchbar_et :
 				Intent intent = new Intent();
 				intent.setClass(this, PointSearchActivity.class);
 				this.startActivity(intent);

@@ -25,7 +25,7 @@ class NetworkLoadTask implements Runnable {
                 this.activity.results = gotHistory.getHistories();
                 this.activity.handler.post(new UpdateListTask(this));
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
 
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ class PoiMarkerOverlay extends PoiOverlay {
                 // 居中选中的item标志
                 this.activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(((PoiInfo) this.activity.poiList.get(index)).location)); // 居中marker
                 // Labels are 1-based, so index 0 shows "1".
-                this.activity.setActionLabel(String.valueOf(index + 1), R.drawable.bg_point_label_normal);
+                this.activity.setPopupInfo(String.valueOf(index + 1), R.drawable.bg_point_label_normal);
                 this.activity.poiMarker = (Marker) this.activity.baiduMap.addOverlay(new MarkerOptions().position(((PoiInfo) this.activity.poiList.get(index)).location) // 居中marker
                         .zIndex(10).icon(BitmapDescriptorFactory.fromView(this.activity.popupView))); // 设置对应marker的前后图层
             }

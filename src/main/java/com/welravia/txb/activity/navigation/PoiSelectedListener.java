@@ -31,7 +31,7 @@ class PoiSelectedListener implements AdapterView.OnItemSelectedListener {
             if (((String) activity.getItemMap(position).get(PoiListAdapter.KEY_DESTINATION)).startsWith("加载中")) {
                 GeoItem geoItem = new GeoItem(position, activity.poiList.get(position).location);
                 LogUtil.log("todo:" + position);
-                activity.eventDispatcher.dispatch(geoItem);
+                activity.eventDispatcher.enqueue(geoItem);
             }
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(activity.poiList.get(position).location);
             activity.baiduMap.animateMapStatus(mapStatusUpdate);
@@ -47,7 +47,7 @@ class PoiSelectedListener implements AdapterView.OnItemSelectedListener {
 
             // The label is set before the marker is built because the icon is taken from popupView
             // here. Position 0 shows "1".
-            activity.setActionLabel(String.valueOf(position + 1), R.drawable.marker_1);
+            activity.setPopupInfo(String.valueOf(position + 1), R.drawable.marker_1);
             // zIndex 10 keeps this marker below the home marker at 11.
             MarkerOptions options = new MarkerOptions().position(activity.poiList.get(position).location).zIndex(10).icon(BitmapDescriptorFactory.fromView(activity.popupView));
             Overlay overlay = activity.baiduMap.addOverlay(options);

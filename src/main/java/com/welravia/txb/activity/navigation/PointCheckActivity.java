@@ -97,7 +97,7 @@ public class PointCheckActivity extends Activity implements
 	ResultTask locationListener;
 	private ResultTask serviceListener;
 
-	List poiList;
+	List<PoiInfo> poiList;
 	private int pageNum;
 	private PoiSearch poiSearch = null;
 	private GeoCoder geoCoder = null;
@@ -144,7 +144,7 @@ public class PointCheckActivity extends Activity implements
 		serviceListener = new SearchResultCallback(this);
 	}
 
-	private HashMap getItemMap(int i) {
+	HashMap getItemMap(int i) {
 		return (HashMap) getPoiAdapter().getItem(i);
 	}
 
@@ -153,7 +153,7 @@ public class PointCheckActivity extends Activity implements
 	 * panel's tag, and its name, district and address from the panel views. Otherwise obj is the
 	 * PoiInfo selected in the gallery.
 	 */
-	private JSONObject buildPointJson(Object obj) throws JSONException {
+	JSONObject buildPointJson(Object obj) throws JSONException {
 		JSONObject jsonobject = new JSONObject();
 		jsonobject.put("timestamp", DateUtils.formatTime(new Date()));
 		LatLng latlng;
@@ -214,12 +214,12 @@ public class PointCheckActivity extends Activity implements
 				.setText(s);
 	}
 
-	private void loadPoiInfo(PoiInfo poiinfo) {
+	void loadPoiInfo(PoiInfo poiinfo) {
 		loadingDialog = UiUtil.showProgress(this, "Loading", false, true);
 		(new Thread(new SendDestinationTask(this, poiinfo))).start();
 	}
 
-	private void showCollectState(RoadPoint roadpoint) {
+	void showCollectState(RoadPoint roadpoint) {
 		int i = ((roadpoint == null) ? 2130837541 : 2130837540);
 		((ImageView) infoPanel.findViewById(R.id.action_collect))
 				.setImageResource(i);
@@ -242,7 +242,7 @@ public class PointCheckActivity extends Activity implements
 		}
 	}
 
-	private void setDistrictTag(String s) {
+	void setDistrictTag(String s) {
 		infoPanel.findViewById(R.id.action_label).setTag(s);
 	}
 
@@ -256,7 +256,7 @@ public class PointCheckActivity extends Activity implements
 	 * Resets the panel for a new point. The title goes back to the placeholder so a later address
 	 * can fill it, and the label shows the loading text until an estimate comes in.
 	 */
-	private void showPointMarker(String s, LatLng latlng) {
+	void showPointMarker(String s, LatLng latlng) {
 		resultGallery.setVisibility(8);
 		infoPanel.setVisibility(0);
 		if (selectedMarker != null)
@@ -321,7 +321,7 @@ public class PointCheckActivity extends Activity implements
 		return s;
 	}
 
-	private JSONObject buildFavoriteJson(Object obj) throws JSONException {
+	JSONObject buildFavoriteJson(Object obj) throws JSONException {
 		JSONObject jsonobject = new JSONObject();
 		jsonobject.put("timestamp", DateUtils.formatTime(new Date()));
 		jsonobject.put("idFrom", "favorites");
@@ -383,7 +383,7 @@ public class PointCheckActivity extends Activity implements
 				}
 			headerlayout.getCenterNavRight().setVisibility(4);
 			EditText edittext = (EditText) headerlayout
-					.findViewById(R.id.edit_text);
+					.findViewById(R.id.searchbar_et);
 			edittext.setFocusable(false);
 			edittext.setClickable(true);
 			edittext.setOnClickListener(new BackButtonListener(this));
@@ -392,7 +392,7 @@ public class PointCheckActivity extends Activity implements
 			headerlayout
 					.setOnRightClickListener(new DestinationListListener(this));
 		}
-		headerlayout.showBackButton();
+		headerlayout.showBack();
 		headerlayout.setOnBackClickListener(new BackIconListener(this));
 	}
 
@@ -400,7 +400,7 @@ public class PointCheckActivity extends Activity implements
 	 * With pointId equal to Symbols.empty, the user is asked for a short name first. Otherwise the
 	 * launching tag is reused and the point is saved at once.
 	 */
-	private void collectPoi(PoiInfo poiinfo) {
+	void collectPoi(PoiInfo poiinfo) {
 		if (Symbols.empty.equals(pointId)) {
 
 			nameDialog = new EditDialog(this,
@@ -417,7 +417,7 @@ public class PointCheckActivity extends Activity implements
 		}
 	}
 
-	private void showCancelCollectDialog(RoadPoint roadpoint) {
+	void showCancelCollectDialog(RoadPoint roadpoint) {
 		ActionDialog actiondialog = new ActionDialog(this,
 				new ItemActionListener(this),
 				"要取消收藏： " + roadpoint.getTag() + " 吗？",
@@ -428,11 +428,11 @@ public class PointCheckActivity extends Activity implements
 		actiondialog.show();
 	}
 
-	private void setDistrictText(String s) {
+	void setDistrictText(String s) {
 		((TextView) infoPanel.findViewById(R.id.action_label)).setText(s);
 	}
 
-	private void setPopupInfo(String s, int i) {
+	void setPopupInfo(String s, int i) {
 		((TextView) popupView.findViewById(R.id.start_label)).setText(s);
 		((ImageView) popupView.findViewById(R.id.action_collect))
 				.setImageResource(i);
@@ -465,17 +465,17 @@ public class PointCheckActivity extends Activity implements
 		return textview.getText().toString();
 	}
 
-	private void savePoi(PoiInfo poiinfo) {
+	void savePoi(PoiInfo poiinfo) {
 		loadingDialog = UiUtil.showProgress(this, "Loading", false, true);
 		(new Thread(new AddFavoriteTask2(this, poiinfo))).start();
 	}
 
-	private void deleteFavorite(RoadPoint roadpoint) {
+	void deleteFavorite(RoadPoint roadpoint) {
 		loadingDialog = UiUtil.showProgress(this, "Loading", false, true);
 		(new Thread(new CancelFavoriteTask(this, roadpoint))).start();
 	}
 
-	private void setActionTag(String s) {
+	void setActionTag(String s) {
 		infoPanel.findViewById(R.id.action_text).setTag(s);
 	}
 
@@ -543,7 +543,7 @@ public class PointCheckActivity extends Activity implements
 			int i = resultGallery.getSelectedItemPosition();
 			String s = "";
 			if (roadpoint != null) {
-				s = roadpoint.getFavoriteTag();
+				s = roadpoint.toJsonString();
 				if (((PoiInfo) poiList.get(i)).uid == null
 						|| "".equals(((PoiInfo) poiList.get(i)).uid))
 					((PoiInfo) poiList.get(i)).uid = roadpoint
@@ -618,7 +618,7 @@ public class PointCheckActivity extends Activity implements
 					poiinfo.location.latitude, poiinfo.location.longitude);
 			String s1 = "";
 			if (roadpoint != null)
-				s1 = roadpoint.getFavoriteTag();
+				s1 = roadpoint.toJsonString();
 			((PoiListAdapter) resultGallery.getAdapter()).updateItem(i,
 					null, null, null, s1, null);
 		}

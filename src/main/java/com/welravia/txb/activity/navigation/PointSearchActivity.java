@@ -71,7 +71,7 @@ public class PointSearchActivity extends Activity implements
 	ResultTask callback = new SuggestCallback(this);
 
 	/** 根据地址信息构造收藏数据 */
-	private RoadPointDetail buildFavorite(AddressInfo xyBean) {
+	RoadPointDetail buildFavorite(AddressInfo xyBean) {
 		JSONObject data = new JSONObject();
 		try {
 			JSONObject point = new JSONObject();
@@ -94,7 +94,7 @@ public class PointSearchActivity extends Activity implements
 	 * Request code 1 is the one onActivityResult checks for the collect flag. The chosen title is
 	 * written back into the input after launching.
 	 */
-	private void openPointCheck(int position) {
+	void openPointCheck(int position) {
 		DestinationItem item = (DestinationItem) suggestionAdapter
 				.getItem(position);
 		hideKeyboard();
@@ -163,7 +163,7 @@ public class PointSearchActivity extends Activity implements
 
 	private void initHeader() {
 		header = (HeaderLayout) findViewById(R.id.page_header);
-		header.showSearchBar();
+		header.showCenterNav();
 		inputIcon = (ImageView) header.findViewById(R.id.header_edit_icon);
 		inputIcon.setOnClickListener(this);
 		searchButton = (ImageView) header
@@ -171,7 +171,7 @@ public class PointSearchActivity extends Activity implements
 		searchButton.setBackgroundResource(R.drawable.selector_check_address);
 		searchButton.setOnClickListener(this);
 		searchInput = (AutoCompleteTextView) header
-				.findViewById(R.id.header_edit_input);
+				.findViewById(R.id.searchbar_et);
 		searchInput.setOnFocusChangeListener(new FocusSelectAllListener(this));
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 		header.showBack();
@@ -288,11 +288,11 @@ public class PointSearchActivity extends Activity implements
 			break;
 		case R.id.address_cancel:
 			break;
-		case R.id.header_back:
+		case R.id.common_back_layout:
 			// 返回上一页面
 			onBackPressed();
 			break;
-		case R.id.item_action:
+		case R.id.destination_icon:
 			// The view's tag holds the row position.
 			int tag = (Integer) id.getTag();
 			// In check mode the position indexes the adapter's suggestions. Otherwise it indexes
@@ -322,7 +322,7 @@ public class PointSearchActivity extends Activity implements
 				}
 			}
 			break;
-		case R.id.item_info:
+		case R.id.destination_btn:
 			// An existing favorite at this position asks to cancel it. Otherwise the alias dialog
 			// opens to save it.
 			int position = (Integer) id.getTag();

@@ -14,7 +14,7 @@ final class PointSearchItemClickListener implements TapCallback {
 	@Override
 	public void onTap(View view) {
 		switch (view.getId()) {
-		case R.id.search_item_btn:{
+		case R.id.action_dialog_second:{
 			// The button's tag holds its row position, which indexes activity.results.
 			activity.fetchDetail((RoadPointDetail)activity.results.get((Integer)view.getTag()));
 		}default:

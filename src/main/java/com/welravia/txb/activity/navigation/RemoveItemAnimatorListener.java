@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Its callback hands the same view and position on to activity.collapseItem.
  */
-class RemoveItemAnimatorListener extends com.c.a.c {
+class RemoveItemAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     
     final FavoriteDestinationActivity activity;
@@ -20,7 +20,7 @@ class RemoveItemAnimatorListener extends com.c.a.c {
     }
 
     @Override
-    public void a(com.c.a.a_2 aAnimator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator aAnimator) {
         activity.collapseItem(view, position);
 
     }

@@ -57,7 +57,6 @@ public class RoutePreferenceActivity extends Activity  {
 	 */
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (highSpeedCheck.isChecked()) {
 			LogUtil.log("RoutePreferenceActivity.back : highspeed_priority");
 		} else if (avoidChargeCheck.isChecked()) {

@@ -3,7 +3,7 @@ package com.welravia.txb.activity.navigation;
 import com.welravia.txb.util.UiUtil;
 
 /**
- * Shows the activity's toastText as a short toast, reaching the activity through AddFavoriteTask's
+ * Shows the activity's pageTitle as a short toast, reaching the activity through AddFavoriteTask's
  * adapter.
  */
 final class RouteSchemeToastRunnable implements Runnable {
@@ -13,7 +13,7 @@ final class RouteSchemeToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		UiUtil.showShortToast(holder.adapter.activity, holder.adapter.activity.toastText);
+		UiUtil.showShortToast(holder.adapter.activity, holder.adapter.activity.pageTitle);
 	}
 	
 	final AddFavoriteTask holder;

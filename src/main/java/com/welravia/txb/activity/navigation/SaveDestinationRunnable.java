@@ -64,10 +64,10 @@ class SaveDestinationRunnable implements Runnable {
             item.put("district", destination.getString("city"));
             item.put("address", destination.getString("address"));
 
-            FavoriteIdResponse response = activity.store.addFavorite(LoginPrefs.getUserId(), item);
+            FavoriteIdResponse response = activity.store.updateFavorite(LoginPrefs.getUserId(), item);
             // Code 0 means success. For any other code the message is kept in pageTitle for
             // SaveFailureRunnable to show.
-            if (response.getCode() == 0) {
+            if (response.getStatusCode() == 0) {
                 item.put("id", response.getFavoriteId());
                 try {
                     // Wrapped on its own, so a bad row only skips the list change and still lets
@@ -89,10 +89,10 @@ class SaveDestinationRunnable implements Runnable {
                         locRoadPoint.getDistrict()+"&"+ locRoadPoint.getName(),
                         locRoadPoint.getPoint().getDouble("lat"),
                         locRoadPoint.getPoint().getDouble("lng"),
-                        locRoadPoint.getTag());
+                        locRoadPoint.toJsonString());
                 activity.handler.post(new SaveSuccessRunnable2(SaveDestinationRunnable.this));
             } else {
-                activity.pageTitle = response.getMessage();
+                activity.pageTitle = response.getErrorMessage();
                 activity.handler.post(new SaveFailureRunnable(SaveDestinationRunnable.this));
             }
         } catch (Exception e) {

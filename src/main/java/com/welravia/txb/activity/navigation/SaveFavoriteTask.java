@@ -35,7 +35,7 @@ class SaveFavoriteTask implements Runnable {
 
 		try {
 
-			FavoriteIdResponse response = this.activity.store.modifyFavorite(
+			FavoriteIdResponse response = this.activity.store.updateFavorite(
 				LoginPrefs.getUserId(), this.object);
 
 			if (response.getStatusCode() == 0) {
@@ -55,7 +55,7 @@ class SaveFavoriteTask implements Runnable {
 						roadPoint.getDistrict() + "&" + roadPoint.getName(),
 						roadPoint.getPoint().getDouble("lat"),
 						roadPoint.getPoint().getDouble("lng"),
-						roadPoint.getExtra());
+						roadPoint.toJsonString());
 
 				}
 

@@ -28,7 +28,7 @@ class SearchResultCallback extends ResultTask {
 
             String streetDetail = geoItem.addressComponent.street + geoItem.addressComponent.streetNumber;
             String tempTitle = this.activity.updateTitle(null, streetDetail);
-            this.activity.setDistrictText(geoItem.addressComponent.city + geoItem.addressComponent.district);
+            this.activity.setDistrictTag(geoItem.addressComponent.city + geoItem.addressComponent.district);
 
             // Favorites are looked up by "city+district&title" plus coordinates. For example, city
             // "A", district "B" and title "C" give "AB&C".
@@ -39,7 +39,7 @@ class SearchResultCallback extends ResultTask {
             // 显示收藏状态
             this.activity.showCollectState(stationInfo);
 
-            this.activity.setActionTag(geoItem.label);
+            this.activity.setDistrictText(geoItem.label);
             this.activity.infoPanel.setTag(geoItem.latLng);
         } else {
 
@@ -53,12 +53,12 @@ class SearchResultCallback extends ResultTask {
             if (destTag.startsWith("加载中")) {
 
                 // A POI with a null or empty name gets its city and street from the result, and
-                // its name from the address of list entry 0.
+                // its name from that address.
                 if (((PoiInfo) this.activity.poiList.get(geoItem.index)).name == null || "".equals(((PoiInfo) this.activity.poiList.get(geoItem.index)).name)) {
 
                     ((PoiInfo) this.activity.poiList.get(geoItem.index)).city = geoItem.addressComponent.city;
                     ((PoiInfo) this.activity.poiList.get(geoItem.index)).address = geoItem.addressComponent.street + geoItem.addressComponent.streetNumber;
-                    ((PoiInfo) this.activity.poiList.get(geoItem.index)).name = ((PoiInfo) this.activity.poiList.get(0)).address;
+                    ((PoiInfo) this.activity.poiList.get(geoItem.index)).name = ((PoiInfo) this.activity.poiList.get(geoItem.index)).address;
                 }
 
                 String addressTag = "";

@@ -22,7 +22,7 @@ class SendDestinationTask extends ResultTask {
     public void onResult(Object data) {
         try {
             JSONObject destinationBody = activity.buildPointJson(data);
-            String responseJson = activity.pointService.sendDestination(LoginPrefs.getDeviceId(), destinationBody);
+            String responseJson = activity.pointService.setDestination(LoginPrefs.getDeviceId(), destinationBody);
             ApiResponse response = new ApiResponse(responseJson);
             if (response.getStatusCode() == 0) {
                 activity.handler.post(new SendSuccessRunnable2(this));

@@ -40,7 +40,7 @@ class SendDestinationTask2 extends ResultTask {
             json.put("address", destination.getAddress());
             json.put("telephone", destination.getTelephone());
             json.put("setby", destination.getSetby());
-            String responseJson = this.activity.favoriteService.sendDestination(LoginPrefs.getDeviceId(), json);
+            String responseJson = this.activity.favoriteService.setDestination(LoginPrefs.getDeviceId(), json);
             ApiResponse response = new ApiResponse(responseJson);
             if (response.getStatusCode() == 0) {
 

@@ -59,7 +59,7 @@ class SendToXiaobaoTask implements Runnable {
 			// setby is always "self", the same as suggestions sent from search.
 			object.put("setby", "self");
 
-			String rawData = this.activity.serviceHelper.sendDestination(
+			String rawData = this.activity.serviceHelper.setDestination(
 				LoginPrefs.getDeviceId(), object);
 
 			ApiResponse response = new ApiResponse(rawData);

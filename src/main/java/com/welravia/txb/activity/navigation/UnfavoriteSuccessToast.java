@@ -13,6 +13,6 @@ class UnfavoriteSuccessToast implements Runnable {
         UiUtil.showShortToast(task.activity, "取消收藏成功");
         // Clears the collected flag on the selected row; -1 means no row is selected.
         if (task.activity.selectedIndex != -1)
-            task.activity.suggestionAdapter.setCollected(task.activity.selectedIndex, false);
+            task.activity.suggestionAdapter.setItemSelected(task.activity.selectedIndex, false);
     }
 }

@@ -13,7 +13,7 @@ class UpdateListTask implements Runnable {
     }
 
     public void run() {
-        if (!this.task.activity.suggestionAdapter.showingSearchResults) { // 未显示搜索结果时列出最多8条历史记录
+        if (!this.task.activity.suggestionAdapter.checkMode) { // 未显示搜索结果时列出最多8条历史记录
             int resultSize = this.task.activity.results.size();
             if (resultSize > 8)
                 resultSize = 8;

@@ -18,7 +18,7 @@ public class AboutActivity extends Activity {
     private void setupHeader() {
         HeaderLayout mHeaderLayout = (HeaderLayout) findViewById(R.id.headerlayout);
         mHeaderLayout.setTitle(R.string.user_about);
-        mHeaderLayout.showBackButton();
+        mHeaderLayout.showBack();
         mHeaderLayout.setOnBackClickListener(new AboutBackClickListener(this));
     }
 

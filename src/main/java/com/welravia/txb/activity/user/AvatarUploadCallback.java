@@ -20,7 +20,7 @@ class AvatarUploadCallback extends ResultTask {
 
     @Override
     public void onResult(Object result) {
-        Configs configs = activity.uploadService.fetchConfigs("system-qiniu-token", LoginPrefs.getUserId(), "user-avatar");
+        Configs configs = activity.uploadService.getConfigs("system-qiniu-token", LoginPrefs.getUserId(), "user-avatar");
         File file = (File) result;
         if (configs.getConfigs().size() > 0) {
             String content = "";

@@ -15,7 +15,7 @@ class BitmapCompressRunnable implements Runnable {
     }
 
     public void run() {
-        Bitmap bitmap = this.owner.owner.activity.clipLayout.getCroppedBitmap();
+        Bitmap bitmap = this.owner.owner.activity.clipLayout.getClipBitmap();
         int i = 40960000 / bitmap.getByteCount();
         LogUtil.log(bitmap.getByteCount() + "   " + i);
         if (i > 100) {

@@ -35,7 +35,7 @@ class BootScreenCheckTask implements Runnable {
 
                 // Empty device id means no device is bound, so device management opens; a null id
                 // goes to the frame.
-                if (!"".equals(authorization.getSessionConfig().getDeviceId())) {
+                if (!"".equals(authorization.getSessionConfig().getId())) {
                     Intent intent = new Intent(activity, TxbFrameActivity.class);
                     intent.putExtra("pageCode", 1);
                     activity.startActivity(intent);

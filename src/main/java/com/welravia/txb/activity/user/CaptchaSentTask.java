@@ -3,7 +3,7 @@ package com.welravia.txb.activity.user;
 import com.welravia.txb.util.UiUtil;
 
 /**
- * Starts a 60 second countdown and disables the next button.
+ * Starts a 60 second countdown and disables the resend button.
  */
 class CaptchaSentTask implements Runnable {
     final CaptchaRequestTask task;
@@ -15,7 +15,7 @@ class CaptchaSentTask implements Runnable {
     @Override
     public void run() {
         task.activity.countdownSeconds = 60;
-        task.activity.nextButton.setEnabled(false);
+        task.activity.resendButton.setEnabled(false);
         UiUtil.dismissProgress(task.activity.progressDialog);
     }
 }

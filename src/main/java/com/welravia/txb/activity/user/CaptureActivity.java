@@ -132,10 +132,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
      * @param barcode
      *            The scanned image
      */
-    public void handleDecode(com.a.a.l rawResult, Bitmap barcode) {
+    public void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        resultText = rawResult.a();
+        resultText = rawResult.getText();
 
         if (resultText.equals("")) {
             Toast.makeText(CaptureActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
@@ -189,14 +189,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     public void drawViewfinder() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.clearResultBitmap();
     }
 
     private void setupHeader() {
         HeaderLayout mHeaderLayout = (HeaderLayout) this.findViewById(R.id.headerlayout);
         mHeaderLayout.clearTitleBarBackground();
         mHeaderLayout.setTitle(R.string.home_binding);
-        mHeaderLayout.showBackButton();
+        mHeaderLayout.showBack();
         mHeaderLayout.setOnBackClickListener(new CaptureBackClickListener(this));
     }
 

@@ -34,8 +34,8 @@ class CaptureQrParseTask implements Runnable {
                 LoginPrefs.saveCarInfo(carInfo);
                 Intent intent = new Intent(activity,
                         UserRegisteredActivity.class);
-                intent.putExtra(UserRegisteredActivity.EXTRA_MODE,
-                        UserRegisteredActivity.MODE_DEVICE_BOUND);
+                intent.putExtra(UserRegisteredActivity.PAGE_CODE_KEY,
+                        UserRegisteredActivity.PAGE_CODE_REGISTER);
                 activity.startActivity(intent);
                 // On success this field holds the scanned text, which is then toasted.
                 errorMessage = activity.resultText;

@@ -44,11 +44,11 @@ public class CarModelsSetingActivity extends Activity {
 
         headerLayout.showLeftText();
         headerLayout.setLeftText(R.string.cancel);
-        headerLayout.showBackButton();
+        headerLayout.showBack();
         headerLayout.setOnBackClickListener(new CarModelsBackClickListener(this));
 
         headerLayout.setRightText(R.string.save);
-        headerLayout.showRightButton();
+        headerLayout.showRightText();
         headerLayout.setOnRightClickListener(new CarModelsSaveClickListener(this));
     }
 

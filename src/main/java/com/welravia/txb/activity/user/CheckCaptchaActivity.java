@@ -97,7 +97,7 @@ public class CheckCaptchaActivity extends Activity {
             headerLayout.setTitle(R.string.user_register);
             pageAction = registerAction;
         }
-        headerLayout.showBackButton();
+        headerLayout.showBack();
         headerLayout.setOnBackClickListener(new CheckCaptchaBackClickListener(this));
     }
 

@@ -13,14 +13,14 @@ class CountdownTickRunnable implements Runnable {
     @Override
     public void run() {
         // At 0 the button gets the resend label and is enabled again. Otherwise it shows the
-        // seconds in colour, then "秒" and countdownSuffix; for example, 59 gives "59秒" followed by
+        // seconds in colour, then "秒" and resendingLabel; for example, 59 gives "59秒" followed by
         // the suffix.
         if(task.activity.countdownSeconds==0){
-            task.activity.nextButton.setText(task.activity.resendLabel);
-            task.activity.nextButton.setEnabled(true);
+            task.activity.resendButton.setText(task.activity.resendLabel);
+            task.activity.resendButton.setEnabled(true);
         }
         else{
-            task.activity.nextButton.setText(Html.fromHtml("<font color=\"#00a0e6\">"+task.activity.countdownSeconds+"</font>秒"+task.activity.countdownSuffix));
+            task.activity.resendButton.setText(Html.fromHtml("<font color=\"#00a0e6\">"+task.activity.countdownSeconds+"</font>秒"+task.activity.resendingLabel));
         }
     }
 }

@@ -53,7 +53,7 @@ public class DeviceBundActivity extends Activity {
     private void initHeader() {
         HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.headerlayout);
         headerLayout.setTitle(R.string.device_info);
-        headerLayout.showBackButton();
+        headerLayout.showBack();
         headerLayout.setOnBackClickListener(new DeviceBundBackClickListener(this));
     }
 

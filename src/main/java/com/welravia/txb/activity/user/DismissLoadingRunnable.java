@@ -11,6 +11,6 @@ class DismissLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        UiUtil.dismissProgress(owner.holder.activity.progressDialog);
+        UiUtil.dismissProgress(owner.listener.activity.progressDialog);
     }
 }

@@ -12,6 +12,6 @@ class DismissProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        UiUtil.dismissProgress(owner.holder.activity.progressDialog);
+        UiUtil.dismissProgress(owner.listener.activity.progressDialog);
     }
 }

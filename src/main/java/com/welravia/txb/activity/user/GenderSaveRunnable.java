@@ -20,7 +20,7 @@ class GenderSaveRunnable implements Runnable {
     public void run() {
         try {
             JSONObject object = new JSONObject();
-            if (this.activity.findViewById(R.id.gender_dot_male).getVisibility() == View.VISIBLE) {
+            if (this.activity.findViewById(R.id.female_choosed_image).getVisibility() == View.VISIBLE) {
                 object.put("gender", "female");
             } else {
                 object.put("gender", "male");

@@ -17,7 +17,7 @@ class GenderSaveSuccessRunnable implements Runnable {
     public void run() {
         UiUtil.dismissProgress(this.owner.activity.progressDialog);
         UiUtil.showShortToast(this.owner.activity, this.owner.activity.getResources().getString(R.string.user_success_submit));
-        LoginPrefs.setGender(this.owner.activity.findViewById(R.id.gender_dot_male).getVisibility() == View.VISIBLE);
+        LoginPrefs.setGender(this.owner.activity.findViewById(R.id.female_choosed_image).getVisibility() == View.VISIBLE);
         this.owner.activity.setResult(5);
         this.owner.activity.finish();
     }

@@ -36,7 +36,7 @@ class LoginRequestRunnable implements Runnable {
                     LoginPrefs.setUserName(owner.activity.phoneEdit.getText().toString());
                     LoginPrefs.putPreference(owner.activity.phoneEdit.getText().toString(), "");
                 }
-                if (!"".equals(tokenResponse.getSessionConfig().getDeviceId())) {
+                if (!"".equals(tokenResponse.getSessionConfig().getId())) {
                     Intent intent = new Intent(owner.activity, TxbFrameActivity.class);
                     intent.putExtra("pageCode", 1);
                     owner.activity.startActivity(intent);

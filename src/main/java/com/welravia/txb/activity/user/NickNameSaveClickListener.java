@@ -17,6 +17,6 @@ class NickNameSaveClickListener implements View.OnClickListener {
         activity.progressDialog = UiUtil.showProgress(
                 activity.getApplicationContext(), "Loading");
         // The request runs on a new thread, off the UI thread.
-        new Thread(activity.updateRunnable).start();	//执行线程
+        new Thread(activity.saveTask).start();	//执行线程
     }
 }

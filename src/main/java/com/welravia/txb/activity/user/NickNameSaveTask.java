@@ -23,7 +23,7 @@ class NickNameSaveTask implements Runnable {
             task.put("nickName", activity.nickNameEdit.getText().toString());
 
             // Body is {"nickName": text} for the stored user id; only status 0 counts as saved.
-            String response = activity.apiService.updateOwner(LoginPrefs.getUserId(), task);
+            String response = activity.userApi.updateOwner(LoginPrefs.getUserId(), task);
             ApiResponse apiResponse = new ApiResponse(response);
             if (apiResponse.getStatusCode() == 0) {
                 activity.handler.post(new NickNameSaveSuccessTask(this));

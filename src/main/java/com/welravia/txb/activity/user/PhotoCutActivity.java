@@ -51,11 +51,11 @@ public class PhotoCutActivity extends Activity {
         HeaderLayout mHeaderLayout = (HeaderLayout) findViewById(R.id.headerlayout);
         mHeaderLayout.setType(2);
         mHeaderLayout.setTitle(R.string.talent_head_portrait);
-        mHeaderLayout.showBackButton();
+        mHeaderLayout.showBack();
         mHeaderLayout.setOnBackClickListener(new PhotoCutBackListener(this));
 
         mHeaderLayout.setRightText(R.string.photocut_confirm);
-        mHeaderLayout.showRightButton();
+        mHeaderLayout.showRightText();
         mHeaderLayout.setOnRightClickListener(new PhotoCutUploadClickListener(this));
 
     }

@@ -17,7 +17,7 @@ class RegisteredNextClickListener implements View.OnClickListener {
         Intent intent = null;
         // A bound device goes straight to the main frame; otherwise the device binding screen
         // opens.
-        if (activity.mode == UserRegisteredActivity.MODE_DEVICE_BOUND)
+        if (activity.pageCode == UserRegisteredActivity.PAGE_CODE_REGISTER)
             intent = new Intent(activity, TxbFrameActivity.class);
         else
             intent = new Intent(activity, DeviceBundActivity.class);

@@ -76,7 +76,7 @@ public class SetPasswordActivity extends Activity {
         } else {
             headerLayout.setTitle(R.string.user_register);
         }
-        headerLayout.showBackButton();
+        headerLayout.showBack();
         headerLayout.setOnBackClickListener(new SetPasswordBackListener(this));
     }
 
@@ -113,14 +113,14 @@ public class SetPasswordActivity extends Activity {
         String result = userApi.forgotPassword(jsonObject2);
 
         TokenResponse tokenResponse = new TokenResponse(result);
-        if (tokenResponse.getResultCode() == 0) {
+        if (tokenResponse.getStatusCode() == 0) {
             // sets LoginPrefs information.
             LoginPrefs.saveLogin(getApplicationContext(), tokenResponse);
 
             LoginPrefs.setUserName(phone);
             LoginPrefs.putPreference(phone, passwordEdit.getText().toString());
 
-            boolean bindRouter = "".equals(tokenResponse.getSessionConfig().getRouterId());
+            boolean bindRouter = "".equals(tokenResponse.getSessionConfig().getId());
             handler.post(new SetPasswordResultCallback(this, bindRouter));
 
         } else {
@@ -144,7 +144,7 @@ public class SetPasswordActivity extends Activity {
         String result = userApi.register(phone, jsonObject2);
 
         TokenResponse captchaCheckResponse = new TokenResponse(result);
-        if (captchaCheckResponse.getResultCode() == 0) {
+        if (captchaCheckResponse.getStatusCode() == 0) {
             LoginPrefs.saveLogin(getApplicationContext(), captchaCheckResponse);
             Intent intent = new Intent(SetPasswordActivity.this, UserRegisteredActivity.class);
             startActivity(intent);

@@ -32,7 +32,7 @@ public class UserGenderEditActivity extends Activity implements
 
 		headerLayout.showLeftText();
 		headerLayout.setLeftText(R.string.back);
-		headerLayout.showBackButton();
+		headerLayout.showBack();
 		headerLayout.setOnBackClickListener(new GenderBackListener(this));
 
 		headerLayout.setRightText(R.string.save);
@@ -61,11 +61,11 @@ public class UserGenderEditActivity extends Activity implements
 	public void onClick(View v) {
 		// Each branch shows one mark and hides the other, so the pair never shows both at once.
 		switch (v.getId()) {
-		case R.id.radio_male:
+		case R.id.button:
 			findViewById(R.id.female_choosed_image).setVisibility(View.VISIBLE);
 			findViewById(R.id.male_choosed_image).setVisibility(View.INVISIBLE);
 			break;
-		case R.id.button:
+		case R.id.radio_male:
 			findViewById(R.id.male_choosed_image).setVisibility(View.VISIBLE);
 			findViewById(R.id.female_choosed_image).setVisibility(View.INVISIBLE);
 			break;

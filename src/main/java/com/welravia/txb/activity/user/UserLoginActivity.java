@@ -26,6 +26,8 @@ public class UserLoginActivity extends Activity {
 	TextView captchaLoginView;
 	TextView forgotPasswordView;
 	CheckBox rememberCheckBox;
+	TextView tipView;
+	String errorMessage;
 	ProgressDialog progressDialog;
 
 	String account;
@@ -65,6 +67,7 @@ public class UserLoginActivity extends Activity {
 		registerView = (TextView) this.findViewById(R.id.register);
 		forgotPasswordView = (TextView) this.findViewById(R.id.forgot_password);
 		rememberCheckBox = (CheckBox) this.findViewById(R.id.remember_checkbox);
+		tipView = (TextView) this.findViewById(R.id.usercheckcaptcha_tipsview);
 
 		// Caps input at 11 characters for the phone number and 20 for the password.
 		phoneEdit.setMaxLength(11);

@@ -46,6 +46,7 @@ public class UserManageActivity extends Activity implements View.OnClickListener
 
 	ProgressDialog progressDialog;
 	String imagePath;
+	String carBrand;
 
 	final Handler handler = new Handler();
 
@@ -94,7 +95,7 @@ public class UserManageActivity extends Activity implements View.OnClickListener
 		HeaderLayout headerLayout = (HeaderLayout) this
 				.findViewById(R.id.commHeader);
 		headerLayout.setTitle(R.string.prefs_title);
-		headerLayout.showBackButton();
+		headerLayout.showBack();
 		headerLayout.setOnBackClickListener(new UserManageBackListener(this));
 	}
 
@@ -216,10 +217,10 @@ public class UserManageActivity extends Activity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.f_skip:
 			// The dialog is kept in progressDialog so the background work can dismiss it. This
-			// path starts a fresh UserManageReloadRunnable on each click, while the reload row
+			// path starts a fresh UserManageLoadRunnable on each click, while the reload row
 			// reuses fetchRunnable.
 			progressDialog = UiUtil.showProgress(this, "Loading...");
-			new Thread(new UserManageReloadRunnable(this)).start();
+			new Thread(new UserManageLoadRunnable(this)).start();
 			break;
 
 		case R.id.user_nickname_row:

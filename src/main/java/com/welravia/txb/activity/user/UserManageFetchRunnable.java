@@ -16,14 +16,14 @@ class UserManageFetchRunnable implements Runnable {
 
     public void run() {
         try {
-            Device device = new Device(this.activity.api.getOwnerDevice(LoginPrefs.getUserId()));
+            Device device = new Device(this.activity.userApi.getOwnerDevice(LoginPrefs.getUserId()));
             Intent intent = new Intent();
             switch (device.getStatusCode()) {
                 case 0:
-                    this.activity.applyDevice(intent, device);
+                    this.activity.openDeviceUnbind(intent, device);
                     break;
                 case 404:
-                    this.activity.applyNoDevice(intent);
+                    this.activity.openDeviceManage(intent);
                     break;
                 default:
                     this.activity.handler.post(new UserManageFetchErrorRunnable(this));

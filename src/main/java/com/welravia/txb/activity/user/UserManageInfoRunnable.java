@@ -14,7 +14,7 @@ class UserManageInfoRunnable implements Runnable {
 
     public void run() {
         String userId = LoginPrefs.getUserId();
-        String result = this.activity.api.logout(userId);
+        String result = this.activity.userApi.logout(userId);
         ApiResponse response = new ApiResponse(result);
         if (response.getStatusCode() == 0) {
             this.activity.handler.post(new CancelBindAndRestartTask(this));

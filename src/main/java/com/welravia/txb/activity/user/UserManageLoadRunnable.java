@@ -16,10 +16,10 @@ class UserManageLoadRunnable implements Runnable {
 
     public void run() {
         try {
-            Device device = new Device(this.activity.api.getOwnerDevice(LoginPrefs.getUserId()));
+            Device device = new Device(this.activity.userApi.getOwnerDevice(LoginPrefs.getUserId()));
             switch (device.getStatusCode()) {
                 case 0:
-                    CarModel model = device.getCar().getCarModel();
+                    CarModel model = device.getCar().getModel();
                     this.activity.carBrand = model.getBrand();
                     LoginPrefs.setCarBrand(this.activity.carBrand);
                     break;

@@ -33,7 +33,7 @@ public class UserNickNameEditActivity extends Activity  {
 
 		headerLayout.showLeftText();
 		headerLayout.setLeftText(R.string.back);
-		headerLayout.showBackButton();
+		headerLayout.showBack();
 		headerLayout.setOnBackClickListener(new NickNameBackClickListener(this));
 
 		headerLayout.setRightText(R.string.save);

@@ -21,7 +21,7 @@ class AvatarRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        String curName = PrefsUtil.getString2("avatarName", "");
+        String curName = PrefsUtil.getString("avatarName", "");
         // Compares the last path segment including the slash, e.g. "/a.png" from ".../img/a.png".
         // A different name deletes the cached file first.
         String bgName = LoginPrefs.getAvatarUrl().substring(

@@ -18,12 +18,12 @@ class ButtonClickListener implements com.welravia.txb.widget.TapCallback {
     @Override
     public void onTap(View v2) {
         switch (v2.getId()) {
-            case R.id.btn_download: {
+            case R.id.action_dialog_second: {
                 activity.collectSelection(false);
                 activity.startLoadingFiles();
                 break;
             }
-            case R.id.btn_cancel:
+            case R.id.action_dialog_first:
                 break;
             default:
                 com.welravia.txb.service.DebugLog.logDebug("test", "test   v2:" + v2.getId());

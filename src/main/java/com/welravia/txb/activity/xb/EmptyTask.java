@@ -1,7 +1,7 @@
 package com.welravia.txb.activity.xb;
 
 /**
- * Does nothing when run; it only holds the activity.
+ * Runs the activity's news check (refreshTask) on a new thread, because it does network I/O.
  */
 class EmptyTask implements Runnable {
     final XbMainActivity activity;
@@ -11,5 +11,6 @@ class EmptyTask implements Runnable {
 
     @Override
     public void run() {
+        new Thread(activity.refreshTask).start();
     }
 }

@@ -15,7 +15,7 @@ class FirstLineLoader implements Runnable {
 
     @Override
     public void run() {
-        ApiResponse res = activity.shareService.deletePhotos(LoginPrefs.getDeviceId(), LoginPrefs.tagList);
+        ApiResponse res = activity.shareService.deleteMblogs(LoginPrefs.getDeviceId(), LoginPrefs.tagList);
         if (res.getStatusCode() == 0) {
             activity.handler.post(new FirstLineRefreshTask(this));
         } else {

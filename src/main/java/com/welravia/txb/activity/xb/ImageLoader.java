@@ -43,7 +43,7 @@ public class ImageLoader {
      * centre-cropped to 40x40. Option 2 recycles the intermediate bitmap. reqWidth and reqHeight
      * must be non-zero.
      */
-    private Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {
+    Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
@@ -152,7 +152,7 @@ public class ImageLoader {
 
             // tag is the row's adapter position. A row scrolled out of view yields null, so a late
             // result has nowhere to go.
-            if (task1.tag >= firstVisible && task1.tag <= lastVisible - headerCount) {
+            if (task1.tag + headerCount >= firstVisible && task1.tag <= lastVisible - headerCount) {
                 View childView = listView.getChildAt(headerCount + (task1.tag - firstVisible));
                 resultView = childView.findViewById(task1.view.getId());
             }

@@ -23,8 +23,8 @@ class LoadDataRunnable implements Runnable {
 		VideoStatsResponse response = activity.shareService
 				.getMblogStats(LoginPrefs.getDeviceId());
 
-		activity.totalCount = response.getStats().getTotalCount();
-		activity.offset = response.getStats().getOffset();
+		activity.totalCount = response.getStats().getTotal();
+		activity.offset = response.getStats().getUnread();
 
 		activity.handler.post(new RefreshTask(this));
 

@@ -9,14 +9,14 @@ public class MessageItem {
      * MessageListAdapter groups consecutive items with equal dateKey under a single header row.
      */
     public String dateKey;
-    public String distanceLabel;
+    public String dayLabel;
     public String distanceText;
-    public String userName;
-    public String timeText;
+    public String day;
+    public String month;
     public String contentText;
     public String subContentText;
     public String sourceText;
-    public ImageTask weiboInfo;
+    public ImageTask image;
     public String actionType;
     public String timestamp;
 }

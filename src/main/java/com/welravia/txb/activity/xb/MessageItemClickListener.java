@@ -23,20 +23,20 @@ class MessageItemClickListener implements View.OnClickListener {
         if (item.actionType != null) {
             if (item.actionType.startsWith("share-mblog")) {
                 Intent intent = new Intent(activity, ImageViewActivity.class);
-                intent.putExtra("url", item.weiboInfo.url);
-                intent.putExtra("id", item.weiboInfo.fileName);
+                intent.putExtra("url", item.image.url);
+                intent.putExtra("id", item.image.fileName);
                 activity.startActivity(intent);
             }
             else if (item.actionType.startsWith("create-mblog")) {
                 Intent intent = new Intent(activity, TxbFirstLineMessage.class);
-                intent.putExtra("selectName", item.weiboInfo.fileName);
+                intent.putExtra("selectName", item.image.fileName);
                 intent.putExtra("selectTime", item.timestamp);
                 activity.startActivity(intent);
             }
             else if ("subscibe-audio".equals(item.actionType)) {
                 Intent intent = new Intent(activity, VideoPlayActivity.class);
                 intent.putExtra(VideoPlayActivity.playIndexKey, 0);
-                intent.putExtra(VideoPlayActivity.videoNamesKey, new String[] { item.weiboInfo.fileName });
+                intent.putExtra(VideoPlayActivity.videoNamesKey, new String[] { item.image.fileName });
                 activity.startActivity(intent);
             }
         }

@@ -37,8 +37,8 @@ public class MessageListAdapter extends BaseAdapter {
         messages = a;
         distanceMap = b;
         // Converted from dp once; these are the divider heights for rows inside a group.
-        avatarSize = AppInitializer.dip2px(context, 74.0F);
-        imageSize = AppInitializer.dip2px(context, 94.0F);
+        avatarSize = AppInitializer.dipToPx(context, 74.0F);
+        imageSize = AppInitializer.dipToPx(context, 94.0F);
         imageLoader = new ImageLoader();
         itemClickListener = h;
         itemLongClickListener = g;
@@ -98,9 +98,9 @@ public class MessageListAdapter extends BaseAdapter {
             holder.dividerView.setVisibility(View.GONE);
             holder.dividerLayout.setVisibility(View.VISIBLE);
             holder.distanceView.setVisibility(View.VISIBLE);
-            holder.dateView.setText(item.distanceLabel);
-            holder.titleView.setText(item.userName);
-            holder.sourceView.setText(item.timeText);
+            holder.dateView.setText(item.dayLabel);
+            holder.titleView.setText(item.day);
+            holder.sourceView.setText(item.month);
             if (item.distanceText != null) {
                 holder.distanceView.setText(item.distanceText);
             }
@@ -135,9 +135,9 @@ public class MessageListAdapter extends BaseAdapter {
         holder.repostView.setText(item.subContentText);
         // The row position goes on the image task and the view tag. MessageItemClickListener reads
         // it back from the tag to find the clicked item.
-        item.weiboInfo.tag = position;
+        item.image.tag = position;
         holder.imageView.setTag(position);
-        imageLoader.bindBackground(item.weiboInfo, holder.imageView, parent);
+        imageLoader.bindBackground(item.image, holder.imageView, parent);
         holder.contentView.setText(item.sourceText);
 
         return convertView;

@@ -20,7 +20,7 @@ class NewsCheckTask implements Runnable {
     @Override
     public void run() {
         // 请求消息数量，判断是否有更新的数据
-        CountResponse result = activity.locationService.checkNewsCount();
+        CountResponse result = activity.locationService.getActivityCount();
         // A failed request posts nothing, so the checks stop.
         if (result.getStatusCode() == 0) {
             // On news, the time is recorded, retrying stops and "hasNews" is broadcast. On none,

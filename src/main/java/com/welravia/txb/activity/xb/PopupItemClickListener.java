@@ -3,7 +3,7 @@ package com.welravia.txb.activity.xb;
 import android.view.View;
 
 /**
- * Each popup row carries its own page position for loadPageAsync.
+ * Each popup row carries its own row position for runItemAction.
  */
 class PopupItemClickListener implements View.OnClickListener {
     final XbMainActivity activity;
@@ -16,7 +16,7 @@ class PopupItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadPageAsync(position);
+        activity.runItemAction(position);
 
         activity.popupMenu.dismiss();
         activity.popupMenu = null;

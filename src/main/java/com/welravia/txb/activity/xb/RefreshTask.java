@@ -1,18 +1,18 @@
 package com.welravia.txb.activity.xb;
 
 /**
- * Reloads page index 0 of the holder's activity.
+ * Shows position 0 of the freshly loaded total in the holder's activity title.
  */
 class RefreshTask implements Runnable {
-    final PageHolder owner;
+    final LoadDataRunnable owner;
 
-    RefreshTask(PageHolder owner1) {
+    RefreshTask(LoadDataRunnable owner1) {
         super();
         owner = owner1;
     }
 
     @Override
     public void run() {
-        owner.activity.loadPageAsync(0);
+        owner.activity.updateTitle(0);
     }
 }

@@ -21,7 +21,7 @@ class ToolbarClickListener implements TapCallback {
     @Override
     public void onTap(View v) {
         switch (v.getId()) {
-            case R.id.retry:
+            case R.id.action_dialog_second:
                 activity.progressDialog = UiUtil.showProgress(activity,
                         "Loading");
 

@@ -92,7 +92,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	private Button btnCancel;
 	private static Context appContext;
 	PopupWindow sharePopup;
-	private View.OnClickListener clickListener = new ImageClickListener(this);
+	private View.OnClickListener clickListener = new SaveImagesListener(this);
 
 	ApiUrlBuilder shareService = new ApiUrlBuilder();
 	
@@ -115,7 +115,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	 * true) and fileNames with "txt4" values, index-aligned. In multi mode they come from the
 	 * checked positions, otherwise from the single current item.
 	 */
-	private void collectSelection(boolean full) {
+	void collectSelection(boolean full) {
 		ArrayList selectedIndex = null;
 
 		if (currentMode == modeMulti) {
@@ -174,7 +174,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	final void shareTo(String text) {
 		// Continues only when loggedIn is false and the device is not connected to the stored
 		// SSID; otherwise it returns without showing a dialog.
-		if(loggedIn==true || loggedIn!= NetworkUtils.isConnectedToSsid(this, LoginPrefs.getSsid())) return;
+		if(loggedIn==true || loggedIn!= NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())) return;
 
 		progressDialog = UiUtil.showProgress(this, "Loading");
 		new Thread( new SubmitTask(this, text)).start();
@@ -246,7 +246,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	 * failed copy, leaving later files uncopied.
 	 */
 	private void saveImages() {
-		String target = StoragePaths.rootDir + StoragePaths.saveDir;
+		String target = StoragePaths.rootDir + StoragePaths.cameraFolder;
 		File file = new File(target);
 		if (!file.exists()) {
 			file.mkdirs();
@@ -269,7 +269,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 			UiUtil.showShortToast(this, "保存失败");
 		}
 		// Whatever the result, the screen leaves selection mode and all checks are cleared.
-		currentMode = modeNone;
+		currentMode = 0;
 		header.setRightText(R.string.menu_select);
 		((GalleryAdapter) gallery.getAdapter()).clearChecked();
 		((GalleryAdapter) gallery.getAdapter()).setDisplayMode(currentMode);
@@ -293,7 +293,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	 * onCreate; true tells the caller to stop.
 	 */
 	final boolean checkLoginChanged(){
-		if (loggedIn!=NetworkUtils.isConnectedToSsid(this, LoginPrefs.getSsid())){
+		if (loggedIn!=NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())){
 			this.finish();
 			return true;
 		}
@@ -486,14 +486,14 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 
 			// While connected to the stored SSID, the login prompt replaces the share menu;
 			// otherwise the button toggles the popup.
-			if (NetworkUtils.isConnectedToSsid(this, LoginPrefs.getSsid())) {
+			if (NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())) {
 				showLoginPrompt();
 			} else {				
 	            if (sharePopup != null) {
 	            	if (sharePopup.isShowing())
 	            		sharePopup.dismiss();
 	            	else {
-	                    sharePopup.showAtLocation(findViewById(R.id.bottomBar), Gravity.BOTTOM, 0, 0);
+	                    sharePopup.showAtLocation((View) findViewById(R.id.bottomBar), Gravity.BOTTOM, 0, 0);
 	                    // Flipping starts each time the popup is shown, so the push-in animation
 	                    // plays.
 	                    flipper.startFlipping();	            		
@@ -578,7 +578,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 		setContentView(R.layout.txb_first_line_message);
 		// This connection state is the baseline that shareTo and checkLoginChanged compare against
 		// later.
-		loggedIn = NetworkUtils.isConnectedToSsid(this, LoginPrefs.getSsid());
+		loggedIn = NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid());
 		Intent intent = getIntent();
 		selectName = intent.getStringExtra("selectName");
 		// Missing extras become "" so later string checks never see null.

@@ -75,8 +75,8 @@ public class XbLoadTask extends AsyncTask<String, Integer, String[]> {
 				activity.currentDate = DateUtils.addDays(activity.currentDate, -90);
 			} else {
 				activity.currentDate = DateUtils.addSeconds(
-						DateUtils.parse(activity.items.get(
-								activity.items.size() - 1).timestamp), -1);
+						DateUtils.parse(((MessageItem) activity.items.get(
+								activity.items.size() - 1)).timestamp), -1);
 			}
 
 			UiUtil.dismissProgress(activity.progressDialog);

@@ -100,19 +100,19 @@ public class XbMainActivity extends Activity
      * Appends one row per record except "update-driving-stats" records. Those only store their
      * mileage in mileageMap.
      */
-    private void addTrackRecords(com.welravia.txb.model.Activities response) {
+    void addTrackRecords(com.welravia.txb.model.Activities response) {
         
         ArrayList records = response.getActivities();
         int itemCount = records.size();
-        int thumbnailSize = com.welravia.txb.util.AppInitializer.dpToPx(this, 40.0F);
+        int thumbnailSize = com.welravia.txb.util.AppInitializer.dipToPx(this, 40.0F);
         
         for (int i = 0; i < itemCount; i++) {
-            final com.welravia.txb.model.Activity2 record = (com.welravia.txb.model.Activity2) records.get(i);
+            final com.welravia.txb.model.ActivityEntry record = (com.welravia.txb.model.ActivityEntry) records.get(i);
 
-            if ("update-driving-stats".equals(((com.welravia.txb.model.Activity2) records.get(i)).getAction().getType())) {
+            if ("update-driving-stats".equals(((com.welravia.txb.model.ActivityEntry) records.get(i)).getAction().getName())) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(((com.welravia.txb.model.Activity2) records.get(i)).getContent().getJson());
+                    JSONObject jsonObject = new JSONObject(((com.welravia.txb.model.ActivityEntry) records.get(i)).getContent().getContent());
                     // An empty value becomes "0.0km". A numeric value is in metres, so "12345"
                     // becomes "12.3km". A non-numeric value is kept unchanged, without the km
                     // suffix.
@@ -128,23 +128,23 @@ public class XbMainActivity extends Activity
                         }
                     }
                     // The timestamp must be at least 10 characters long, or substring throws.
-                    mileageMap.put(((com.welravia.txb.model.Activity2) records.get(i)).getTimestamp().substring(0, 10), tempStr);   
+                    mileageMap.put(((com.welravia.txb.model.ActivityEntry) records.get(i)).getTimestamp().substring(0, 10), tempStr);   
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             } else {
                 MessageItem entry = new MessageItem();
-                entry.id = record.getId();
+                entry.messageId = record.getId();
                 String addressValue = null;
                 
                 // For a set-destination record the destination name wins. Any other record, or a
                 // null or empty name, falls back to the location's full address.
-                if ("set-destination".equals(record.getAction().getType())) {
-                    addressValue = record.getContent().getDestination().getName();
+                if ("set-destination".equals(record.getAction().getName())) {
+                    addressValue = record.getContent().getSubContent().getName();
                 }
                 if ("".equals(addressValue) || addressValue == null) {
-                    addressValue = record.getLocation().getFullAddress();
+                    addressValue = record.getAddress().getAddress();
                     if ("".equals(addressValue) || addressValue == null) {
                         addressValue = "未获取到位置信息";
                     } else {
@@ -152,7 +152,7 @@ public class XbMainActivity extends Activity
                         // The order here must match the concatenation order below, because each
                         // pass strips the next part's length off the front.
                         String[] suffixes = {parsedAddress.province, parsedAddress.city, parsedAddress.district};
-                        addressValue = parsedAddress.province + parsedAddress.city + parsedAddress.district + parsedAddress.detail;
+                        addressValue = parsedAddress.province + parsedAddress.city + parsedAddress.district + parsedAddress.streetAddress;
                         // drop leading address parts while the text is too wide
                         for (int k = 0; k < suffixes.length; k++) {
                             if (com.welravia.txb.util.StringWidthUtil.getDisplayWidth(addressValue) > 20) {
@@ -161,14 +161,14 @@ public class XbMainActivity extends Activity
                         }
                     }
                 }
-                entry.address = addressValue;
+                entry.sourceText = addressValue;
                 entry.timestamp = record.getTimestamp();
 
                 // A dayDiff of 0 gets the "today" label and -1 gets "yesterday". For those two,
                 // day and month are blanked so only the label shows.
                 Date parsedDate = com.welravia.txb.util.DateUtils.parseDate(entry.timestamp);
-                entry.date = com.welravia.txb.util.DateUtils.format(parsedDate, "yyyy-MM-dd");
-                entry.time = com.welravia.txb.util.DateUtils.format(parsedDate, "HH:mm");
+                entry.dateKey = com.welravia.txb.util.DateUtils.format(parsedDate, "yyyy-MM-dd");
+                entry.contentText = com.welravia.txb.util.DateUtils.format(parsedDate, "HH:mm");
 
                 int dayOffset = com.welravia.txb.util.DateUtils.dayDiff(parsedDate, new Date());
                 if (dayOffset == 0) {
@@ -186,27 +186,27 @@ public class XbMainActivity extends Activity
                     // getters.
                     entry.month = monthNames[parsedDate.getMonth()];
                 }
-                entry.description = record.getAction().getDescription();
-                entry.type = record.getAction().getType();
+                entry.subContentText = record.getAction().getDescription();
+                entry.actionType = record.getAction().getName();
                 entry.image = new ImageTask();
                 
                 // A set-destination row shows a drawable resource. bindBackground uses position as
                 // a resource id whenever it is not -1, instead of loading a URL.
-                if ("set-destination".equals(record.getAction().getType())) {
+                if ("set-destination".equals(record.getAction().getName())) {
                     entry.image.position = R.drawable.ic_geo;
                 } else {
-                    String imageSource = record.getContent().getImageUrl();
+                    String imageSource = record.getContent().getThumbnail();
                     entry.image.reqWidth = thumbnailSize;
                     entry.image.reqHeight = thumbnailSize;
                     // With no image URL, the content JSON is used as the URL. Setting a directory
                     // makes ImageLoader download into the device photo folder rather than stream
                     // the image.
                     if (imageSource == null || "".equals(imageSource)) {
-                        imageSource = record.getContent().getJson();
+                        imageSource = record.getContent().getContent();
                         entry.image.directory = com.welravia.txb.data.StoragePaths.getDevicePhotoDir();
                     }
                     entry.image.url = imageSource;
-                    entry.image.fileName = record.getContent().getFileName();
+                    entry.image.fileName = record.getContent().getId();
                 }
                 items.add(entry);
             }
@@ -219,15 +219,15 @@ public class XbMainActivity extends Activity
      * Every photo record becomes one row with a fixed description and type "create-mblog". Its
      * image is always downloaded into the device photo folder, named by the mblog id.
      */
-    private void addPhotoRecords(com.welravia.txb.model.MblogsResponse response) {
+    void addPhotoRecords(com.welravia.txb.model.MblogsResponse response) {
         ArrayList photoRecords = response.getMblogs();
         int itemCount = photoRecords.size();
-        int thumbnailSize = com.welravia.txb.util.AppInitializer.dpToPx(this, 40.0F);
+        int thumbnailSize = com.welravia.txb.util.AppInitializer.dipToPx(this, 40.0F);
         
         for (int i = 0; i < itemCount; i++) {
             com.welravia.txb.model.Video photo = (com.welravia.txb.model.Video) photoRecords.get(i);
             MessageItem entry = new MessageItem();
-            entry.id = photo.getMblogId();
+            entry.messageId = photo.getMblogId();
             String addressValue = photo.getAddress();
             
             if ("".equals(addressValue) || addressValue == null) {
@@ -237,19 +237,19 @@ public class XbMainActivity extends Activity
                 // Same front-trimming as in addTrackRecords: a part is dropped only while the
                 // display width is still over 20.
                 String[] suffixes = {parsedAddress.province, parsedAddress.city, parsedAddress.district};
-                addressValue = parsedAddress.province + parsedAddress.city + parsedAddress.district + parsedAddress.detail;
+                addressValue = parsedAddress.province + parsedAddress.city + parsedAddress.district + parsedAddress.streetAddress;
                 for (int k = 0; k < suffixes.length; k++) {
                     if (com.welravia.txb.util.StringWidthUtil.getDisplayWidth(addressValue) > 20) {
                         addressValue = addressValue.substring(suffixes[k].length());
                     }
                 }
             }
-            entry.address = addressValue;
+            entry.sourceText = addressValue;
             entry.timestamp = photo.getTimestampText();
 
             Date parsedDate = com.welravia.txb.util.DateUtils.parseDate(entry.timestamp);
-            entry.date = com.welravia.txb.util.DateUtils.format(parsedDate, "yyyy-MM-dd");
-            entry.time = com.welravia.txb.util.DateUtils.format(parsedDate, "HH:mm");
+            entry.dateKey = com.welravia.txb.util.DateUtils.format(parsedDate, "yyyy-MM-dd");
+            entry.contentText = com.welravia.txb.util.DateUtils.format(parsedDate, "HH:mm");
 
             int dayOffset = com.welravia.txb.util.DateUtils.dayDiff(parsedDate, new Date());
             if (dayOffset == 0) {
@@ -265,8 +265,8 @@ public class XbMainActivity extends Activity
                 entry.day = String.valueOf(parsedDate.getDate());
                 entry.month = monthNames[parsedDate.getMonth()];
             }
-            entry.description = "拍摄了一张照片";
-            entry.type = "create-mblog";
+            entry.subContentText = "拍摄了一张照片";
+            entry.actionType = "create-mblog";
             entry.image = new ImageTask();
             
             String imageUrl = photo.getUrlInfo().getUrl();
@@ -275,7 +275,7 @@ public class XbMainActivity extends Activity
             entry.image.directory = com.welravia.txb.data.StoragePaths.getDevicePhotoDir();
             entry.image.url = imageUrl;
             entry.image.fileName = photo.getMblogId();
-            entry.extraText = "---";
+            entry.distanceText = "---";
             
             items.add(entry);
         }
@@ -307,7 +307,7 @@ public class XbMainActivity extends Activity
     }
 
     public void runItemAction(int position) {
-        new Thread(new ItemActionTask(this, position)).start();
+        new Thread(new MessageDeleteTask(this, position)).start();
     }
 
     @Override
@@ -318,12 +318,12 @@ public class XbMainActivity extends Activity
     public void onStatusText(String text) {}
 
     /**
-     * The popup is built only on the first call. Its button tag and image index come from that
-     * first anchor, and later calls only reposition it. The anchor's tag must be a
+     * The popup is built anew whenever it is not showing, so its button tag and image index come
+     * from the pressed anchor, and a call while it shows only repositions it. The anchor's tag must be a
      * MessageViewHolder whose imageView tag is an Integer.
      */
     protected void showPopupMenu(View anchorView) {
-        if (popupMenu == null) {
+        if (popupMenu == null || !popupMenu.isShowing()) {
             int imageIndex = (Integer) ((MessageViewHolder) anchorView
                     .getTag()).imageView.getTag();
             popupButton = new Button(this);

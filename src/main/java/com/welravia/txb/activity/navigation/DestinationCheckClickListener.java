@@ -1,0 +1,19 @@
+package com.welravia.txb.activity.navigation;
+
+import android.view.View;
+
+/**
+ * Behaves the same as DestinationBackClickListener: any click goes to onBackPressed.
+ */
+class DestinationCheckClickListener implements View.OnClickListener {
+    final DestinationListActivity activity;
+
+    DestinationCheckClickListener(DestinationListActivity aDestinationListActivity) {
+        activity = aDestinationListActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,108 @@
+package com.ralbeto.tuyou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.os.Looper;
+
+import com.ralbeto.tuyou.action.IntentActions;
+import com.welravia.txb.data.LoginPrefs;
+import com.welravia.txb.util.PrefsUtil;
+
+import io.moquette.broker.Server;
+
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+
+	@Test
+	public void connectsToTheUsersTopicReconnectsBroadcastsItsMessagesAndKeepsAlive() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Properties config = new Properties();
+		config.setProperty("host", "127.0.0.1");
+		config.setProperty("port", String.valueOf(port));
+		config.setProperty("persistence_enabled", "false");
+		config.setProperty("allow_anonymous", "true");
+		Server broker = new Server();
+		broker.startServer(config);
+		MqttClient watcher = new MqttClient("tcp://127.0.0.1:" + port, "watcher", new MemoryPersistence());
+		watcher.connect();
+		BlockingQueue<String> keepAlives = new LinkedBlockingQueue<>();
+		watcher.subscribe("TSD.u42/keepalive", 1, (topic, message) -> keepAlives.add(new String(message.getPayload())));
+		Application app = RuntimeEnvironment.getApplication();
+		PrefsUtil.putString("mqttHost", "127.0.0.1");
+		PrefsUtil.putInt("mqttPort", port);
+		PrefsUtil.putString("login_userId", "u42");
+		LoginPrefs.loadPreferences(app);
+		ServiceController<PushService> controller = Robolectric.buildService(PushService.class,
+				new Intent(IntentActions.ACTION_START)).create().startCommand(0, 1);
+		PushService service = controller.get();
+		try {
+			assertTrue(service.mqttClient.mqttClient.b());
+			network(app, false);
+			network(app, true);
+			assertTrue(service.mqttClient.mqttClient.b());
+			watcher.publish("u42", "{\"module\":\"mblog\"}".getBytes(), 1, false);
+			assertEquals("{\"module\":\"mblog\"}", awaitPush(app));
+
+			controller.withIntent(new Intent(IntentActions.ACTION_KEEP_ALIVE)).startCommand(0, 2);
+			assertEquals("u42", keepAlives.poll(10, TimeUnit.SECONDS));
+		} finally {
+			if (service.mqttClient != null) {
+				service.mqttClient.disconnect();
+			}
+			watcher.disconnect();
+			broker.stopServer();
+		}
+	}
+
+	/** Sends the network change broadcast that the service listens for. */
+	private static void network(Application app, boolean connected) {
+		Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		intent.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(
+				connected ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The payload of the first com.tuyou.tsd.push broadcast, waiting up to 10 s for it. */
+	private static String awaitPush(Application app) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			List<Intent> sent = shadowOf(app).getBroadcastIntents();
+			for (Intent intent : sent.toArray(new Intent[0])) {
+				if ("com.tuyou.tsd.push".equals(intent.getAction())) {
+					return intent.getStringExtra("com.tuyou.tsd.push");
+				}
+			}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+}

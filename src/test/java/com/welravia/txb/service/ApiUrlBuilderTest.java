@@ -1,0 +1,83 @@
+package com.welravia.txb.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welravia.txb.model.Device;
+import com.welravia.txb.model.Event;
+import com.welravia.txb.model.UnreadSummary;
+import com.welravia.txb.model.Video;
+import com.welravia.txb.model.VideoListResponse;
+import com.welravia.txb.model.VideoSetsResponse;
+import com.welravia.txb.server.BackendStandIn;
+import com.welravia.txb.util.PrefsUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiUrlBuilderTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private BackendStandIn standIn;
+	private String deviceId;
+	private final ApiUrlBuilder api = new ApiUrlBuilder();
+
+	@Before
+	public void startStandIn() throws Exception {
+		File files = folder.getRoot();
+		for (String name : new String[] { "videos/20240101100000.mp4", "videos/event/20240102110000.mp4",
+				"thumbnails/20240101100000.png", "photos/p1.jpg" }) {
+			new File(files, name).getParentFile().mkdirs();
+			Files.write(new File(files, name).toPath(), name.getBytes());
+		}
+		standIn = BackendStandIn.start(0, files);
+		PrefsUtil.putString("apiBase", standIn.baseUrl());
+		String userId = UserApiTest.register(standIn, "13800000003", "pw").getUserProfile().getId();
+		Device device = new Device(new UserApi().bindDevice(userId, "860000000000003"));
+		assertEquals(0, device.getStatusCode());
+		deviceId = device.getId();
+	}
+
+	@After
+	public void stopStandIn() {
+		standIn.stop();
+	}
+
+	@Test
+	public void carVideosAndPhotosParseIntoModels() {
+		ArrayList stats = api.getVideoStats(deviceId).getVideoStats();
+		assertEquals("event", ((UnreadSummary) stats.get(1)).getType());
+		assertEquals(1, ((UnreadSummary) stats.get(1)).getTotal());
+
+		assertEquals(0, api.setVideoFavourite(deviceId, "20240101100000", true).getStatusCode());
+		VideoSetsResponse sets = api.getVideoSets(deviceId, "favourite", "2025-01-01 00:00:00", "2023-01-01 00:00:00");
+		Event set = (Event) sets.getVideoSets().get(0);
+		assertEquals("20240101100000", ((Video) set.getVideos().get(0)).getName());
+
+		assertEquals(0, api.deleteVideos(deviceId, new String[] { "20240102110000" }).getStatusCode());
+		VideoListResponse left = api.getVideoThumbnails(deviceId, new String[] { "20240101100000", "20240102110000" });
+		assertEquals(1, left.getVideos().size());
+		assertTrue(((Video) left.getVideos().get(0)).getThumbnail().endsWith("/20240101100000.png"));
+
+		assertEquals("p1", ((Video) api.getMblogs(deviceId, null, 10).getMblogs().get(0)).getMblogId());
+		assertEquals(1, api.getMblogStats(deviceId).getStats().getUnread());
+		assertEquals(0, api.markMblogsRead(deviceId).getStatusCode());
+		assertEquals(0, api.getMblogStats(deviceId).getStats().getUnread());
+	}
+
+	@Test
+	public void carPositionComesFromTheBoundDevice() {
+		assertEquals(39.915, api.getDeviceStatus(deviceId).getVehicleState().getStatus().getLat(), 1e-9);
+		assertEquals("该设备不存在", api.getDeviceStatus("unknown").getErrorMessage());
+	}
+}
