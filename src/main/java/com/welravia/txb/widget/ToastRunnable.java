@@ -3,7 +3,7 @@ package com.welravia.txb.widget;
 import android.widget.Toast;
 
 /**
- * Shows the save task owner's message as a short toast.
+ * Shows the save task adapter's error message as a short toast.
  */
 class ToastRunnable implements Runnable {
 	final SaveDestinationTask task;

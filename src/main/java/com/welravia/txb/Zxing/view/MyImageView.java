@@ -29,10 +29,6 @@ public class MyImageView extends ImageView {
 	private int imageWidth;
 	private int imageHeight;
 
-	public MyImageView(Context context) {
-		super(context);
-	}
-
 	public MyImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
