@@ -3,6 +3,7 @@ package com.welravia.txb.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welravia.txb.TestUsers;
 import com.welravia.txb.model.Device;
 import com.welravia.txb.model.Event;
 import com.welravia.txb.model.UnreadSummary;
@@ -42,7 +43,7 @@ public class ApiUrlBuilderTest {
 		}
 		standIn = BackendStandIn.start(0, files);
 		PrefsUtil.putString("apiBase", standIn.baseUrl());
-		String userId = UserApiTest.register(standIn, "13800000003", "pw").getUserProfile().getId();
+		String userId = TestUsers.register(standIn, "13800000003", "pw").getUserProfile().getId();
 		Device device = new Device(new UserApi().bindDevice(userId, "860000000000003"));
 		assertEquals(0, device.getStatusCode());
 		deviceId = device.getId();

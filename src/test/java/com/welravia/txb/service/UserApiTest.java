@@ -3,6 +3,7 @@ package com.welravia.txb.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.welravia.txb.TestUsers;
 import com.welravia.txb.data.ApiResponse;
 import com.welravia.txb.model.NonceResponse;
 import com.welravia.txb.model.TokenResponse;
@@ -45,25 +46,9 @@ public class UserApiTest {
 		return sb.toString();
 	}
 
-	/** Registers mobile with password through the SMS code flow, as the register screens do. */
-	static TokenResponse register(BackendStandIn standIn, String mobile, String password) throws Exception {
-		UserApi api = new UserApi();
-		NonceResponse nonce = new NonceResponse(api.requestSmsCode(mobile, "register"));
-		assertEquals(0, nonce.getStatusCode());
-		JSONObject body = new JSONObject();
-		body.put("nonce", nonce.getNonce());
-		body.put("serverTime", nonce.getServerTime());
-		body.put("mobile", mobile);
-		body.put("verifyCode", sha256Hex(standIn.smsCode(mobile) + nonce.getNonce()));
-		assertEquals(0, new ApiResponse(api.sendSmsCode(body)).getStatusCode());
-		body.put("password", sha256Hex(password));
-		body.put("imei", "");
-		return new TokenResponse(api.register(mobile, body));
-	}
-
 	@Test
 	public void registeredUserLogsInOnlyWithItsPassword() throws Exception {
-		TokenResponse registered = register(standIn, "13800000001", "secret1");
+		TokenResponse registered = TestUsers.register(standIn, "13800000001", "secret1");
 		assertEquals(0, registered.getStatusCode());
 
 		UserApi api = new UserApi();
