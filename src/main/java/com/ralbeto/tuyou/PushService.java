@@ -249,7 +249,12 @@ public class PushService extends Service {
         super.onStart(intent, startId);
 
         if (intent.getAction().equals(IntentActions.ACTION_STOP) == true) {
-            // Do Nothing
+            if (mqttClient != null) mqttClient.disconnect();
+            mqttClient = null;
+            this.cancelReconnect();
+            this.setStarted(false);
+            unregisterReceiver(networkReceiver);
+            stopSelf();
         } else if (intent.getAction().equals(IntentActions.ACTION_START) == true) {
             this.connect();
         } else if (intent.getAction().equals(IntentActions.ACTION_KEEP_ALIVE) == true) {

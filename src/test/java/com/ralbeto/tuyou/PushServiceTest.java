@@ -1,9 +1,12 @@
 package com.ralbeto.tuyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -38,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class PushServiceTest {
 
 	@Test
-	public void connectsToTheUsersTopicReconnectsBroadcastsItsMessagesAndKeepsAlive() throws Exception {
+	public void connectsToTheUsersTopicReconnectsBroadcastsItsMessagesAndKeepsAliveUntilStopped() throws Exception {
 		int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
@@ -72,6 +75,14 @@ public class PushServiceTest {
 
 			controller.withIntent(new Intent(IntentActions.ACTION_KEEP_ALIVE)).startCommand(0, 2);
 			assertEquals("u42", keepAlives.poll(10, TimeUnit.SECONDS));
+
+			PushMqttCallback connection = service.mqttClient;
+			controller.withIntent(new Intent(IntentActions.ACTION_STOP)).startCommand(0, 3);
+			network(app, true);
+			assertFalse(connection.mqttClient.b());
+			assertNull(service.mqttClient);
+			assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+			assertTrue(shadowOf(service).isStoppedBySelf());
 		} finally {
 			if (service.mqttClient != null) {
 				service.mqttClient.disconnect();

@@ -29,6 +29,9 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.GeoGrid;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -61,6 +64,7 @@ public class BackendStandIn {
 	private final Map<String, JSONObject> photoStates = new HashMap<>(); // name -> read, updates
 	private final List<String> deleted = new ArrayList<>(); // deleted video and photo names
 	private String sessionToken;
+	private int keepAlives;
 
 	private String method, path;
 	private Map<String, List<String>> query;
@@ -181,7 +185,10 @@ public class BackendStandIn {
 		if (is("PUT", "cardvr/videoes/*")) return updateVideo(body);
 		if (is("DELETE", "cardvr/videoes/*")) return delete(params("names"));
 		if (is("GET", "cardvr/sets/*/*")) return videoSets(args[1]);
-		if (is("GET", "keep-alive")) return ok();
+		if (is("GET", "keep-alive")) {
+			keepAlives++;
+			return ok();
+		}
 		if (is("GET", "session")) return session();
 		if (is("GET", "disconnect")) {
 			sessionToken = null;
@@ -387,6 +394,16 @@ public class BackendStandIn {
 		return ok().put("sessionToken", sessionToken);
 	}
 
+	/** The box session token issued and not yet ended by a disconnect, or null. */
+	public synchronized String sessionToken() {
+		return sessionToken;
+	}
+
+	/** How many keep-alives the box got. */
+	public synchronized int keepAlives() {
+		return keepAlives;
+	}
+
 	// ---- app update, configs, upload ----
 
 	private JSONObject latestApp(String name) throws Exception {
@@ -438,7 +455,9 @@ public class BackendStandIn {
 
 	/**
 	 * Stores the file part of a multipart/form-data body under filesDir/uploads/KEY (field "key",
-	 * else the file's MD5). A field "x:user_id" makes the file that owner's avatar.
+	 * else the file's MD5). A field "x:user_id" makes the file that owner's avatar; the field
+	 * "token" must be the upload token that configs gives for it (system-qiniu-token/USER, item
+	 * user-avatar).
 	 */
 	private JSONObject upload(String contentType, byte[] raw) throws Exception {
 		Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType == null ? "" : contentType);
@@ -468,6 +487,11 @@ public class BackendStandIn {
 		}
 		if (data == null) {
 			return status(400, "no file part");
+		}
+		String token = hex("SHA-256", ("system-qiniu-token/" + fields.get("x:user_id") + "/user-avatar")
+				.getBytes(StandardCharsets.UTF_8)).substring(0, 32);
+		if (!token.equals(fields.get("token"))) {
+			return status(401, "invalid upload token");
 		}
 		String key = fields.containsKey("key") ? fields.get("key") : hex("MD5", data);
 		File file = new File(new File(filesDir, "uploads"), key);
@@ -529,7 +553,7 @@ public class BackendStandIn {
 				.put("idFrom", body.optString("id", "")).put("setby", body.optString("setby", "self"));
 		list(histories, deviceId).add(0, history);
 		JSONObject content = new JSONObject().put("id", history.getString("id")).put("name", body.optString("name"))
-				.put("content", body.toString()).put("thumbnail", "");
+				.put("content", new JSONObject(body.toString())).put("thumbnail", "");
 		list(activities, deviceId).add(0, new JSONObject().put("id", "a" + (++counter)).put("timestamp", text(now))
 				.put("action", new JSONObject().put("name", "set-destination").put("type", "set-destination")
 						.put("description", "设置目的地：" + body.optString("name")))
@@ -581,12 +605,12 @@ public class BackendStandIn {
 	private List<JSONObject> photos() throws Exception {
 		List<JSONObject> found = new ArrayList<>();
 		for (File f : files("photos")) {
-			if (f.getName().matches(".*\\.(jpg|jpeg|png)")) {
-				String name = f.getName().replaceFirst("\\.[^.]*$", "");
+			String name = f.getName().replaceFirst("\\.[^.]*$", "");
+			if (f.getName().matches(".*\\.(jpg|jpeg|png)") && !deleted.contains(name)) {
 				JSONObject state = photoStates.computeIfAbsent(name, k -> new JSONObject());
 				JSONObject photo = new JSONObject().put("mblogId", name).put("name", name).put("type", "photo")
 						.put("timestamp", text(f.lastModified())).put("address", "").put("read", false)
-						.put("url", baseUrl() + "/files/photos/" + f.getName())
+						.put("url", new JSONObject().put("url", baseUrl() + "/files/photos/" + f.getName()))
 						.put("thumbnail", baseUrl() + "/files/photos/" + f.getName());
 				copy(state, photo);
 				found.add(photo);
@@ -695,11 +719,13 @@ public class BackendStandIn {
 		return ok();
 	}
 
+	/** The set's segments: videos of the type from start (any time text) to the end of its day. */
 	private JSONObject videoItems() throws Exception {
 		String start = param("start");
 		JSONArray found = new JSONArray();
 		for (JSONObject video : videos(param("type"))) {
-			if (start == null || video.getString("name").compareTo(start) >= 0) {
+			long t = video.getLong("timestamp"), from = time(start, false);
+			if (start == null || t >= from && new SimpleDateFormat("yyyyMMdd").format(t).equals(new SimpleDateFormat("yyyyMMdd").format(from))) {
 				found.put(video);
 			}
 		}
@@ -717,11 +743,14 @@ public class BackendStandIn {
 		return ok().put("videoes", found);
 	}
 
-	/** Videos of the type between start and end (either order), one set per day. */
+	/** Videos of the type between start and end (either order), one set per day, at the device's place. */
 	private JSONObject videoSets(String type) throws Exception {
 		long a = time(param("start"), false), b = time(param("end"), false);
 		long from = Math.min(a, b), to = Math.max(time(param("start"), true), time(param("end"), true));
 		Map<String, JSONObject> sets = new TreeMap<>();
+		// where the box records: the grid address (as the map stand-in names it) of the device's place
+		JSONObject at = devices.containsKey(args[0]) ? devices.get(args[0]).getJSONObject("location") : null;
+		String[] place = at == null ? new String[] { "", "", "", "", "" } : GeoGrid.names(new LatLng(at.getDouble("lat"), at.getDouble("lng")));
 		for (JSONObject video : videos(type)) {
 			long t = video.getLong("timestamp");
 			if (t < from || t > to) {
@@ -729,7 +758,7 @@ public class BackendStandIn {
 			}
 			JSONObject set = sets.computeIfAbsent(new SimpleDateFormat("yyyyMMdd").format(t), k -> new JSONObject());
 			if (!set.has("type")) {
-				set.put("type", type).put("startTime", String.valueOf(t)).put("district", "").put("address", "")
+				set.put("type", type).put("startTime", String.valueOf(t)).put("district", place[0] + place[1] + place[2]).put("address", place[3] + place[4])
 						.put("read", true).put("videoes", new JSONArray()).put("specials", new JSONArray());
 			}
 			set.getJSONArray("videoes").put(video);

@@ -78,7 +78,7 @@ public class ApiClient {
 		}
 		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
+			connection = (HttpURLConnection) new URL(baseUrl() + path.replace(" ", "%20")).openConnection();
 			connection.setRequestMethod(method);
 			connection.setConnectTimeout(timeout);
 			connection.setReadTimeout(timeout);

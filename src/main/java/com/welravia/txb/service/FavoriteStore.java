@@ -40,7 +40,8 @@ public class FavoriteStore {
 	}
 
 	public static SQLiteDatabase getDatabase() {
-		if (database == null) {
+		// Each user has a database of his own: another login opens the new user's one.
+		if (database == null || !database.getPath().equals(TxbApplication.getInstance().getDatabasePath(LoginPrefs.getUserId()).getPath())) {
 			database = TxbApplication.getInstance()
 					.openOrCreateDatabase(LoginPrefs.getUserId(), 0, null);
 		}

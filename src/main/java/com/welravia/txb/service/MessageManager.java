@@ -130,11 +130,7 @@ public class MessageManager {
 	 */
 	public void start(String host,int port,String clientId,String topic) {
 		mqttConnection = new MqttConnection(this,host,port,clientId,topic);
-		try {
-			mqttConnection.connect();
-		} catch (MqttException e) {
-			e.printStackTrace();
-		}
+		new Thread(new MqttConnectTask(mqttConnection)).start();
 	}
 
 }

@@ -58,10 +58,12 @@ class MqttConnection  implements MqttCallback  {
 		MqttConnectOptions options = new MqttConnectOptions();
 
 		options.setCleanSession(false);
-
-		client.connect(options);
+		// A dropped connection is made again; the broker keeps the subscription of this session.
+		options.setAutomaticReconnect(true);
 
 		client.setCallback(this);
+
+		client.connect(options);
 
 		if (client != null && client.isConnected()) {
 			// QoS 1 means at-least-once delivery, so handleMessage may see the same message twice.

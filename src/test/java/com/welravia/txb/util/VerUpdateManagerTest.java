@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.welravia.txb.activity.user.BootScreenActivity;
 import com.welravia.txb.server.BackendStandIn;
 
 import java.io.File;
@@ -111,6 +113,11 @@ public class VerUpdateManagerTest {
 		assertArrayEquals(content, Files.readAllBytes(apk.toPath()));
 		assertEquals(100, manager.progress);
 		assertFalse(manager.progressDialog.isShowing());
+
+		// Once installed, the app is opened again.
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + activity.getPackageName())));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(BootScreenActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -72,6 +72,7 @@ public final class CameraManager {
 		if (camera != null) {
 			camera.release();
 			camera = null;
+			previewing = false;
 		}
 	}
 

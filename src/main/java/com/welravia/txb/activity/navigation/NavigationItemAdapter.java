@@ -61,7 +61,7 @@ public class NavigationItemAdapter extends BaseAdapter {
         // Despite the "image" key, the value is resolved as a color and painted on the title
         // background, which must be a GradientDrawable for the cast to succeed.
         int color = context.getResources().getColor(icon);
-        ((GradientDrawable) viewHolder.titleView.getBackground()).setColor(color);
+        ((GradientDrawable) viewHolder.titleView.getBackground().mutate()).setColor(color);
         return convertView;
     }
 

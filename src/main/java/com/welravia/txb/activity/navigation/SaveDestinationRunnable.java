@@ -37,8 +37,8 @@ class SaveDestinationRunnable implements Runnable {
             JSONObject item = new JSONObject();
             item.put("timestamp", DateUtils.formatTimestamp(new Date()));
             JSONObject point = new JSONObject();
-            point.put("lat", destination.getString("lat"));
-            point.put("lng", destination.getString("lng"));
+            point.put("lat", destination.getDouble("lat"));
+            point.put("lng", destination.getDouble("lng"));
             item.put("point", point);
             item.put("name", destination.getString("name"));
             // An empty id is left out of the request rather than sent as "".

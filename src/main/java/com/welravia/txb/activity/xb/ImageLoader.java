@@ -147,7 +147,7 @@ public class ImageLoader {
             int lastVisible = listView.getLastVisiblePosition();
 
             if (listView.getAdapter() instanceof HeaderViewListAdapter) {
-                headerCount = 1;
+                headerCount = ((HeaderViewListAdapter) listView.getAdapter()).getHeadersCount();
             }
 
             // tag is the row's adapter position. A row scrolled out of view yields null, so a late

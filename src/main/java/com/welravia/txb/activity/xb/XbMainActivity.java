@@ -494,8 +494,7 @@ public class XbMainActivity extends Activity
         View btnView = headerView
                 .findViewById(R.id.btn_refresh);
         btnView.setOnClickListener(new ViewSwitchClickListener(this));
-        // The header is added before setAdapter. ImageLoader.findItemView also assumes exactly one
-        // header.
+        // The header is added before setAdapter, after the list's own pull header.
         listView.addHeaderView(headerView);
         titleText = (TextView) headerView.findViewById(R.id.title);
         hintText = (TextView) headerView.findViewById(R.id.hint);
