@@ -176,7 +176,7 @@ public class BackendStandIn {
 		if (is("GET", "mblogs/stats/*")) return stats(photos(), "mblog");
 		if (is("PUT", "mblogs/stats/*")) return markPhotosRead(body);
 		if (is("GET", "mblogs/*")) return listPhotos();
-		if (is("PUT", "mblogs/*/*")) return updatePhoto(args[1], body);
+		if (is("PUT", "mblogs/*/*")) return updatePhoto(args[0], args[1], body);
 		if (is("DELETE", "mblogs/*")) return delete(params("id"));
 		if (is("GET", "cardvr/stats/*")) return stats(videos(null), "video");
 		if (is("GET", "cardvr/videoes/items/*")) return videoItems();
@@ -632,10 +632,20 @@ public class BackendStandIn {
 		return ok().put("mblogs", found);
 	}
 
-	private JSONObject updatePhoto(String id, JSONObject body) throws Exception {
+	/** A body with "type" records a share of the photo, which the device's activities then list. */
+	private JSONObject updatePhoto(String deviceId, String id, JSONObject body) throws Exception {
 		for (JSONObject photo : photos()) {
 			if (photo.getString("mblogId").equals(id)) {
 				copy(body, photoStates.get(id));
+				if (body.has("type")) {
+					String url = photo.getJSONObject("url").getString("url");
+					list(activities, deviceId).add(0, new JSONObject().put("id", "a" + (++counter))
+							.put("timestamp", text(System.currentTimeMillis()))
+							.put("action", new JSONObject().put("name", "share-mblog-" + body.getString("type"))
+									.put("description", "分享了一张照片"))
+							.put("content", new JSONObject().put("id", id).put("content", url).put("thumbnail", url))
+							.put("address", new JSONObject().put("address", "")));
+				}
 				return ok();
 			}
 		}

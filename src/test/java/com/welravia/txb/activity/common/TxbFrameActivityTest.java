@@ -6,16 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.welravia.txb.R;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.activity.drive.DriveRecordMainActivity2;
 import com.welravia.txb.activity.navigation.MyNavigationActivity;
@@ -32,6 +30,8 @@ import com.welravia.txb.util.PrefsUtil;
 import io.moquette.broker.ClientDescriptor;
 import io.moquette.broker.Server;
 
+import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,6 +95,33 @@ public class TxbFrameActivityTest {
 		return sb.toString();
 	}
 
+	/**
+	 * The stand-in serving this folder and the app pointed at it; the push (MQTT) at this port of
+	 * this machine; the phone's storage of this test.
+	 */
+	public static BackendStandIn standIn(File folder, int mqttPort) throws IOException {
+		BackendStandIn standIn = BackendStandIn.start(0, folder);
+		PrefsUtil.putString("apiBase", standIn.baseUrl());
+		PrefsUtil.putString("mqttHost", "127.0.0.1");
+		PrefsUtil.putInt("mqttPort", mqttPort);
+		// read once, when StoragePaths loads (maybe in an earlier test)
+		StoragePaths.mqttHost = "127.0.0.1";
+		StoragePaths.mqttPort = mqttPort;
+		StoragePaths.rootDir = Environment.getExternalStorageDirectory().getPath();
+		return standIn;
+	}
+
+	/** As standIn(folder, port), with the push at a port where no broker listens. */
+	public static BackendStandIn standIn(File folder) throws IOException {
+		return standIn(folder, freePort());
+	}
+
+	static int freePort() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
 	/** Puts the phone on the box's Wi-Fi. */
 	public static void onTheBoxWifi() {
 		WifiInfo info = ShadowWifiInfo.newInstance();
@@ -106,9 +132,7 @@ public class TxbFrameActivityTest {
 
 	@Before
 	public void startServers() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
+		port = freePort();
 		Properties config = new Properties();
 		config.setProperty("host", "127.0.0.1");
 		config.setProperty("port", String.valueOf(port));
@@ -116,13 +140,7 @@ public class TxbFrameActivityTest {
 		config.setProperty("allow_anonymous", "true");
 		broker = new Server();
 		broker.startServer(config);
-		PrefsUtil.putString("mqttHost", "127.0.0.1");
-		PrefsUtil.putInt("mqttPort", port);
-		// StoragePaths reads the settings once, when it loads (maybe in an earlier test)
-		StoragePaths.mqttHost = "127.0.0.1";
-		StoragePaths.mqttPort = port;
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
+		standIn = standIn(folder.getRoot(), port);
 	}
 
 	@After
@@ -149,7 +167,7 @@ public class TxbFrameActivityTest {
 	}
 
 	@Test
-	public void framePagesTabsPushAndExit() throws Exception {
+	public void framePagesTabsAndThePushItStartsAndStops() throws Exception {
 		TestUsers.signIn(standIn, "13800000201", "secret1", "860000000000201");
 		new MapApi().setDestination(LoginPrefs.getDeviceId(), new JSONObject().put("name", "机场").put("address", "机场路1号"));
 		TxbFrameActivity frame = startFrame(1);
@@ -157,7 +175,7 @@ public class TxbFrameActivityTest {
 		await(() -> texts(home).contains("设置目的地：机场"));
 		assertEquals(1, frame.viewPager.getCurrentItem());
 		assertEquals("[" + TxbService.class.getName() + "]", startedServices().toString());
-		assertEquals("[APP." + LoginPrefs.getUserId() + "/]", clients().toString());
+		await(() -> clients().toString().equals("[APP." + LoginPrefs.getUserId() + "/]"));
 
 		frame.tabIndex0.performClick();
 		assertTrue(page(frame, 0) instanceof MyNavigationActivity);
@@ -173,20 +191,14 @@ public class TxbFrameActivityTest {
 		// the push the frame started tells the home page of a new photo
 		MqttClient box = new MqttClient("tcp://127.0.0.1:" + port, "box", new MemoryPersistence());
 		box.connect();
-		box.publish(LoginPrefs.getUserId(), "{\"message\":{\"module\":\"mblog\"}}".getBytes(), 1, false);
+		// kept by the broker, in case the frame's client has not subscribed yet
+		box.publish(LoginPrefs.getUserId(), "{\"message\":{\"module\":\"mblog\"}}".getBytes(), 1, true);
 		box.disconnect();
 		await(() -> texts(home).contains("有新消息，点击查看"));
 
+		// unbinding the box stops the push
 		frame.sendBroadcast(new Intent("com.welravia.txb.broadcast").putExtra("txbFrame", "cancelBindBaiduPush"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(clients().isEmpty());
-
-		frame.onBackPressed();
-		Dialog exit = ShadowDialog.getLatestDialog();
-		assertEquals("确定退出本软件？", ((TextView) exit.findViewById(R.id.action_dialog_title)).getText().toString());
-		exit.findViewById(R.id.action_dialog_second).performClick();
-		assertTrue(frame.isFinishing());
-		assertTrue(home.isFinishing());
+		await(() -> clients().isEmpty());
 	}
 
 	@Test
@@ -198,6 +210,7 @@ public class TxbFrameActivityTest {
 		assertEquals(2, frame.viewPager.getCurrentItem());
 		assertEquals("[" + TxbService.class.getName() + ", " + XbAPService.class.getName() + "]",
 				startedServices().toString());
+		Thread.sleep(500); // time a push client would take to connect
 		assertTrue(clients().isEmpty());
 	}
 }

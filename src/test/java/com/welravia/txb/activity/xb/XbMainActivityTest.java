@@ -6,12 +6,13 @@ import static com.welravia.txb.activity.common.TxbFrameActivityTest.page;
 import static com.welravia.txb.activity.common.TxbFrameActivityTest.startFrame;
 import static com.welravia.txb.activity.common.TxbFrameActivityTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.welravia.txb.R;
 import com.welravia.txb.TestUsers;
+import com.welravia.txb.activity.common.TxbFrameActivityTest;
 import com.welravia.txb.activity.common.TxbFrameActivity;
 import com.welravia.txb.activity.user.UserManageActivity;
 import com.welravia.txb.data.LoginPrefs;
@@ -29,7 +31,7 @@ import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.ApiUrlBuilder;
 import com.welravia.txb.service.MapApi;
 import com.welravia.txb.service.UserApi;
-import com.welravia.txb.util.PrefsUtil;
+import com.welravia.txb.service.XbAPService;
 import com.welravia.txb.util.ValidationUtils;
 
 import java.awt.image.BufferedImage;
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class XbMainActivityTest {
@@ -58,8 +61,7 @@ public class XbMainActivityTest {
 
 	@Before
 	public void startStandIn() throws Exception {
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
+		standIn = TxbFrameActivityTest.standIn(folder.getRoot());
 	}
 
 	@After
@@ -111,7 +113,7 @@ public class XbMainActivityTest {
 
 	@Test
 	public void offTheBoxWifiTheHomeListsTheDaysEventsDeletesAndRefreshes() throws Exception {
-		TokenResponse login = TestUsers.signIn(standIn, "13800000301", "secret1", "860000000000301");
+		TestUsers.signIn(standIn, "13800000301", "secret1", "860000000000301");
 		png(folder.getRoot(), "avatar.png", 60, 60, 0xFF0000, System.currentTimeMillis());
 		UserApi api = new UserApi();
 		api.updateOwner(LoginPrefs.getUserId(), new JSONObject().put("avatarUrl", standIn.baseUrl() + "/files/avatar.png"));
@@ -148,9 +150,12 @@ public class XbMainActivityTest {
 		assertEquals(UserManageActivity.class.getName(), profile.getComponent().getClassName());
 	}
 
-	/** Photo i is i days old (and a second). */
+	static final long start = System.currentTimeMillis();
+
+	/** Photo i is i days (and a second) older than the start of the tests. */
 	static long photoTime(int i) {
 		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(start);
 		day.add(Calendar.DAY_OF_MONTH, -i);
 		day.add(Calendar.SECOND, -1);
 		return day.getTimeInMillis();
@@ -179,7 +184,7 @@ public class XbMainActivityTest {
 		assertTrue(rowTexts(row(home, 2)), rowTexts(row(home, 2)).matches("\n  " + before.get(Calendar.DAY_OF_MONTH) + "\n  [一二三四五六七八九十]+月\n(?s).*"));
 		// each visible row gets its own photo's thumbnail
 		await(() -> {
-			for (int k = 0; k + 2 <= home.listView.getLastVisiblePosition() && k < 20; k++) {
+			for (int k = 0; k + home.listView.getHeaderViewsCount() <= home.listView.getLastVisiblePosition() && k < 20; k++) {
 				MessageItem item = (MessageItem) home.items.get(k);
 				if (item.image.drawable == null || row(home, k).findViewById(R.id.textLeftImg).getBackground() != item.image.drawable) {
 					return false;
@@ -196,5 +201,44 @@ public class XbMainActivityTest {
 		Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(TxbFirstLineMessage.class.getName(), gallery.getComponent().getClassName());
 		assertEquals("p00", gallery.getStringExtra("selectName"));
+	}
+
+	@Test
+	public void broadcastsRefreshTheHeaderAndTheListAndFollowTheBoxWifi() throws Exception {
+		TestUsers.signIn(standIn, "13800000303", "secret1", "860000000000303");
+		destination("机场");
+		png(folder.getRoot(), "photos/p00.png", 16, 9, 0x123456, photoTime(0));
+		TxbFrameActivity frame = startFrame(1);
+		XbMainActivity home = (XbMainActivity) page(frame, 1);
+		await(() -> home.items.size() == 1);
+
+		// the profile screen changed the nickname and the car
+		LoginPrefs.setNickName("小王");
+		LoginPrefs.setCarBrand("大众");
+		home.sendBroadcast(new Intent("com.welravia.txb.broadcast.xb").putExtra("action", "xbIcon"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("小王", home.weatherText.getText().toString());
+		assertEquals("大众", home.locationText.getText().toString());
+
+		// the gallery changed the list
+		destination("火车站");
+		home.sendBroadcast(new Intent("com.welravia.txb.broadcast.xb").putExtra("action", "updateList"));
+		await(() -> home.items.size() == 2);
+
+		// the phone joins the box's Wi-Fi: the box service starts and the list shows the box's photos
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+		}
+		onTheBoxWifi();
+		home.sendBroadcast(new Intent("com.welravia.txb.broadcast.network"));
+		await(() -> home.items.size() == 1 && "create-mblog".equals(((MessageItem) home.items.get(0)).actionType));
+		assertEquals(XbAPService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+		// and leaves it: the events come back
+		WifiInfo other = ShadowWifiInfo.newInstance();
+		shadowOf(other).setSSID("home");
+		shadowOf((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(other);
+		home.sendBroadcast(new Intent("com.welravia.txb.broadcast.network"));
+		await(() -> home.items.size() == 2);
 	}
 }
