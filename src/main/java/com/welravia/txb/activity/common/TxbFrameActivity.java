@@ -273,6 +273,7 @@ public class TxbFrameActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		com.umeng.analytics.b.a();
+		stopServices();
 		super.onDestroy();
 	}
 
