@@ -1,5 +1,6 @@
 package com.ralbeto.tuyou;
 
+import static com.welravia.txb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,14 +16,13 @@ import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
 
 import com.ralbeto.tuyou.action.IntentActions;
+import com.welravia.txb.Push;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.util.PrefsUtil;
 
 import io.moquette.broker.Server;
 
-import java.net.ServerSocket;
-import java.util.List;
-import java.util.Properties;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -42,24 +42,13 @@ public class PushServiceTest {
 
 	@Test
 	public void connectsToTheUsersTopicReconnectsBroadcastsItsMessagesAndKeepsAliveUntilStopped() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Properties config = new Properties();
-		config.setProperty("host", "127.0.0.1");
-		config.setProperty("port", String.valueOf(port));
-		config.setProperty("persistence_enabled", "false");
-		config.setProperty("allow_anonymous", "true");
-		Server broker = new Server();
-		broker.startServer(config);
+		int port = Push.freePort();
+		Server broker = Push.broker(port);
 		MqttClient watcher = new MqttClient("tcp://127.0.0.1:" + port, "watcher", new MemoryPersistence());
 		watcher.connect();
 		BlockingQueue<String> keepAlives = new LinkedBlockingQueue<>();
 		watcher.subscribe("TSD.u42/keepalive", 1, (topic, message) -> keepAlives.add(new String(message.getPayload())));
 		Application app = RuntimeEnvironment.getApplication();
-		PrefsUtil.putString("mqttHost", "127.0.0.1");
-		PrefsUtil.putInt("mqttPort", port);
 		PrefsUtil.putString("login_userId", "u42");
 		LoginPrefs.loadPreferences(app);
 		ServiceController<PushService> controller = Robolectric.buildService(PushService.class,
@@ -102,18 +91,11 @@ public class PushServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The payload of the first com.tuyou.tsd.push broadcast, waiting up to 10 s for it. */
+	/** The payload of the first com.tuyou.tsd.push broadcast, waiting for it. */
 	private static String awaitPush(Application app) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			List<Intent> sent = shadowOf(app).getBroadcastIntents();
-			for (Intent intent : sent.toArray(new Intent[0])) {
-				if ("com.tuyou.tsd.push".equals(intent.getAction())) {
-					return intent.getStringExtra("com.tuyou.tsd.push");
-				}
-			}
-			Thread.sleep(100);
-		}
-		return null;
+		Intent[] push = new Intent[1];
+		waitFor(() -> (push[0] = Arrays.stream(shadowOf(app).getBroadcastIntents().toArray(new Intent[0]))
+				.filter(intent -> "com.tuyou.tsd.push".equals(intent.getAction())).findFirst().orElse(null)) != null);
+		return push[0].getStringExtra("com.tuyou.tsd.push");
 	}
 }

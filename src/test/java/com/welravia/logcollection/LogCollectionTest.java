@@ -1,5 +1,6 @@
 package com.welravia.logcollection;
 
+import static com.welravia.txb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,10 +88,8 @@ public class LogCollectionTest {
 			new UploadManager(app, "127.0.0.1", listener.getPort(), "log", "secret").uploadFiles();
 			File oldSent = new File(home, old.getName()), todaySent = new File(home, today.getName());
 			// until the files are sent, the old one is gone and the uploader has logged out
-			for (int i = 0; i < 100 && (old.exists() || todaySent.length() < 5 || oldSent.length() < 3
-					|| !listener.getActiveSessions().isEmpty()); i++) {
-				Thread.sleep(100);
-			}
+			waitFor(() -> !old.exists() && todaySent.length() >= 5 && oldSent.length() >= 3
+					&& listener.getActiveSessions().isEmpty());
 			assertEquals("old", read(oldSent));
 			assertEquals("today", read(todaySent));
 			assertFalse(old.exists());

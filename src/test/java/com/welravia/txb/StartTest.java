@@ -13,6 +13,7 @@ public class StartTest {
 
 	@Test
 	public void newUserReachesWelcomeScreen() throws Exception {
+		StandInRule.forgetLogin();
 		String screen = Start.screen();
 		assertTrue(screen, screen.startsWith("screen: com.welravia.txb.activity.user.WelcomeActivity"));
 	}

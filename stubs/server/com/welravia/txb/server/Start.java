@@ -56,6 +56,13 @@ public class Start {
 		return sb.toString();
 	}
 
+	/** The visible texts of a view tree, each on a line of its own. */
+	public static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		texts(view, sb);
+		return sb.toString();
+	}
+
 	public static void texts(View view, StringBuilder sb) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;

@@ -6,16 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.welravia.txb.Push;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.data.ApiResponse;
 import com.welravia.txb.model.Activities;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.util.PrefsUtil;
-
-import java.net.ServerSocket;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,47 +21,32 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public final StandInRule rule = new StandInRule();
 
 	@Test
 	public void failuresBecomeTheAppsErrorCodes() throws Exception {
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
-		}
-		PrefsUtil.putString("apiBase", "http://127.0.0.1:" + closedPort);
+		PrefsUtil.putString("apiBase", "http://127.0.0.1:" + Push.freePort());
 		assertEquals("网络错误，详细信息请查看日志", new ApiResponse(ApiClient.get("/xbot/v1/keep-alive", true)).getErrorMessage());
 
-		BackendStandIn standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-		try {
-			assertEquals(0, new ApiResponse(ApiClient.get("/xbot/v1/keep-alive", true)).getStatusCode());
-			// an unreadable count makes the server fail
-			assertEquals("服务器异常，请稍后重试", new ApiResponse(ApiClient.get("/xbot/v1/activities?count=x")).getErrorMessage());
+		PrefsUtil.putString("apiBase", rule.standIn().baseUrl());
+		assertEquals(0, new ApiResponse(ApiClient.get("/xbot/v1/keep-alive", true)).getStatusCode());
+		// an unreadable count makes the server fail
+		assertEquals("服务器异常，请稍后重试", new ApiResponse(ApiClient.get("/xbot/v1/activities?count=x")).getErrorMessage());
 
-			ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			shadowOf(cm).setActiveNetworkInfo(null);
-			assertEquals("您还没有打开网络连接", new ApiResponse(ApiClient.get("/xbot/v1/keep-alive")).getErrorMessage());
-		} finally {
-			standIn.stop();
-		}
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertEquals("您还没有打开网络连接", new ApiResponse(ApiClient.get("/xbot/v1/keep-alive")).getErrorMessage());
 	}
 
 	@Test
 	public void activityQueryAsksForTwentyUnlessCountIsGiven() throws Exception {
-		BackendStandIn standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-		try {
-			for (int i = 0; i < 21; i++) {
-				new MapApi().setDestination("d1", MapApiTest.place("地点" + i));
-			}
-			ApiUrlBuilder api = new ApiUrlBuilder();
-			assertEquals(20, api.getActivities("d1", null, null, 0).getActivities().size());
-			Activities five = api.getActivities("d1", "", null, 5);
-			assertEquals(5, five.getActivities().size());
-		} finally {
-			standIn.stop();
+		for (int i = 0; i < 21; i++) {
+			new MapApi().setDestination("d1", MapApiTest.place("地点" + i));
 		}
+		ApiUrlBuilder api = new ApiUrlBuilder();
+		assertEquals(20, api.getActivities("d1", null, null, 0).getActivities().size());
+		Activities five = api.getActivities("d1", "", null, 5);
+		assertEquals(5, five.getActivities().size());
 	}
 }

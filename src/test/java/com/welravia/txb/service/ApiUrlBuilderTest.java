@@ -3,6 +3,7 @@ package com.welravia.txb.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.model.Device;
 import com.welravia.txb.model.Event;
@@ -10,48 +11,32 @@ import com.welravia.txb.model.UnreadSummary;
 import com.welravia.txb.model.Video;
 import com.welravia.txb.model.VideoListResponse;
 import com.welravia.txb.model.VideoSetsResponse;
-import com.welravia.txb.server.BackendStandIn;
-import com.welravia.txb.util.PrefsUtil;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiUrlBuilderTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 	private String deviceId;
 	private final ApiUrlBuilder api = new ApiUrlBuilder();
 
 	@Before
-	public void startStandIn() throws Exception {
-		File files = folder.getRoot();
+	public void bindDevice() throws Exception {
 		for (String name : new String[] { "videos/20240101100000.mp4", "videos/event/20240102110000.mp4",
 				"thumbnails/20240101100000.png", "photos/p1.jpg" }) {
-			new File(files, name).getParentFile().mkdirs();
-			Files.write(new File(files, name).toPath(), name.getBytes());
+			rule.file(name, name.getBytes());
 		}
-		standIn = BackendStandIn.start(0, files);
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-		String userId = TestUsers.register(standIn, "13800000003", "pw").getUserProfile().getId();
+		String userId = TestUsers.register(rule.standIn(), "13800000003", "pw").getUserProfile().getId();
 		Device device = new Device(new UserApi().bindDevice(userId, "860000000000003"));
 		assertEquals(0, device.getStatusCode());
 		deviceId = device.getId();
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.welravia.txb.service;
 
+import static com.welravia.txb.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +12,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.data.StoragePaths;
-import com.welravia.txb.server.BackendStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +25,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public final StandInRule rule = new StandInRule();
 	private final List<String> broadcasts = new ArrayList<>();
 
 	@Test
@@ -44,10 +43,7 @@ public class DownloadServiceTest {
 		for (int i = 0; i < video.length; i++) {
 			video[i] = (byte) i;
 		}
-		File files = folder.getRoot();
-		new File(files, "videos").mkdirs();
-		Files.write(new File(files, "videos/20240101100000.mp4").toPath(), video);
-		BackendStandIn standIn = BackendStandIn.start(0, files);
+		rule.file("videos/20240101100000.mp4", video);
 		Application app = RuntimeEnvironment.getApplication();
 		IntentFilter filter = new IntentFilter(DownloadService.downloadBeginAction);
 		filter.addAction(DownloadService.downloadProgressAction);
@@ -64,30 +60,23 @@ public class DownloadServiceTest {
 				}
 			}
 		}, filter);
-		try {
-			// As the news video screen does: start the service, later queue a segment.
-			app.startService(new Intent(app, DownloadService.class));
-			ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class,
-					shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-			String localPath = StoragePaths.getDeviceVideoDir() + "20240101100000.mp4";
-			DownloadService.startDownload(localPath, standIn.baseUrl() + "/files/videos/20240101100000.mp4");
-			controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-			for (int i = 0; i < 100 && !broadcasts.contains("finish 100"); i++) {
-				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			assertEquals("finish 100", broadcasts.remove(broadcasts.size() - 1));
-			assertEquals("begin 0", broadcasts.remove(0));
-			int last = 0;
-			for (String progress : broadcasts) {
-				assertTrue(broadcasts.toString(), progress.startsWith("progress ") && Integer.parseInt(progress.substring(9)) > last);
-				last = Integer.parseInt(progress.substring(9));
-			}
-			assertEquals(100, last);
-			assertArrayEquals(video, Files.readAllBytes(new File(localPath).toPath()));
-			assertFalse(new File(localPath + ".temp").exists());
-		} finally {
-			standIn.stop();
+		// As the news video screen does: start the service, later queue a segment.
+		app.startService(new Intent(app, DownloadService.class));
+		ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class,
+				shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		String localPath = StoragePaths.getDeviceVideoDir() + "20240101100000.mp4";
+		DownloadService.startDownload(localPath, rule.standIn().baseUrl() + "/files/videos/20240101100000.mp4");
+		controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+		waitFor(() -> broadcasts.contains("finish 100"));
+		assertEquals("finish 100", broadcasts.remove(broadcasts.size() - 1));
+		assertEquals("begin 0", broadcasts.remove(0));
+		int last = 0;
+		for (String progress : broadcasts) {
+			assertTrue(broadcasts.toString(), progress.startsWith("progress ") && Integer.parseInt(progress.substring(9)) > last);
+			last = Integer.parseInt(progress.substring(9));
 		}
+		assertEquals(100, last);
+		assertArrayEquals(video, Files.readAllBytes(new File(localPath).toPath()));
+		assertFalse(new File(localPath + ".temp").exists());
 	}
 }

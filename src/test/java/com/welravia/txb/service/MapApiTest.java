@@ -2,6 +2,7 @@ package com.welravia.txb.service;
 
 import static org.junit.Assert.assertEquals;
 
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.data.ApiResponse;
 import com.welravia.txb.model.Activities;
 import com.welravia.txb.model.FavoriteIdResponse;
@@ -9,35 +10,18 @@ import com.welravia.txb.model.FavoritesResponse;
 import com.welravia.txb.model.HistoriesResponse;
 import com.welravia.txb.model.RoadPoint;
 import com.welravia.txb.model.RoadPointDetail;
-import com.welravia.txb.server.BackendStandIn;
-import com.welravia.txb.util.PrefsUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapApiTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 	private final MapApi map = new MapApi();
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-	}
 
 	static JSONObject place(String name) throws Exception {
 		JSONObject place = new JSONObject();

@@ -1,30 +1,26 @@
 package com.welravia.txb.service;
 
+import static com.welravia.txb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
+import com.welravia.txb.Push;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.data.StoragePaths;
 import com.welravia.txb.model.Video;
 import com.welravia.txb.util.PrefsUtil;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -44,18 +40,9 @@ public class MessageManagerTest {
 
 	@Test
 	public void pushOnTheUsersTopicBecomesTheBroadcastOfItsKindAlsoAfterTheBrokerDropsTheLink() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Properties config = new Properties();
-		config.setProperty("host", "127.0.0.1");
-		config.setProperty("port", String.valueOf(port));
-		config.setProperty("persistence_enabled", "false");
-		config.setProperty("allow_anonymous", "true");
+		int port = Push.freePort();
 		BlockingQueue<String> subscribed = new LinkedBlockingQueue<>();
-		Server broker = new Server();
-		broker.startServer(new MemoryConfig(config), Collections.singletonList(new AbstractInterceptHandler() {
+		Server broker = Push.broker(port, new AbstractInterceptHandler() {
 			@Override
 			public String getID() {
 				return "test";
@@ -69,13 +56,10 @@ public class MessageManagerTest {
 			@Override
 			public void onSessionLoopError(Throwable error) {
 			}
-		}));
+		});
 		Application app = RuntimeEnvironment.getApplication();
 		PrefsUtil.putString("login_userId", "u7");
 		LoginPrefs.loadPreferences(app);
-		// The frame passes these to start(); they hold the mqttHost/mqttPort settings read once a process.
-		StoragePaths.mqttHost = "127.0.0.1";
-		StoragePaths.mqttPort = port;
 		IntentFilter filter = new IntentFilter("com.welravia.txb.broadcast");
 		filter.addAction("com.welravia.txb.broadcast.getVideoThumbnail");
 		filter.addAction("com.welravia.txb.broadcast.video");
@@ -87,6 +71,7 @@ public class MessageManagerTest {
 			}
 		}, filter);
 		MessageManager manager = MessageManager.getInstance(app);
+		// as the frame does; Push.broker pointed these at the broker
 		manager.start(StoragePaths.mqttHost, StoragePaths.mqttPort, "APP", LoginPrefs.getUserId());
 		MqttClient box = new MqttClient("tcp://127.0.0.1:" + port, "box", new MemoryPersistence());
 		try {
@@ -126,12 +111,9 @@ public class MessageManagerTest {
 		box.publish("u7", ("{\"message\":{" + message + "}}").getBytes("UTF-8"), 1, false);
 	}
 
-	/** The next broadcast the receiver got, waiting up to 15 s for it. */
+	/** The next broadcast the receiver got, waiting for it. */
 	private Intent next() throws InterruptedException {
-		for (int i = 0; i < 150 && received.isEmpty(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return received.isEmpty() ? null : received.remove(0);
+		waitFor(() -> !received.isEmpty());
+		return received.remove(0);
 	}
 }

@@ -3,40 +3,24 @@ package com.welravia.txb.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.data.ApiResponse;
 import com.welravia.txb.model.NonceResponse;
 import com.welravia.txb.model.TokenResponse;
-import com.welravia.txb.server.BackendStandIn;
-import com.welravia.txb.util.PrefsUtil;
 
 import java.security.MessageDigest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserApiTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-	}
+	public final StandInRule rule = new StandInRule();
 
 	static String sha256Hex(String text) throws Exception {
 		StringBuilder sb = new StringBuilder();
@@ -48,7 +32,7 @@ public class UserApiTest {
 
 	@Test
 	public void registeredUserLogsInOnlyWithItsPassword() throws Exception {
-		TokenResponse registered = TestUsers.register(standIn, "13800000001", "secret1");
+		TokenResponse registered = TestUsers.register(rule.standIn(), "13800000001", "secret1");
 		assertEquals(0, registered.getStatusCode());
 
 		UserApi api = new UserApi();

@@ -1,5 +1,6 @@
 package com.welravia.txb.util;
 
+import static com.welravia.txb.Screens.waitForStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,17 +16,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.activity.user.BootScreenActivity;
-import com.welravia.txb.server.BackendStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VerUpdateManagerTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 	private Activity activity;
 
 	@Before
@@ -44,23 +42,15 @@ public class VerUpdateManagerTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	@After
-	public void stopStandIn() {
-		if (standIn != null) {
-			standIn.stop();
-			standIn = null;
-		}
-	}
-
-	/** The server offers txb-latest.apk holding content; the installed version is installed. */
+	/** The server offers only txb-latest.apk, holding content; the installed version is installed. */
 	private VerUpdateManager check(String installed, String latest, byte[] content) throws Exception {
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = installed;
-		File files = folder.newFolder();
-		new File(files, "apk").mkdirs();
-		Files.write(new File(files, "apk/txb-" + latest + ".apk").toPath(), content);
-		stopStandIn();
-		standIn = BackendStandIn.start(0, files);
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
+		File apks = new File(rule.folder(), "apk");
+		apks.mkdirs();
+		for (File offered : apks.listFiles()) {
+			offered.delete();
+		}
+		rule.file("apk/txb-" + latest + ".apk", content);
 		VerUpdateManager manager = new VerUpdateManager(activity);
 		new VersionCheckTask(manager).run();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -99,12 +89,7 @@ public class VerUpdateManagerTest {
 		assertNotNull(dialog);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		Intent install = null;
-		for (int i = 0; i < 200 && install == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
+		Intent install = waitForStarted();
 		assertNotNull("installer not started", install);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());

@@ -1,5 +1,6 @@
 package com.welravia.txb.widget;
 
+import static com.welravia.txb.Screens.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
@@ -47,30 +46,18 @@ public class XListViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Drags the finger from y=100 down by distance px, then lets go. */
-	private void pull(int distance) {
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 100; y <= 100 + distance; y += 20) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100 + distance, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void pullingPastTheHeaderRefreshesAShortPullDoesNot() {
 		int headerHeight = list.headerContent.getLayoutParams().height;
-		pull((int) (headerHeight * 0.5f));
+		pull(list, (int) (headerHeight * 0.5f));
 		assertTrue(calls.isEmpty());
 		assertFalse(list.isRefreshing());
 
-		pull(headerHeight * 3);
+		pull(list, headerHeight * 3);
 		assertEquals("[refresh]", calls.toString());
 		assertTrue(list.isRefreshing());
 		// Pulling again while it refreshes does not start another refresh.
-		pull(headerHeight * 3);
+		pull(list, headerHeight * 3);
 		assertEquals("[refresh]", calls.toString());
 	}
 

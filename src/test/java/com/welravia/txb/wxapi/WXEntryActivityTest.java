@@ -1,6 +1,6 @@
 package com.welravia.txb.wxapi;
 
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.await;
+import static com.welravia.txb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,19 +11,17 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
-import com.welravia.txb.activity.common.TxbFrameActivityTest;
 import com.welravia.txb.activity.xb.TxbFirstLineMessage;
 import com.welravia.txb.activity.xb.TxbFirstLineMessageTest;
 import com.welravia.txb.data.StoragePaths;
-import com.welravia.txb.server.BackendStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public final StandInRule rule = new StandInRule();
 
 	/**
 	 * WeChat (the stand-in) takes the share the asker started: the share screen sends a photo,
@@ -52,33 +50,28 @@ public class WXEntryActivityTest {
 
 	@Test
 	public void photosGoToAWechatFriendOneByOneAndTheGalleryRecordsTheShare() throws Exception {
-		BackendStandIn standIn = TxbFrameActivityTest.standIn(folder.getRoot());
-		try {
-			TestUsers.signIn(standIn, "13800000501", "secret1", "860000000000501");
-			TxbFirstLineMessageTest.boxPhotos(folder.getRoot());
-			TxbFirstLineMessage gallery = TxbFirstLineMessageTest.openGallery(1);
-			// select p01 and p02 (shown, so kept on the phone)
-			TxbFirstLineMessageTest.select(gallery, 1, 2);
-			IntentForResult share = TxbFirstLineMessageTest.share(gallery, R.id.btnWechat);
-			assertEquals(WXEntryActivity.class.getName(), share.intent.getComponent().getClassName());
-			int sent = WXAPIFactory.sentRequests.size();
+		TestUsers.signIn(rule.standIn(), "13800000501", "secret1", "860000000000501");
+		TxbFirstLineMessageTest.boxPhotos(rule.folder());
+		TxbFirstLineMessage gallery = TxbFirstLineMessageTest.openGallery(1);
+		// select p01 and p02 (shown, so kept on the phone)
+		TxbFirstLineMessageTest.select(gallery, 1, 2);
+		IntentForResult share = TxbFirstLineMessageTest.share(gallery, R.id.btnWechat);
+		assertEquals(WXEntryActivity.class.getName(), share.intent.getComponent().getClassName());
+		int sent = WXAPIFactory.sentRequests.size();
 
-			wechatTakes(gallery, share);
-			List<String> requests = new ArrayList<String>();
-			for (Object request : WXAPIFactory.sentRequests.subList(sent, WXAPIFactory.sentRequests.size())) {
-				SendMessageToWX.Req req = (SendMessageToWX.Req) request;
-				assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-				assertNotNull(req.message.thumbData);
-				requests.add(req.transaction + " " + ((WXImageObject) req.message.mediaObject).imagePath
-						.substring(StoragePaths.getDevicePhotoDir().length()));
-			}
-			assertEquals("[T0 p01, T1 p02]", requests.toString());
-			await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-			assertEquals("webchat", TxbFirstLineMessageTest.sharedAs("p01"));
-			assertEquals("webchat", TxbFirstLineMessageTest.sharedAs("p02"));
-			assertEquals("", TxbFirstLineMessageTest.sharedAs("p00"));
-		} finally {
-			standIn.stop();
+		wechatTakes(gallery, share);
+		List<String> requests = new ArrayList<String>();
+		for (Object request : WXAPIFactory.sentRequests.subList(sent, WXAPIFactory.sentRequests.size())) {
+			SendMessageToWX.Req req = (SendMessageToWX.Req) request;
+			assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+			assertNotNull(req.message.thumbData);
+			requests.add(req.transaction + " " + ((WXImageObject) req.message.mediaObject).imagePath
+					.substring(StoragePaths.getDevicePhotoDir().length()));
 		}
+		assertEquals("[T0 p01, T1 p02]", requests.toString());
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("webchat", TxbFirstLineMessageTest.sharedAs("p01"));
+		assertEquals("webchat", TxbFirstLineMessageTest.sharedAs("p02"));
+		assertEquals("", TxbFirstLineMessageTest.sharedAs("p00"));
 	}
 }

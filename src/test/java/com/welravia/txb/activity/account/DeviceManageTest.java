@@ -1,32 +1,28 @@
 package com.welravia.txb.activity.account;
 
-import static com.welravia.txb.activity.user.Screens.open;
-import static com.welravia.txb.activity.user.Screens.texts;
-import static com.welravia.txb.activity.user.Screens.waitFor;
-import static com.welravia.txb.activity.user.Screens.waitForStarted;
+import static com.welravia.txb.Screens.open;
+import static com.welravia.txb.Screens.texts;
+import static com.welravia.txb.Screens.waitFor;
+import static com.welravia.txb.Screens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.activity.user.BootScreenActivity;
-import com.welravia.txb.activity.user.Screens;
 import com.welravia.txb.activity.user.UserLoginActivity;
 import com.welravia.txb.activity.user.UserManageActivity;
 import com.welravia.txb.data.ApiResponse;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.model.Device;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.UserApi;
 import com.welravia.txb.util.PrefsUtil;
 import com.welravia.txb.widget.ActionDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,25 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
-
-	@Before
-	public void startStandIn() throws Exception {
-		Screens.forgetLogin();
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-		Screens.forgetLogin();
-	}
+	public final StandInRule rule = new StandInRule();
 
 	@Test
 	public void boxIsUnboundThenLogoutClearsTheLogin() throws Exception {
-		String userId = TestUsers.signIn(standIn, "13800000501", "secret1", "860000000000501").getUserProfile().getId();
+		String userId = TestUsers.signIn(rule.standIn(), "13800000501", "secret1", "860000000000501").getUserProfile().getId();
 		String refreshToken = LoginPrefs.getRefreshToken();
 		UserManageActivity profile = Robolectric.buildActivity(UserManageActivity.class).setup().get();
 		profile.findViewById(R.id.user_reload_row).performClick();

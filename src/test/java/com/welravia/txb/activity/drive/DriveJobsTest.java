@@ -1,10 +1,13 @@
 package com.welravia.txb.activity.drive;
 
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.await;
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.onTheBoxWifi;
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.page;
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.startFrame;
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.texts;
+import static com.welravia.txb.Frames.page;
+import static com.welravia.txb.Frames.startFrame;
+import static com.welravia.txb.Screens.onTheBoxWifi;
+import static com.welravia.txb.Screens.started;
+import static com.welravia.txb.Screens.surfaceCreated;
+import static com.welravia.txb.Screens.texts;
+import static com.welravia.txb.Screens.waitFor;
+import static com.welravia.txb.server.Start.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +22,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.activity.common.TxbFrameActivity;
 import com.welravia.txb.activity.xb.TxbFirstLineMessage;
@@ -37,12 +40,9 @@ import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.data.StoragePaths;
 import com.welravia.txb.model.Event;
 import com.welravia.txb.model.UnreadSummary;
-import com.welravia.txb.server.BackendStandIn;
-import com.welravia.txb.server.Start;
 import com.welravia.txb.service.ApiUrlBuilder;
 import com.welravia.txb.service.DownloadService;
 import com.welravia.txb.util.DateUtils;
-import com.welravia.txb.util.PrefsUtil;
 import com.welravia.txb.widget.PhotoAdapter;
 
 import java.io.File;
@@ -53,11 +53,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -66,37 +64,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriveJobsTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 
 	@Before
 	public void signIn() throws Exception {
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-		TestUsers.signIn(standIn, "13800000301", "secret1", "860000000000301");
+		TestUsers.signIn(rule.standIn(), "13800000301", "secret1", "860000000000301");
 	}
 
-	@After
-	public void stop() {
-		standIn.stop();
-	}
-
-	/** A file of the box's folder, made with its parent folders. */
-	private byte[] file(String path, byte[] data) throws Exception {
-		File file = new File(folder.getRoot(), path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), data);
-		return data;
-	}
-
+	/** A text file of the box's folder. */
 	private void file(String path, String text) throws Exception {
-		file(path, text.getBytes());
+		rule.file(path, text.getBytes());
 	}
 
 	/** The phone leaves mobile data for Wi-Fi, and the system says its connection changed. */
@@ -119,32 +101,17 @@ public class DriveJobsTest {
 		return name.substring(0, 4) + "." + name.substring(4, 6) + "." + name.substring(6, 8);
 	}
 
-	private static String shown(View view) {
-		StringBuilder sb = new StringBuilder();
-		Start.texts(view, sb);
-		return sb.toString();
-	}
-
-	private static Intent started(Class<?> cls) {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	@Test
 	public void dashboardOffersTheGuideOffTheBoxAndShowsItsStatsOnIt() throws Exception {
 		file("videos/20240101100000.mp4", "n1");
 		file("videos/20240101100100.mp4", "n2");
 		file("videos/event/20240101110000.mp4", "e1");
 		file("photos/p1.jpg", "p1");
-		// the frame's push goes to this machine (StoragePaths reads the setting once, maybe earlier)
-		PrefsUtil.putString("mqttHost", "127.0.0.1");
-		StoragePaths.mqttHost = "127.0.0.1";
 		TxbFrameActivity frame = startFrame(2);
 		DriveRecordMainActivity2 drive = (DriveRecordMainActivity2) page(frame, 2);
 		// on mobile data (Robolectric's start): the warning, the box's message summary and the way to the Wi-Fi guide
 		frame.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		await(() -> "1".equals(drive.pendingCountText.getText().toString()) && drive.badgeText.getVisibility() == View.VISIBLE);
+		waitFor(() -> "1".equals(drive.pendingCountText.getText().toString()) && drive.badgeText.getVisibility() == View.VISIBLE);
 		assertTrue(texts(drive), texts(drive).contains("当前为移动网络，请连接设备Wi-Fi"));
 		assertEquals(View.GONE, drive.findViewById(R.id.contentLayout).getVisibility());
 		drive.findViewById(R.id.iconView).performClick();
@@ -153,7 +120,7 @@ public class DriveJobsTest {
 		// on the box's Wi-Fi the page reloads with the box's counts
 		onTheBoxWifi();
 		wifiOnly(frame);
-		await(() -> "3".equals(drive.totalCountText.getText().toString()));
+		waitFor(() -> "3".equals(drive.totalCountText.getText().toString()));
 		assertEquals(View.VISIBLE, drive.findViewById(R.id.contentLayout).getVisibility());
 		assertEquals("1", drive.eventCountText.getText().toString());
 		assertEquals("1", drive.eventBadgeText.getText().toString());
@@ -207,14 +174,14 @@ public class DriveJobsTest {
 			file("videos/event/" + event + ".mp4", event);
 		}
 		file("thumbnails/" + newer + ".png", "png");
-		String thumbnail = standIn.baseUrl() + "/files/thumbnails/" + newer + ".png";
+		String thumbnail = rule.standIn().baseUrl() + "/files/thumbnails/" + newer + ".png";
 		new ApiUrlBuilder().renameVideo(LoginPrefs.getDeviceId(), older);
 		String olderDay = day(older), newerDay = day(newer);
 
 		AccidentVideoActivity events = Robolectric.buildActivity(AccidentVideoActivity.class, new Intent().putExtra("pageCode", 0)).setup().get();
 		// the box's thumbnail of a clip is fetched into the phone's cache and shown in its cell
 		String cached = StoragePaths.getDeviceVideoDir() + "thumbnail/" + newer + ".png";
-		await(() -> row(events.listView, newerDay) != null && events.children.get(1).get(0).get(PhotoAdapter.URL_KEY).equals(thumbnail));
+		waitFor(() -> row(events.listView, newerDay) != null && events.children.get(1).get(0).get(PhotoAdapter.URL_KEY).equals(thumbnail));
 		assertTrue(texts(events), texts(events).contains("事故视频"));
 		View newRow = row(events.listView, newerDay), oldRow = row(events.listView, olderDay);
 		GridView newClips = (GridView) newRow.findViewById(R.id.itemGridView);
@@ -234,7 +201,7 @@ public class DriveJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		oldRow.findViewById(R.id.itemCheck).performClick();
 		events.findViewById(R.id.btn_delete).performClick();
-		await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, events.videoAdapter.getCount());
 		assertEquals(2, ((UnreadSummary) new ApiUrlBuilder().getVideoStats(LoginPrefs.getDeviceId()).getVideoStats().get(1)).getTotal());
 		edit.performClick();
@@ -253,7 +220,7 @@ public class DriveJobsTest {
 		new ApiUrlBuilder().setVideoFavourite(LoginPrefs.getDeviceId(), newer2, true);
 		AccidentVideoActivity favourites = Robolectric.buildActivity(AccidentVideoActivity.class,
 				new Intent().putExtra("pageCode", 1)).setup().get();
-		await(() -> row(favourites.listView, newerDay) != null);
+		waitFor(() -> row(favourites.listView, newerDay) != null);
 		assertTrue(texts(favourites), texts(favourites).contains("收藏视频"));
 		assertEquals(1, ((GridView) row(favourites.listView, newerDay).findViewById(R.id.itemGridView)).getAdapter().getCount());
 	}
@@ -265,26 +232,26 @@ public class DriveJobsTest {
 			file("videos/" + clip + ".mp4", clip);
 		}
 		VideoAllActivity all = Robolectric.buildActivity(VideoAllActivity.class).setup().get();
-		await(() -> shown(all.listView).contains(" 08:00:00"));
+		waitFor(() -> texts(all.listView).contains(" 08:00:00"));
 		String tabs = texts(all);
 		assertTrue(tabs, tabs.contains("全部视频") && tabs.contains(DateUtils.formatDayOffset(-1, "MM月dd日")) && tabs.contains("更多"));
 		// Robolectric's TabHost keeps the tab views for itself: the tab is chosen as their click does
 		all.tabHost.setCurrentTab(1);
-		await(() -> shown(all.listView).contains(" 09:00:00"));
-		assertFalse(shown(all.listView).contains(" 08:00:00"));
+		waitFor(() -> texts(all.listView).contains(" 09:00:00"));
+		assertFalse(texts(all.listView).contains(" 08:00:00"));
 
 		// earlier: two days a step, on by itself past empty steps, then on the user's "search earlier"
 		all.tabHost.setCurrentTab(2);
-		await(() -> shown(all.listView).contains(" 07:00:00"));
-		assertTrue(shown(all.listView).contains(day(earlier).substring(5).replace(".", "月") + "日"));
+		waitFor(() -> texts(all.listView).contains(" 07:00:00"));
+		assertTrue(texts(all.listView).contains(day(earlier).substring(5).replace(".", "月") + "日"));
 		View searchEarlier = all.findViewById(R.id.list_search_view_reload);
 		assertEquals(View.VISIBLE, searchEarlier.getVisibility());
 		searchEarlier.performClick();
 		String stop = new SimpleDateFormat("MM月dd日").format(DateUtils.addDays(-17)) + "为止间未查询到数据，点击按钮继续查询更早的时间段";
-		await(() -> stop.equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(shown(all.listView).contains(" 06:00:00"));
+		waitFor(() -> stop.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(texts(all.listView).contains(" 06:00:00"));
 		searchEarlier.performClick();
-		await(() -> shown(all.listView).contains(" 06:00:00") && shown(all.listView).contains(" 07:00:00"));
+		waitFor(() -> texts(all.listView).contains(" 06:00:00") && texts(all.listView).contains(" 07:00:00"));
 
 		// a clip opens the set player on the tab's sets
 		((GridView) all.listView.getChildAt(2).findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.itemImage).performClick();
@@ -312,7 +279,8 @@ public class DriveJobsTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		byte[] data = new byte[3000];
 		Arrays.fill(data, (byte) path.hashCode());
-		return file(path, data);
+		rule.file(path, data);
+		return data;
 	}
 
 	@Test
@@ -327,7 +295,7 @@ public class DriveJobsTest {
 		ActivityController<VideoPlayNewsActivity> page = Robolectric.buildActivity(VideoPlayNewsActivity.class,
 				new Intent().putExtra("videoSets", new String[] { set }).putExtra("videoSetIndex", 0)).setup();
 		VideoPlayNewsActivity player = page.get();
-		await(() -> followDownloads() && player.mediaPlayer.isPlaying());
+		waitFor(() -> followDownloads() && player.mediaPlayer.isPlaying());
 		assertTrue(texts(player), texts(player).contains("10点0分0秒"));
 		assertEquals(120000, player.progressSeekBar.getMax());
 		assertTrue(new File(StoragePaths.getDeviceVideoDir() + first + ".mp4").isFile());
@@ -338,22 +306,22 @@ public class DriveJobsTest {
 		player.progressSeekBar.setProgress(59200);
 		drag.onStopTrackingTouch(player.progressSeekBar);
 		assertTrue(texts(player), texts(player).contains("10点0分59秒"));
-		await(() -> followDownloads() && player.playerIndex == 1 && player.mediaPlayer.isPlaying());
+		waitFor(() -> followDownloads() && player.playerIndex == 1 && player.mediaPlayer.isPlaying());
 		assertTrue(texts(player), texts(player).contains("10点1分0秒"));
 		File saved = new File(StoragePaths.getDeviceVideoDir() + second + ".mp4");
 		assertArrayEquals(secondClip, Files.readAllBytes(saved.toPath()));
 
 		// favourite on and off on the box
 		player.downloadButton.performClick();
-		await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, ((UnreadSummary) new ApiUrlBuilder().getVideoStats(LoginPrefs.getDeviceId()).getVideoStats().get(2)).getTotal());
 		player.downloadButton.performClick();
-		await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, ((UnreadSummary) new ApiUrlBuilder().getVideoStats(LoginPrefs.getDeviceId()).getVideoStats().get(2)).getTotal());
 
 		// the segment is copied to the phone's camera folder, its progress shown to the end
 		player.findViewById(R.id.video_save).performClick();
-		await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("100%", player.loadingHint.getText().toString());
 		assertEquals(View.GONE, player.downloadLayout.getVisibility());
 		assertArrayEquals(secondClip, Files.readAllBytes(new File(StoragePaths.rootDir + "/DCIM/Camera/" + second + ".mp4").toPath()));
@@ -371,14 +339,10 @@ public class DriveJobsTest {
 		ActivityController<VideoPlayActivity> page = Robolectric.buildActivity(VideoPlayActivity.class,
 				new Intent().putExtra("playIndex", 0).putExtra("videoNames", new String[] { first, second })).setup();
 		VideoPlayActivity player = page.get();
-		// the platform makes the surface once the window shows it
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.preview)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
-		await(() -> player.mediaPlayer.isPlaying() && texts(player).contains("11:01:00"));
+		surfaceCreated((SurfaceView) player.findViewById(R.id.preview));
+		waitFor(() -> player.mediaPlayer.isPlaying() && texts(player).contains("11:01:00"));
 		assertTrue(texts(player), texts(player).contains("11:00:00") && texts(player).contains("位置未知"));
-		await(() -> ((UnreadSummary) new ApiUrlBuilder().getVideoStats(LoginPrefs.getDeviceId()).getVideoStats().get(0)).getUnread() == 1);
+		waitFor(() -> ((UnreadSummary) new ApiUrlBuilder().getVideoStats(LoginPrefs.getDeviceId()).getVideoStats().get(0)).getUnread() == 1);
 
 		player.findViewById(R.id.controlPlay).performClick();
 		assertFalse(player.mediaPlayer.isPlaying());
@@ -387,15 +351,15 @@ public class DriveJobsTest {
 
 		// the next clip is fetched and shown paused; back to the first one from the phone's copy
 		player.findViewById(R.id.controlForward).performClick();
-		await(() -> texts(player).contains("11:02:00"));
+		waitFor(() -> texts(player).contains("11:02:00"));
 		assertFalse(player.mediaPlayer.isPlaying());
 		assertFalse(player.findViewById(R.id.controlForward).isEnabled());
 		player.findViewById(R.id.controlRewind).performClick();
-		await(() -> !texts(player).contains("11:02:00"));
+		waitFor(() -> !texts(player).contains("11:02:00"));
 		assertTrue(texts(player).contains("11:01:00"));
 
 		player.findViewById(R.id.controlMenu).performClick();
-		await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, ((UnreadSummary) new ApiUrlBuilder().getVideoStats(LoginPrefs.getDeviceId()).getVideoStats().get(2)).getTotal());
 		player.findViewById(R.id.rightBtn).performClick();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -425,7 +389,7 @@ public class DriveJobsTest {
 		String day = first.substring(0, 4) + "-" + first.substring(4, 6) + "-" + first.substring(6, 8);
 		VideoFastSearchActivity search = Robolectric.buildActivity(VideoFastSearchActivity.class,
 				new Intent().putExtra("videoSets", new String[] { day + " 12:00:00" }).putExtra("videoSetIndex", 0)).setup().get();
-		await(() -> search.seekBar.isEnabled() && !search.loadingDialog.isShowing());
+		waitFor(() -> search.seekBar.isEnabled() && !search.loadingDialog.isShowing());
 		assertEquals(20, search.seekBar.getMax());
 		String shown = texts(search);
 		assertTrue(shown, shown.contains("12:00:00") && shown.contains("12:00:20") && shown.contains(first.substring(0, 8) + "_12:00:00"));
@@ -434,8 +398,8 @@ public class DriveJobsTest {
 		String cache = StoragePaths.getDeviceVideoDir() + "thumbnail/";
 		file("pushed/" + first + ".png", "png");
 		search.sendBroadcast(new Intent("com.welravia.txb.broadcast.getVideoThumbnail").putExtra("content", new JSONArray()
-				.put(new JSONObject().put("name", first).put("thumbnail", standIn.baseUrl() + "/files/pushed/" + first + ".png")).toString()));
-		await(() -> (cache + first + ".png").equals(picture(search.thumbnailView)));
+				.put(new JSONObject().put("name", first).put("thumbnail", rule.standIn().baseUrl() + "/files/pushed/" + first + ".png")).toString()));
+		waitFor(() -> (cache + first + ".png").equals(picture(search.thumbnailView)));
 
 		// the user drags to 15 s: the second clip's thumbnail comes from the box
 		SeekBar.OnSeekBarChangeListener drag = shadowOf(search.seekBar).getOnSeekBarChangeListener();
@@ -443,7 +407,7 @@ public class DriveJobsTest {
 		search.seekBar.setProgress(15);
 		assertEquals("12:00:15", search.hintView.getText().toString());
 		drag.onStopTrackingTouch(search.seekBar);
-		await(() -> (cache + second + ".png").equals(picture(search.thumbnailView)));
+		waitFor(() -> (cache + second + ".png").equals(picture(search.thumbnailView)));
 		assertTrue(texts(search).contains(first.substring(0, 8) + "_12:00:10"));
 
 		((ViewGroup) search.thumbnailView.getParent()).getChildAt(1).performClick();

@@ -1,9 +1,9 @@
 package com.welravia.txb.activity.navigation;
 
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.texts;
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.waitFor;
+import static com.welravia.txb.Screens.waitFor;
 import static com.welravia.txb.activity.navigation.PointCheckActivityTest.follow;
 import static com.welravia.txb.activity.navigation.PointCheckActivityTest.open;
+import static com.welravia.txb.server.Start.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,22 +15,19 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.model.FavoritesResponse;
 import com.welravia.txb.model.HistoriesResponse;
 import com.welravia.txb.model.RoadPoint;
 import com.welravia.txb.model.RoadPointDetail;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.MapApi;
-import com.welravia.txb.util.PrefsUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -38,21 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DestinationListActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 	private final MapApi map = new MapApi();
 
 	@Before
 	public void signIn() throws Exception {
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-		TestUsers.signIn(standIn, "13800000034", "secret1", "860000000000034");
+		TestUsers.signIn(rule.standIn(), "13800000034", "secret1", "860000000000034");
 		LoginPrefs.setCarLatLng(new LatLng(39.915, 116.404));
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
 	}
 
 	@Test

@@ -1,11 +1,12 @@
 package com.welravia.txb.activity.navigation;
 
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.openMapPage;
+import static com.welravia.txb.Frames.page;
+import static com.welravia.txb.Frames.startFrame;
+import static com.welravia.txb.Screens.waitFor;
 import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.place;
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.texts;
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.waitFor;
 import static com.welravia.txb.activity.navigation.PointCheckActivityTest.follow;
 import static com.welravia.txb.activity.navigation.PointCheckActivityTest.open;
+import static com.welravia.txb.server.Start.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +21,11 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.GeoGrid;
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.model.FavoritesResponse;
 import com.welravia.txb.model.RoadPoint;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.FavoriteStore;
 import com.welravia.txb.service.MapApi;
 import com.welravia.txb.util.PrefsUtil;
@@ -32,11 +33,9 @@ import com.welravia.txb.util.PrefsUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -44,22 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteDestinationActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 	private final MapApi map = new MapApi();
 
 	@Before
 	public void signIn() throws Exception {
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
 		PrefsUtil.putString("fixLat", "31.2304");
 		PrefsUtil.putString("fixLng", "121.4737");
-		TestUsers.signIn(standIn, "13800000036", "secret1", "860000000000036");
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
+		TestUsers.signIn(rule.standIn(), "13800000036", "secret1", "860000000000036");
 	}
 
 	/** The user's places on the server, by tag. */
@@ -77,7 +68,7 @@ public class FavoriteDestinationActivityTest {
 		map.updateFavorite(LoginPrefs.getUserId(), place("1", "公司", 31.22, 121.42));
 		map.updateFavorite(LoginPrefs.getUserId(), place("", "健身房", 31.25, 121.45));
 		map.updateFavorite(LoginPrefs.getUserId(), place("", "学校", 31.26, 121.46));
-		MyNavigationActivity nav = openMapPage();
+		MyNavigationActivity nav = (MyNavigationActivity) page(startFrame(0), 0);
 		ViewGroup row = (ViewGroup) nav.findViewById(R.id.tag_container);
 		waitFor(() -> row.getChildCount() == 6);
 		row.getChildAt(5).performClick();
@@ -123,7 +114,7 @@ public class FavoriteDestinationActivityTest {
 		FavoriteDestinationActivity first = open(FavoriteDestinationActivity.class, new Intent());
 		assertEquals(1, ((ListView) first.findViewById(R.id.favorite_destination_list_view)).getAdapter().getCount());
 
-		TestUsers.signIn(standIn, "13800000037", "secret2", null);
+		TestUsers.signIn(rule.standIn(), "13800000037", "secret2", null);
 		FavoriteDestinationActivity second = open(FavoriteDestinationActivity.class, new Intent());
 		assertEquals(0, ((ListView) second.findViewById(R.id.favorite_destination_list_view)).getAdapter().getCount());
 	}

@@ -1,10 +1,12 @@
 package com.welravia.txb.activity.navigation;
 
+import static com.welravia.txb.Frames.page;
+import static com.welravia.txb.Frames.startFrame;
+import static com.welravia.txb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,62 +14,33 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
-import com.welravia.txb.activity.common.TxbFrameActivity;
 import com.welravia.txb.data.LoginPrefs;
-import com.welravia.txb.data.StoragePaths;
 import com.welravia.txb.model.RoadPointDetail;
 import com.welravia.txb.model.HistoriesResponse;
-import com.welravia.txb.server.BackendStandIn;
-import com.welravia.txb.server.Start;
 import com.welravia.txb.service.MapApi;
 import com.welravia.txb.util.PrefsUtil;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyNavigationActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 
 	@Before
 	public void signIn() throws Exception {
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
 		PrefsUtil.putString("fixLat", "31.2304");
 		PrefsUtil.putString("fixLng", "121.4737");
-		TestUsers.signIn(standIn, "13800000031", "secret1", "860000000000031");
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-	}
-
-	/** Runs the main looper until done, or fails after 20 s: the stand-in answers on other threads. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue(done.getAsBoolean());
+		TestUsers.signIn(rule.standIn(), "13800000031", "secret1", "860000000000031");
 	}
 
 	static JSONObject place(String id, String tag, double lat, double lng) throws Exception {
@@ -75,33 +48,12 @@ public class MyNavigationActivityTest {
 				.put("address", tag + "路1号").put("point", new JSONObject().put("lat", lat).put("lng", lng));
 	}
 
-	static String texts(View view) {
-		StringBuilder sb = new StringBuilder();
-		Start.texts(view, sb);
-		return sb.toString();
-	}
-
-	/** The frame on its map page; Robolectric's Activity.getParent() needs the frame handed to each child. */
-	static MyNavigationActivity openMapPage() {
-		// the frame's push connection goes to this machine
-		PrefsUtil.putString("mqttHost", "127.0.0.1");
-		StoragePaths.mqttHost = "127.0.0.1";
-		ActivityController<TxbFrameActivity> frame = Robolectric.buildActivity(TxbFrameActivity.class,
-				new Intent().putExtra("pageCode", 0)).create();
-		LocalActivityManager pages = ReflectionHelpers.getField(frame.get(), "localActivityManager");
-		for (String page : new String[] { "0", "1", "2" }) {
-			shadowOf(pages.getActivity(page)).setParent(frame.get());
-		}
-		frame.start().resume().visible();
-		return (MyNavigationActivity) pages.getActivity("0");
-	}
-
 	@Test
 	public void mapPageShowsPositionsAndSendsASavedPlace() throws Exception {
 		MapApi map = new MapApi();
 		map.updateFavorite(LoginPrefs.getUserId(), place("0", "家", 31.20, 121.40));
 		map.updateFavorite(LoginPrefs.getUserId(), place("", "健身房", 31.25, 121.45));
-		MyNavigationActivity nav = openMapPage();
+		MyNavigationActivity nav = (MyNavigationActivity) page(startFrame(0), 0);
 		ViewGroup row = (ViewGroup) nav.findViewById(R.id.tag_container);
 		waitFor(() -> row.getChildCount() == 5 && LoginPrefs.getCarLatLng() != null);
 		// the map is centred on the phone's fix; home, company, the tag, search and favourites

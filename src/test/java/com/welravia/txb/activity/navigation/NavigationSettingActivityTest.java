@@ -1,7 +1,7 @@
 package com.welravia.txb.activity.navigation;
 
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.texts;
 import static com.welravia.txb.activity.navigation.PointCheckActivityTest.open;
+import static com.welravia.txb.server.Start.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -1,8 +1,8 @@
 package com.welravia.txb.activity.navigation;
 
+import static com.welravia.txb.Screens.waitFor;
 import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.dialogText;
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.texts;
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.waitFor;
+import static com.welravia.txb.server.Start.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,13 +24,13 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.GeoGrid;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.model.FavoritesResponse;
 import com.welravia.txb.model.HistoriesResponse;
 import com.welravia.txb.model.RoadPoint;
 import com.welravia.txb.model.RoadPointDetail;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.FavoriteStore;
 import com.welravia.txb.service.MapApi;
 import com.welravia.txb.util.PrefsUtil;
@@ -38,11 +38,9 @@ import com.welravia.txb.util.PrefsUtil;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,23 +50,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PointCheckActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 	private final MapApi map = new MapApi();
 
 	@Before
 	public void signIn() throws Exception {
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
 		PrefsUtil.putString("fixLat", "39.93");
 		PrefsUtil.putString("fixLng", "116.42");
-		TestUsers.signIn(standIn, "13800000033", "secret1", "860000000000033");
+		TestUsers.signIn(rule.standIn(), "13800000033", "secret1", "860000000000033");
 		LoginPrefs.setCarLatLng(new LatLng(39.915, 116.404));
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

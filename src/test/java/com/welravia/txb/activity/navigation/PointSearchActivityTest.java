@@ -1,8 +1,8 @@
 package com.welravia.txb.activity.navigation;
 
+import static com.welravia.txb.Screens.waitFor;
 import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.place;
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.texts;
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.waitFor;
+import static com.welravia.txb.server.Start.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +12,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.data.LoginPrefs;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.MapApi;
-import com.welravia.txb.util.PrefsUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PointSearchActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 
 	@Before
 	public void signIn() throws Exception {
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-		TestUsers.signIn(standIn, "13800000032", "secret1", "860000000000032");
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
+		TestUsers.signIn(rule.standIn(), "13800000032", "secret1", "860000000000032");
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.welravia.txb.activity.navigation;
 
+import static com.welravia.txb.Screens.waitFor;
 import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.place;
-import static com.welravia.txb.activity.navigation.MyNavigationActivityTest.waitFor;
 import static com.welravia.txb.activity.navigation.PointCheckActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,18 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.data.LoginPrefs;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.MapApi;
-import com.welravia.txb.util.PrefsUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -33,19 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RouteSchemeActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 
 	@Before
 	public void signIn() throws Exception {
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-		TestUsers.signIn(standIn, "13800000035", "secret1", "860000000000035");
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
+		TestUsers.signIn(rule.standIn(), "13800000035", "secret1", "860000000000035");
 	}
 
 	@Test

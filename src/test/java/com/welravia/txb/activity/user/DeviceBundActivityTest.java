@@ -1,9 +1,10 @@
 package com.welravia.txb.activity.user;
 
-import static com.welravia.txb.activity.user.Screens.open;
-import static com.welravia.txb.activity.user.Screens.started;
-import static com.welravia.txb.activity.user.Screens.waitFor;
-import static com.welravia.txb.activity.user.Screens.waitForStarted;
+import static com.welravia.txb.Screens.open;
+import static com.welravia.txb.Screens.started;
+import static com.welravia.txb.Screens.surfaceCreated;
+import static com.welravia.txb.Screens.waitFor;
+import static com.welravia.txb.Screens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.AudioManager;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -23,31 +23,26 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.Zxing.camera.CameraManager;
 import com.welravia.txb.activity.account.DeviceManageActivity_;
 import com.welravia.txb.activity.common.TxbFrameActivity;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.model.Device;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.UserApi;
-import com.welravia.txb.util.PrefsUtil;
 import com.welravia.txb.widget.ActionDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,26 +50,16 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBundActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
+	public final StandInRule rule = new StandInRule();
 	private String userId;
 
 	@Before
 	public void signIn() throws Exception {
-		Screens.forgetLogin();
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
 		// The phone is on vibrate, so the scanner does not load its beep: the host's JVM does not
 		// open java.io to Robolectric, which closing the sound's file descriptor needs.
 		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
 				.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-		userId = TestUsers.signIn(standIn, "13800000401", "secret1", null).getUserProfile().getId();
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-		Screens.forgetLogin();
+		userId = TestUsers.signIn(rule.standIn(), "13800000401", "secret1", null).getUserProfile().getId();
 	}
 
 	/** Device management (no box yet) → bind → the bind screen with the scanner embedded. */
@@ -117,11 +102,7 @@ public class DeviceBundActivityTest {
 		DeviceBundActivity bund = openBindScreen();
 		CaptureActivity capture = (CaptureActivity) bund.activityManager.getActivity("scan");
 		assertEquals(View.VISIBLE, bund.scanContainer.getVisibility());
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.preview_view))
-				.getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-			callback.surfaceCreated(holder);
-		}
+		surfaceCreated((SurfaceView) capture.findViewById(R.id.preview_view));
 		Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
 		assertTrue(shadowOf(camera).isPreviewing());
 		String text = "http://box.example/bind?IMEI=860000000000401";
@@ -138,7 +119,7 @@ public class DeviceBundActivityTest {
 
 	@Test
 	public void typedDeviceNumberIsBoundAndATakenOneIsRefused() throws Exception {
-		String other = TestUsers.register(standIn, "13800000402", "secret1").getUserProfile().getId();
+		String other = TestUsers.register(rule.standIn(), "13800000402", "secret1").getUserProfile().getId();
 		new UserApi().bindDevice(other, "860000000000402");
 		DeviceBundActivity bund = openBindScreen();
 		bund.manualInputView.performClick();

@@ -1,10 +1,10 @@
 package com.welravia.txb.activity.user;
 
-import static com.welravia.txb.activity.user.Screens.open;
-import static com.welravia.txb.activity.user.Screens.started;
-import static com.welravia.txb.activity.user.Screens.texts;
-import static com.welravia.txb.activity.user.Screens.waitFor;
-import static com.welravia.txb.activity.user.Screens.waitForStarted;
+import static com.welravia.txb.Screens.open;
+import static com.welravia.txb.Screens.started;
+import static com.welravia.txb.Screens.texts;
+import static com.welravia.txb.Screens.waitFor;
+import static com.welravia.txb.Screens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -15,21 +15,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.activity.account.DeviceManageActivity_;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.model.TokenResponse;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.UserApi;
-import com.welravia.txb.util.PrefsUtil;
 import com.welravia.txb.util.ValidationUtils;
 import com.welravia.txb.widget.ActionDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,29 +35,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
-
-	@Before
-	public void startStandIn() throws Exception {
-		Screens.forgetLogin();
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-		Screens.forgetLogin();
-	}
+	public final StandInRule rule = new StandInRule();
 
 	/** Asks for a code on the captcha screen, refuses a wrong one and opens SetPassword with the right one. */
 	private SetPasswordActivity verify(CheckCaptchaActivity captcha, String phone) throws Exception {
 		captcha.phoneEdit.setText(phone);
 		captcha.resendButton.performClick();
-		waitFor(() -> standIn.smsCode(phone) != null && !captcha.resendButton.isEnabled());
+		waitFor(() -> rule.standIn().smsCode(phone) != null && !captcha.resendButton.isEnabled());
 		waitFor(() -> captcha.resendButton.getText().toString().matches("5\\d秒后重新发送"));
-		String code = standIn.smsCode(phone);
+		String code = rule.standIn().smsCode(phone);
 		captcha.captchaEdit.setText(code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
 		captcha.nextButton.performClick();
 		waitFor(() -> captcha.tipView.getVisibility() == View.VISIBLE);
@@ -104,7 +86,7 @@ public class RegisterTest {
 
 	@Test
 	public void forgottenPasswordIsResetThroughTheSameScreens() throws Exception {
-		TestUsers.register(standIn, "13800000302", "secret1");
+		TestUsers.register(rule.standIn(), "13800000302", "secret1");
 		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		login.phoneEdit.setText("13800000302");
 		login.registerView.performClick();

@@ -8,18 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.welravia.txb.Screens;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.activity.common.TxbFrameActivity;
 import com.welravia.txb.data.LoginPrefs;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.UserApi;
-import com.welravia.txb.util.PrefsUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
-
-	@Before
-	public void startStandIn() throws Exception {
-		Screens.forgetLogin();
-		standIn = BackendStandIn.start(0, folder.getRoot());
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-		Screens.forgetLogin();
-	}
+	public final StandInRule rule = new StandInRule();
 
 	/** Fills the form, taps login and waits until a hint shows or a screen opens. */
 	private static Intent login(UserLoginActivity screen, String phone, String password) throws Exception {
@@ -55,7 +38,7 @@ public class UserLoginActivityTest {
 
 	@Test
 	public void loginOpensTheFrameAndRememberedPasswordIsRefilled() throws Exception {
-		String userId = TestUsers.register(standIn, "13800000201", "secret1").getUserProfile().getId();
+		String userId = TestUsers.register(rule.standIn(), "13800000201", "secret1").getUserProfile().getId();
 		new UserApi().bindDevice(userId, "860000000000201");
 		UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		screen.rememberCheckBox.setChecked(true);
@@ -77,7 +60,7 @@ public class UserLoginActivityTest {
 
 	@Test
 	public void wrongPasswordAndBadPhoneShowTheScreensHints() throws Exception {
-		TestUsers.register(standIn, "13800000202", "secret1");
+		TestUsers.register(rule.standIn(), "13800000202", "secret1");
 		UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		assertNull(login(screen, "13800000202", "secret2"));
 		assertEquals("密码错误", screen.tipView.getText().toString());

@@ -1,6 +1,6 @@
 package com.welravia.txb.activity.user;
 
-import static com.welravia.txb.activity.user.Screens.waitFor;
+import static com.welravia.txb.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,15 +14,14 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.data.StoragePaths;
 import com.welravia.txb.model.Device;
 import com.welravia.txb.model.Owner;
 import com.welravia.txb.model.TokenResponse;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.UserApi;
-import com.welravia.txb.util.PrefsUtil;
 import com.welravia.txb.util.ValidationUtils;
 import com.welravia.txb.widget.HeaderLayout;
 
@@ -33,11 +32,9 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,23 +45,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class UserManageActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
-	private File files;
+	public final StandInRule rule = new StandInRule();
 
 	@Before
 	public void signIn() throws Exception {
-		Screens.forgetLogin();
-		files = folder.newFolder();
-		standIn = BackendStandIn.start(0, files);
-		PrefsUtil.putString("apiBase", standIn.baseUrl());
-		TestUsers.signIn(standIn, "13800000601", "secret1", "860000000000601");
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-		Screens.forgetLogin();
+		TestUsers.signIn(rule.standIn(), "13800000601", "secret1", "860000000000601");
 	}
 
 	/** Opens the screen the profile started for a result, lets edit act on it, and hands its result back. */
@@ -129,7 +114,7 @@ public class UserManageActivityTest {
 
 	@Test
 	public void pickedPhotoIsCroppedUploadedAndShownAsAvatar() throws Exception {
-		File photo = folder.newFile("photo.png");
+		File photo = new File(rule.folder(), "photo.png");
 		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		image.getGraphics().fillRect(100, 50, 200, 200);
 		ImageIO.write(image, "png", photo);
@@ -144,7 +129,7 @@ public class UserManageActivityTest {
 		PhotoCutActivity cut = edit(profile, PhotoCutActivity.class, screen -> save(screen, R.id.headerlayout));
 		File avatar = new File(StoragePaths.getAvatarPath());
 		assertEquals(avatar.getPath(), shadowOf(cut).getResultIntent().getStringExtra("result"));
-		File[] uploads = new File(files, "uploads").listFiles();
+		File[] uploads = new File(rule.folder(), "uploads").listFiles();
 		assertEquals(1, uploads.length);
 		assertArrayEquals(Files.readAllBytes(avatar.toPath()), Files.readAllBytes(uploads[0].toPath()));
 		assertTrue(owner().getAvatarUrl().endsWith("/files/uploads/" + uploads[0].getName()));

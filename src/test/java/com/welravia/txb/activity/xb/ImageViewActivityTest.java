@@ -1,20 +1,18 @@
 package com.welravia.txb.activity.xb;
 
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.await;
+import static com.welravia.txb.Screens.open;
+import static com.welravia.txb.Screens.started;
+import static com.welravia.txb.Screens.waitFor;
 import static com.welravia.txb.activity.xb.XbMainActivityTest.png;
 import static com.welravia.txb.activity.xb.XbMainActivityTest.row;
-import static com.welravia.txb.activity.xb.XbMainActivityTest.rowTexts;
+import static com.welravia.txb.server.Start.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
-import com.welravia.txb.activity.common.TxbFrameActivityTest;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.data.StoragePaths;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.ApiUrlBuilder;
 import com.welravia.txb.util.DateUtils;
 
@@ -24,47 +22,38 @@ import java.util.Date;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public final StandInRule rule = new StandInRule();
 
 	/** Taps the home's first row and gives the width of the photo the screen it opens shows. */
 	static int openedPhotoWidth(XbMainActivity home) throws Exception {
 		row(home, 0).performClick();
-		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(ImageViewActivity.class.getName(), open.getComponent().getClassName());
-		ImageViewActivity photo = Robolectric.buildActivity(ImageViewActivity.class, open).setup().get();
-		await(() -> !photo.loadingDialog.isShowing());
+		ImageViewActivity photo = open(started(), ImageViewActivity.class);
+		waitFor(() -> !photo.loadingDialog.isShowing());
 		return photo.clipImageView.getDrawable().getIntrinsicWidth();
 	}
 
 	@Test
 	public void aSharedPhotoOpensFromTheServerOrFromTheBoxFolder() throws Exception {
-		BackendStandIn standIn = TxbFrameActivityTest.standIn(folder.getRoot());
-		try {
-			TestUsers.signIn(standIn, "13800000601", "secret1", "860000000000601");
-			png(folder.getRoot(), "photos/p01.png", 1280, 720, 0x336699, System.currentTimeMillis());
-			// the share the gallery records
-			new ApiUrlBuilder().updateMblog(LoginPrefs.getDeviceId(), "p01",
-					new JSONObject().put("timestamp", DateUtils.format(new Date())).put("type", "weibo"));
-			XbMainActivity home = Robolectric.buildActivity(XbMainActivity.class).setup().get();
-			await(() -> home.items.size() == 1);
-			assertTrue(rowTexts(row(home, 0)).contains("分享了一张照片"));
+		TestUsers.signIn(rule.standIn(), "13800000601", "secret1", "860000000000601");
+		png(rule.folder(), "photos/p01.png", 1280, 720, 0x336699, System.currentTimeMillis());
+		// the share the gallery records
+		new ApiUrlBuilder().updateMblog(LoginPrefs.getDeviceId(), "p01",
+				new JSONObject().put("timestamp", DateUtils.format(new Date())).put("type", "weibo"));
+		XbMainActivity home = Robolectric.buildActivity(XbMainActivity.class).setup().get();
+		waitFor(() -> home.items.size() == 1);
+		assertTrue(texts(row(home, 0)).contains("分享了一张照片"));
 
-			assertEquals(1280, openedPhotoWidth(home));
-			// once the gallery keeps the photo on the phone, it is shown from there
-			File kept = new File(StoragePaths.getDevicePhotoDir() + "p01");
-			png(kept.getParentFile(), kept.getName(), 640, 360, 0x336699, System.currentTimeMillis());
-			assertEquals(640, openedPhotoWidth(home));
-		} finally {
-			standIn.stop();
-		}
+		assertEquals(1280, openedPhotoWidth(home));
+		// once the gallery keeps the photo on the phone, it is shown from there
+		File kept = new File(StoragePaths.getDevicePhotoDir() + "p01");
+		png(kept.getParentFile(), kept.getName(), 640, 360, 0x336699, System.currentTimeMillis());
+		assertEquals(640, openedPhotoWidth(home));
 	}
 }

@@ -1,6 +1,7 @@
 package com.welravia.txb.activity.xb;
 
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.await;
+import static com.welravia.txb.Screens.onTheBoxWifi;
+import static com.welravia.txb.Screens.waitFor;
 import static com.welravia.txb.activity.xb.XbMainActivityTest.photoTime;
 import static com.welravia.txb.activity.xb.XbMainActivityTest.png;
 import static com.welravia.txb.wxapi.WXEntryActivityTest.wechatTakes;
@@ -26,25 +27,21 @@ import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.Zxing.view.MyImageView;
-import com.welravia.txb.activity.common.TxbFrameActivityTest;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.data.StoragePaths;
 import com.welravia.txb.model.MblogsResponse;
 import com.welravia.txb.model.Video;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.ApiUrlBuilder;
 import com.welravia.txb.util.NetworkUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,18 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TxbFirstLineMessageTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn = TxbFrameActivityTest.standIn(folder.getRoot());
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-	}
+	public final StandInRule rule = new StandInRule();
 
 	/** Photos p00..p03 of the box, p00 newest; p02 and p03 were seen before p00 and p01 came. */
 	public static void boxPhotos(File folder) throws Exception {
@@ -85,7 +71,7 @@ public class TxbFirstLineMessageTest {
 		TxbFirstLineMessage gallery = Robolectric.buildActivity(TxbFirstLineMessage.class, new Intent()
 				.putExtra("selectName", String.format("p%02d", i))
 				.putExtra("selectTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(photoTime(i)))).setup().get();
-		await(() -> gallery.header.getTitle().equals((i + 1) + "/4")
+		waitFor(() -> gallery.header.getTitle().equals((i + 1) + "/4")
 				&& new File(StoragePaths.getDevicePhotoDir() + String.format("p%02d", i)).exists());
 		return gallery;
 	}
@@ -93,7 +79,7 @@ public class TxbFirstLineMessageTest {
 	/** Swipes the gallery to the photo at pos and gives its view. */
 	public static View swipeTo(TxbFirstLineMessage gallery, int pos) throws Exception {
 		gallery.gallery.setSelection(pos);
-		await(() -> Integer.valueOf(pos).equals(gallery.gallery.getSelectedView().findViewById(R.id.txbImageview).getTag()));
+		waitFor(() -> Integer.valueOf(pos).equals(gallery.gallery.getSelectedView().findViewById(R.id.txbImageview).getTag()));
 		return gallery.gallery.getSelectedView();
 	}
 
@@ -173,8 +159,8 @@ public class TxbFirstLineMessageTest {
 
 	@Test
 	public void galleryBrowsesZoomsDeletesAndDownloads() throws Exception {
-		TestUsers.signIn(standIn, "13800000401", "secret1", "860000000000401");
-		boxPhotos(folder.getRoot());
+		TestUsers.signIn(rule.standIn(), "13800000401", "secret1", "860000000000401");
+		boxPhotos(rule.folder());
 		TxbFirstLineMessage gallery = openGallery(1);
 		View tag = gallery.gallery.getSelectedView().findViewById(R.id.detailgallery_new);
 		assertEquals(View.VISIBLE, tag.getVisibility());
@@ -203,7 +189,7 @@ public class TxbFirstLineMessageTest {
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals("确定删除选中的图片吗？", ((TextView) ask.findViewById(R.id.action_dialog_title)).getText().toString());
 		ask.findViewById(R.id.action_dialog_second).performClick();
-		await(() -> gallery.gallery.getAdapter().getCount() == 2);
+		waitFor(() -> gallery.gallery.getAdapter().getCount() == 2);
 		assertEquals("p01 p03", photosOnTheServer());
 		assertFalse(new File(StoragePaths.getDevicePhotoDir() + "p00").exists());
 		assertFalse(new File(StoragePaths.getDevicePhotoDir() + "p02").exists());
@@ -218,8 +204,8 @@ public class TxbFirstLineMessageTest {
 
 	@Test
 	public void sharesToMomentsAndWeiboAreRecordedOnTheServer() throws Exception {
-		TestUsers.signIn(standIn, "13800000402", "secret1", "860000000000402");
-		boxPhotos(folder.getRoot());
+		TestUsers.signIn(rule.standIn(), "13800000402", "secret1", "860000000000402");
+		boxPhotos(rule.folder());
 		TxbFirstLineMessage gallery = openGallery(1);
 
 		// one photo to the moments goes through the WeChat share screen
@@ -230,7 +216,7 @@ public class TxbFirstLineMessageTest {
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(sent);
 		assertEquals("F0", req.transaction);
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
-		await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("webchat", sharedAs("p01"));
 
 		// several photos go to WeChat's own moments screen together
@@ -239,19 +225,19 @@ public class TxbFirstLineMessageTest {
 		assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", several.intent.getComponent().getClassName());
 		assertEquals(2, several.intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 		shadowOf(gallery).callOnActivityResult(several.requestCode, Activity.RESULT_OK, null);
-		await(() -> !gallery.progressDialog.isShowing());
+		waitFor(() -> !gallery.progressDialog.isShowing());
 		assertEquals("webchat", sharedAs("p00"));
 		assertEquals("webchat", sharedAs("p02"));
 
 		// Weibo: signs in, asks for a caption and posts the photo with it
 		swipeTo(gallery, 3);
-		await(() -> new File(StoragePaths.getDevicePhotoDir() + "p03").exists());
+		waitFor(() -> new File(StoragePaths.getDevicePhotoDir() + "p03").exists());
 		sent = AsyncWeiboRunner.sentRequests.size();
 		assertEquals(null, share(gallery, R.id.btnWeibo));
 		AlertDialog caption = ShadowAlertDialog.getLatestAlertDialog();
 		((TextView) shadowOf(caption).getView()).setText("看我拍的");
 		caption.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		await(() -> "weibo".equals(sharedAs("p03")));
+		waitFor(() -> "weibo".equals(sharedAs("p03")));
 		AsyncWeiboRunner.SentRequest post = AsyncWeiboRunner.sentRequests.get(sent);
 		assertEquals("看我拍的", post.params.get("status"));
 		assertEquals(1280, ((Bitmap) post.params.get("pic")).getWidth());
@@ -259,9 +245,9 @@ public class TxbFirstLineMessageTest {
 
 	@Test
 	public void onTheBoxWifiSharingOffersToLeaveTheBox() throws Exception {
-		TestUsers.signIn(standIn, "13800000403", "secret1", "860000000000403");
-		boxPhotos(folder.getRoot());
-		TxbFrameActivityTest.onTheBoxWifi();
+		TestUsers.signIn(rule.standIn(), "13800000403", "secret1", "860000000000403");
+		boxPhotos(rule.folder());
+		onTheBoxWifi();
 		TxbFirstLineMessage gallery = openGallery(1);
 		assertNotNull(NetworkUtils.fetchSessionToken());
 		button(gallery, "分享").performClick();
@@ -270,6 +256,6 @@ public class TxbFirstLineMessageTest {
 				((TextView) ask.findViewById(R.id.action_dialog_title)).getText().toString());
 		ask.findViewById(R.id.action_dialog_second).performClick();
 		// the box lets the phone go: its session is over
-		await(() -> standIn.sessionToken() == null && !gallery.progressDialog.isShowing());
+		waitFor(() -> rule.standIn().sessionToken() == null && !gallery.progressDialog.isShowing());
 	}
 }

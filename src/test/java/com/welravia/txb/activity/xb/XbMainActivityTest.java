@@ -1,33 +1,29 @@
 package com.welravia.txb.activity.xb;
 
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.await;
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.onTheBoxWifi;
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.page;
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.startFrame;
-import static com.welravia.txb.activity.common.TxbFrameActivityTest.texts;
+import static com.welravia.txb.Frames.page;
+import static com.welravia.txb.Frames.startFrame;
+import static com.welravia.txb.Screens.onTheBoxWifi;
+import static com.welravia.txb.Screens.onWifi;
+import static com.welravia.txb.Screens.pull;
+import static com.welravia.txb.Screens.waitFor;
+import static com.welravia.txb.server.Start.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.welravia.txb.R;
+import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
-import com.welravia.txb.activity.common.TxbFrameActivityTest;
 import com.welravia.txb.activity.common.TxbFrameActivity;
 import com.welravia.txb.activity.user.UserManageActivity;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.model.TokenResponse;
-import com.welravia.txb.server.BackendStandIn;
 import com.welravia.txb.service.ApiUrlBuilder;
 import com.welravia.txb.service.MapApi;
 import com.welravia.txb.service.UserApi;
@@ -41,33 +37,18 @@ import java.util.Calendar;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class XbMainActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private BackendStandIn standIn;
-
-	@Before
-	public void startStandIn() throws Exception {
-		standIn = TxbFrameActivityTest.standIn(folder.getRoot());
-	}
-
-	@After
-	public void stopStandIn() {
-		standIn.stop();
-	}
+	public final StandInRule rule = new StandInRule();
 
 	/** A PNG of this size and colour in the stand-in's files folder, modified at the given time. */
 	static File png(File folder, String path, int w, int h, int rgb, long modified) throws Exception {
@@ -84,7 +65,7 @@ public class XbMainActivityTest {
 		return file;
 	}
 
-	static void destination(String name) throws Exception {
+	public static void destination(String name) throws Exception {
 		new MapApi().setDestination(LoginPrefs.getDeviceId(), new JSONObject().put("name", name).put("address", name + "路1号"));
 	}
 
@@ -94,29 +75,12 @@ public class XbMainActivityTest {
 		return home.listView.getChildAt(child);
 	}
 
-	static String rowTexts(View row) {
-		StringBuilder sb = new StringBuilder();
-		com.welravia.txb.server.Start.texts(row, sb);
-		return sb.toString();
-	}
-
-	/** Drags the list down by distance px from its top and lets go. */
-	static void pull(View list, int distance) {
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 100; y <= 100 + distance; y += 20) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100 + distance, 0));
-	}
-
 	@Test
 	public void offTheBoxWifiTheHomeListsTheDaysEventsDeletesAndRefreshes() throws Exception {
-		TestUsers.signIn(standIn, "13800000301", "secret1", "860000000000301");
-		png(folder.getRoot(), "avatar.png", 60, 60, 0xFF0000, System.currentTimeMillis());
+		TestUsers.signIn(rule.standIn(), "13800000301", "secret1", "860000000000301");
+		png(rule.folder(), "avatar.png", 60, 60, 0xFF0000, System.currentTimeMillis());
 		UserApi api = new UserApi();
-		api.updateOwner(LoginPrefs.getUserId(), new JSONObject().put("avatarUrl", standIn.baseUrl() + "/files/avatar.png"));
+		api.updateOwner(LoginPrefs.getUserId(), new JSONObject().put("avatarUrl", rule.standIn().baseUrl() + "/files/avatar.png"));
 		LoginPrefs.saveLogin(RuntimeEnvironment.getApplication(),
 				new TokenResponse(api.login("13800000301", ValidationUtils.sha256Hex("secret1"), "")));
 		destination("机场");
@@ -124,24 +88,24 @@ public class XbMainActivityTest {
 
 		TxbFrameActivity frame = startFrame(1);
 		XbMainActivity home = (XbMainActivity) page(frame, 1);
-		await(() -> home.items.size() == 2 && home.avatarView.getTag() != null);
+		waitFor(() -> home.items.size() == 2 && home.avatarView.getTag() != null);
 		assertEquals("13800000301", home.weatherText.getText().toString());
 		// the day's first row heads the group; the next row of the same day does not repeat it
-		assertTrue(rowTexts(row(home, 0)), rowTexts(row(home, 0)).matches("\n  今天\n  \\d\\d:\\d\\d\n  设置目的地：火车站\n  火车站\n  0.0km"));
-		assertTrue(rowTexts(row(home, 1)), rowTexts(row(home, 1)).matches("\n  \\d\\d:\\d\\d\n  设置目的地：机场\n  机场"));
+		assertTrue(texts(row(home, 0)), texts(row(home, 0)).matches("\n  今天\n  \\d\\d:\\d\\d\n  设置目的地：火车站\n  火车站\n  0.0km"));
+		assertTrue(texts(row(home, 1)), texts(row(home, 1)).matches("\n  \\d\\d:\\d\\d\n  设置目的地：机场\n  机场"));
 
 		// long-press the older event and delete it
 		row(home, 1).performLongClick();
 		assertEquals("删除", ((TextView) home.popupMenu.getContentView()).getText().toString());
 		home.popupMenu.getContentView().performClick();
-		await(() -> home.items.size() == 1);
+		waitFor(() -> home.items.size() == 1);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new ApiUrlBuilder().getActivities(LoginPrefs.getDeviceId(), null, null, 0).getActivities().size());
 
 		// a new event shows after pulling the list down
 		destination("公司");
 		pull(home.listView, 600);
-		await(() -> !home.listView.isRefreshing());
+		waitFor(() -> !home.listView.isRefreshing());
 		assertEquals(2, home.items.size());
 		assertEquals("设置目的地：公司", ((MessageItem) home.items.get(0)).subContentText);
 
@@ -168,22 +132,22 @@ public class XbMainActivityTest {
 	@Test
 	@Config(qualifiers = "h800dp")
 	public void onTheBoxWifiTheHomeShowsTheBoxPhotosByDayWithTheirThumbnails() throws Exception {
-		TestUsers.signIn(standIn, "13800000302", "secret1", "860000000000302");
+		TestUsers.signIn(rule.standIn(), "13800000302", "secret1", "860000000000302");
 		for (int i = 0; i < 22; i++) {
-			png(folder.getRoot(), String.format("photos/p%02d.png", i), 16 + i, 9, 0x000100 * i, photoTime(i));
+			png(rule.folder(), String.format("photos/p%02d.png", i), 16 + i, 9, 0x000100 * i, photoTime(i));
 		}
 		onTheBoxWifi();
 		TxbFrameActivity frame = startFrame(1);
 		XbMainActivity home = (XbMainActivity) page(frame, 1);
-		await(() -> home.items.size() == 20);
+		waitFor(() -> home.items.size() == 20);
 		// one group a day: today, yesterday, then the day of the month and the month
-		assertEquals("\n  今天\n  " + time(0) + "\n  拍摄了一张照片\n  未获取到位置信息\n  ---", rowTexts(row(home, 0)));
-		assertTrue(rowTexts(row(home, 1)).startsWith("\n  昨天\n"));
+		assertEquals("\n  今天\n  " + time(0) + "\n  拍摄了一张照片\n  未获取到位置信息\n  ---", texts(row(home, 0)));
+		assertTrue(texts(row(home, 1)).startsWith("\n  昨天\n"));
 		Calendar before = Calendar.getInstance();
 		before.add(Calendar.DAY_OF_MONTH, -2);
-		assertTrue(rowTexts(row(home, 2)), rowTexts(row(home, 2)).matches("\n  " + before.get(Calendar.DAY_OF_MONTH) + "\n  [一二三四五六七八九十]+月\n(?s).*"));
+		assertTrue(texts(row(home, 2)), texts(row(home, 2)).matches("\n  " + before.get(Calendar.DAY_OF_MONTH) + "\n  [一二三四五六七八九十]+月\n(?s).*"));
 		// each visible row gets its own photo's thumbnail
-		await(() -> {
+		waitFor(() -> {
 			for (int k = 0; k + home.listView.getHeaderViewsCount() <= home.listView.getLastVisiblePosition() && k < 20; k++) {
 				MessageItem item = (MessageItem) home.items.get(k);
 				if (item.image.drawable == null || row(home, k).findViewById(R.id.textLeftImg).getBackground() != item.image.drawable) {
@@ -195,7 +159,7 @@ public class XbMainActivityTest {
 
 		ListAdapter adapter = home.listView.getAdapter();
 		adapter.getView(adapter.getCount() - 1, null, home.listView).performClick();
-		await(() -> home.items.size() == 22);
+		waitFor(() -> home.items.size() == 22);
 
 		row(home, 0).performClick();
 		Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -205,12 +169,12 @@ public class XbMainActivityTest {
 
 	@Test
 	public void broadcastsRefreshTheHeaderAndTheListAndFollowTheBoxWifi() throws Exception {
-		TestUsers.signIn(standIn, "13800000303", "secret1", "860000000000303");
+		TestUsers.signIn(rule.standIn(), "13800000303", "secret1", "860000000000303");
 		destination("机场");
-		png(folder.getRoot(), "photos/p00.png", 16, 9, 0x123456, photoTime(0));
+		png(rule.folder(), "photos/p00.png", 16, 9, 0x123456, photoTime(0));
 		TxbFrameActivity frame = startFrame(1);
 		XbMainActivity home = (XbMainActivity) page(frame, 1);
-		await(() -> home.items.size() == 1);
+		waitFor(() -> home.items.size() == 1);
 
 		// the profile screen changed the nickname and the car
 		LoginPrefs.setNickName("小王");
@@ -223,22 +187,20 @@ public class XbMainActivityTest {
 		// the gallery changed the list
 		destination("火车站");
 		home.sendBroadcast(new Intent("com.welravia.txb.broadcast.xb").putExtra("action", "updateList"));
-		await(() -> home.items.size() == 2);
+		waitFor(() -> home.items.size() == 2);
 
 		// the phone joins the box's Wi-Fi: the box service starts and the list shows the box's photos
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
 		}
 		onTheBoxWifi();
 		home.sendBroadcast(new Intent("com.welravia.txb.broadcast.network"));
-		await(() -> home.items.size() == 1 && "create-mblog".equals(((MessageItem) home.items.get(0)).actionType));
+		waitFor(() -> home.items.size() == 1 && "create-mblog".equals(((MessageItem) home.items.get(0)).actionType));
 		assertEquals(XbAPService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
 		// and leaves it: the events come back
-		WifiInfo other = ShadowWifiInfo.newInstance();
-		shadowOf(other).setSSID("home");
-		shadowOf((WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(other);
+		onWifi("home");
 		home.sendBroadcast(new Intent("com.welravia.txb.broadcast.network"));
-		await(() -> home.items.size() == 2);
+		waitFor(() -> home.items.size() == 2);
 	}
 }
