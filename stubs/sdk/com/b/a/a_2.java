@@ -13,7 +13,6 @@ public class a_2 {
 
 	private final String uri;
 	private MqttClient client;
-	private af handler;
 
 	a_2(String uri) {
 		this.uri = uri;
@@ -23,9 +22,6 @@ public class a_2 {
 	public void a(String clientId, boolean cleanStart, short keepAlive) throws o {
 		try {
 			client = new MqttClient(uri, clientId, new MemoryPersistence());
-			if (handler != null) {
-				client.setCallback(new HandlerCallback(handler));
-			}
 			MqttConnectOptions options = new MqttConnectOptions();
 			options.setCleanSession(cleanStart);
 			options.setKeepAliveInterval(keepAlive);
@@ -35,12 +31,9 @@ public class a_2 {
 		}
 	}
 
-	/** Sets who hears of lost connections and arriving messages. */
+	/** Sets who hears of lost connections and arriving messages; called after a connect. */
 	public void a(af handler) {
-		this.handler = handler;
-		if (client != null) {
-			client.setCallback(new HandlerCallback(handler));
-		}
+		client.setCallback(new HandlerCallback(handler));
 	}
 
 	public boolean b() {

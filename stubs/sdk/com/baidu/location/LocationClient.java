@@ -1,34 +1,30 @@
 // Stand-in for the Baidu location SDK's LocationClient: the fix is the point that the settings
-// "fixLat"/"fixLng" give (default SharedPreferences of the context handed in; default 39.915,
-// 116.404), with its address made from it, reported on the main thread to every registered
-// listener on start() and on each requestLocation() while started.
+// "fixLat"/"fixLng" give (default 39.915, 116.404), with its address made from it, reported on the
+// main thread to every registered listener on start() and on each requestLocation() while started;
+// the options change nothing.
 package com.baidu.location;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.GeoGrid;
+import com.welravia.txb.util.PrefsUtil;
 
 public class LocationClient {
 
 	/** The last fix reported by any client, as the real SDK keeps it. */
 	private static volatile BDLocation lastKnownLocation;
 
-	private final Context context;
 	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private LocationClientOption option = new LocationClientOption();
 	private volatile boolean started;
 
 	public LocationClient(Context context) {
-		this.context = context;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -36,7 +32,6 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void start() {
@@ -65,10 +60,9 @@ public class LocationClient {
 	void deliverFix() {
 		if (!started)
 			return;
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		BDLocation location = new BDLocation();
-		location.latitude = Double.parseDouble(prefs.getString("fixLat", "39.915"));
-		location.longitude = Double.parseDouble(prefs.getString("fixLng", "116.404"));
+		location.latitude = Double.parseDouble(PrefsUtil.getString("fixLat", "39.915"));
+		location.longitude = Double.parseDouble(PrefsUtil.getString("fixLng", "116.404"));
 		LatLng point = new LatLng(location.latitude, location.longitude);
 		String[] names = GeoGrid.names(point);
 		location.province = names[0];

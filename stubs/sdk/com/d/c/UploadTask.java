@@ -3,12 +3,9 @@
 // on the main thread: a 2xx answer as success (com.d.e.e), any other or none (status -1) as failure (com.d.e.b).
 package com.d.c;
 
-import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -23,22 +20,19 @@ class UploadTask implements Runnable {
 
 	private static final int CHUNK = 16384;
 
-	private final Context context;
 	private final String address;
 	private final String token;
 	private final String key;
-	private final Uri uri;
+	private final File file;
 	private final Map<String, String> fields;
 	private final com.d.e.a_2 callback;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	UploadTask(Context context, String address, String token, String key, Uri uri, Map<String, String> fields,
-			com.d.e.a_2 callback) {
-		this.context = context;
+	UploadTask(String address, String token, String key, File file, Map<String, String> fields, com.d.e.a_2 callback) {
 		this.address = address;
 		this.token = token;
 		this.key = key;
-		this.uri = uri;
+		this.file = file;
 		this.fields = fields;
 		this.callback = callback;
 	}
@@ -49,25 +43,12 @@ class UploadTask implements Runnable {
 		try {
 			result = post();
 		} catch (IOException e) {
-			result = new com.d.e.b(-1, e.toString());
+			result = new com.d.e.b(-1);
 		}
 		mainHandler.post(new ResultRunnable(callback, result));
 	}
 
 	private com.d.e.b post() throws IOException {
-		InputStream in;
-		long length;
-		String name;
-		if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
-			File file = new File(uri.getPath());
-			in = new FileInputStream(file);
-			length = file.length();
-			name = file.getName();
-		} else {
-			in = context.getContentResolver().openInputStream(uri);
-			length = -1;
-			name = uri.getLastPathSegment();
-		}
 		String boundary = "----upload" + UUID.randomUUID().toString().replace("-", "");
 		StringBuilder head = new StringBuilder();
 		appendField(head, boundary, "token", token);
@@ -78,15 +59,16 @@ class UploadTask implements Runnable {
 			appendField(head, boundary, field.getKey(), field.getValue());
 		}
 		head.append("--").append(boundary).append("\r\n")
-				.append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(name).append("\"\r\n")
+				.append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(file.getName()).append("\"\r\n")
 				.append("Content-Type: application/octet-stream\r\n\r\n");
 		byte[] headBytes = head.toString().getBytes("UTF-8");
 		byte[] tailBytes = ("\r\n--" + boundary + "--\r\n").getBytes("UTF-8");
 
+		InputStream in = new FileInputStream(file);
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
 			try {
-				return send(connection, boundary, headBytes, in, length, tailBytes);
+				return send(connection, boundary, headBytes, in, file.length(), tailBytes);
 			} finally {
 				connection.disconnect();
 			}
@@ -100,11 +82,7 @@ class UploadTask implements Runnable {
 		connection.setDoOutput(true);
 		connection.setRequestMethod("POST");
 		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-		if (length >= 0) {
-			connection.setFixedLengthStreamingMode(headBytes.length + length + tailBytes.length);
-		} else {
-			connection.setChunkedStreamingMode(CHUNK);
-		}
+		connection.setFixedLengthStreamingMode(headBytes.length + length + tailBytes.length);
 		OutputStream out = connection.getOutputStream();
 		out.write(headBytes);
 		byte[] buffer = new byte[CHUNK];
@@ -113,32 +91,17 @@ class UploadTask implements Runnable {
 		while ((count = in.read(buffer)) != -1) {
 			out.write(buffer, 0, count);
 			sent += count;
-			if (length > 0) {
-				mainHandler.post(new ProgressRunnable(callback, sent, length));
-			}
+			mainHandler.post(new ProgressRunnable(callback, sent, length));
 		}
 		out.write(tailBytes);
 		out.close();
 		int status = connection.getResponseCode();
-		InputStream reply = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-		String text = reply == null ? "" : readAll(reply);
-		return status / 100 == 2 ? new com.d.e.e(status, text) : new com.d.e.b(status, text);
+		return status / 100 == 2 ? new com.d.e.e(status) : new com.d.e.b(status);
 	}
 
 	private static void appendField(StringBuilder body, String boundary, String name, String value) {
 		body.append("--").append(boundary).append("\r\n")
 				.append("Content-Disposition: form-data; name=\"").append(name).append("\"\r\n\r\n")
 				.append(value == null ? "" : value).append("\r\n");
-	}
-
-	private static String readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int count;
-		while ((count = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, count);
-		}
-		in.close();
-		return bytes.toString("UTF-8");
 	}
 }

@@ -1,9 +1,9 @@
-// Stand-in for the obfuscated cloud upload SDK's upload result (com.d.e.e): a taken upload with the server's JSON reply.
+// Stand-in for the obfuscated cloud upload SDK's upload result (com.d.e.e): a taken upload.
 package com.d.e;
 
 public class e extends b {
 
-	public e(int statusCode, String response) {
-		super(statusCode, response);
+	public e(int statusCode) {
+		super(statusCode);
 	}
 }

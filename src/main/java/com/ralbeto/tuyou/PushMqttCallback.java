@@ -8,7 +8,6 @@ import com.b.a.o;
 import com.b.a.u_2;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.data.StoragePaths;
-import com.welravia.txb.util.PrefsUtil;
 
 public class PushMqttCallback implements af {
     /** MQTT Variables */
@@ -18,7 +17,7 @@ public class PushMqttCallback implements af {
     public PushMqttCallback(PushService service, String host, String clientId) throws o {
         this.service = service;
     	// Create connection spec
-        mqttClient = k.a("tcp://" + host + "@" + PrefsUtil.getInt("mqttPort", StoragePaths.mqttPort), service.mqttOptions);
+        mqttClient = k.a("tcp://" + host + "@" + StoragePaths.mqttPort, service.mqttOptions);
 
         String topicStr = new StringBuilder().append(service.prefs.getString("MQTT_APP_DEVICE", "TSD")).append(".").append(clientId).append("/").toString();
         mqttClient.a(topicStr, service.cleanSession, service.keepAliveInterval);

@@ -18,7 +18,6 @@ import com.b.a.t;
 import com.ralbeto.tuyou.action.IntentActions;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.data.StoragePaths;
-import com.welravia.txb.util.PrefsUtil;
 
 /**
  * Service keeping an MQTT connection alive and reconnecting it as the network state changes.
@@ -97,7 +96,7 @@ public class PushService extends Service {
             return;
         }
         try {
-        	mqttClient = new PushMqttCallback(this, PrefsUtil.getString("mqttHost", StoragePaths.mqttHost), clientId);
+        	mqttClient = new PushMqttCallback(this, StoragePaths.mqttHost, clientId);
         	this.setStarted(true);
         } catch (o e) {
         	Toast.makeText(PushService.this, "连接失败", Toast.LENGTH_SHORT).show();

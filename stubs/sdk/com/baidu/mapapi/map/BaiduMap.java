@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps its overlays, status and my-location data in memory.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps its overlays and status in memory; it draws no my-location layer.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -32,9 +32,6 @@ public class BaiduMap {
 	/** The real map opens on Beijing at zoom 12. */
 	private LatLng target = new LatLng(39.915, 116.404);
 	private float zoom = 12f;
-	private boolean myLocationEnabled;
-	private MyLocationConfiguration myLocationConfiguration;
-	private MyLocationData myLocationData;
 	private OnMapClickListener mapClickListener;
 	private OnMapLongClickListener mapLongClickListener;
 	private OnMarkerClickListener markerClickListener;
@@ -42,18 +39,14 @@ public class BaiduMap {
 	BaiduMap() {
 	}
 
+	/** The stand-in draws no my-location layer, so there is nothing to show or hide. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
 	}
 
-	/** The my-location layer shows data only while it is enabled. */
 	public void setMyLocationData(MyLocationData data) {
-		if (myLocationEnabled)
-			myLocationData = data;
 	}
 
 	/** A status part left unset (target or zoom) keeps the map's current value. */

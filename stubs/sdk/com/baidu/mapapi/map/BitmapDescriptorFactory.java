@@ -1,8 +1,6 @@
 // Stand-in for the Baidu map SDK's BitmapDescriptorFactory.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 public final class BitmapDescriptorFactory {
@@ -11,17 +9,10 @@ public final class BitmapDescriptorFactory {
 	}
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, null);
+		return new BitmapDescriptor();
 	}
 
-	/** Draws the view as it is now, as the real factory does, so later changes to it do not show. */
 	public static BitmapDescriptor fromView(View view) {
-		int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		view.measure(unspecified, unspecified);
-		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()),
-				Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return new BitmapDescriptor(0, bitmap);
+		return new BitmapDescriptor();
 	}
 }

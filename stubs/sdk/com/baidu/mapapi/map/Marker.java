@@ -7,12 +7,10 @@ public final class Marker extends Overlay {
 
 	private final LatLng position;
 	final int zIndex;
-	final BitmapDescriptor icon;
 
-	Marker(LatLng position, int zIndex, BitmapDescriptor icon) {
+	Marker(LatLng position, int zIndex) {
 		this.position = position;
 		this.zIndex = zIndex;
-		this.icon = icon;
 	}
 
 	public LatLng getPosition() {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the my-location layer is shown.
+// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the my-location layer is shown (the stand-in draws none).
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
@@ -7,14 +7,6 @@ public class MyLocationConfiguration {
 		NORMAL
 	}
 
-	public final LocationMode locationMode;
-	public final boolean enableDirection;
-	/** null means the SDK's own marker. */
-	public final BitmapDescriptor customMarker;
-
 	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.locationMode = mode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 }

@@ -442,15 +442,19 @@ public class BackendStandIn {
 		return 0;
 	}
 
-	/** The value of an item is a token made from section, name and item (e.g. an upload token). */
 	private JSONObject configs(String section, String name) throws Exception {
 		String item = param("item");
 		JSONObject content = new JSONObject();
 		if (item != null) {
-			content.put(item, hex("SHA-256", (section + "/" + name + "/" + item).getBytes(StandardCharsets.UTF_8)).substring(0, 32));
+			content.put(item, configValue(section, name, item));
 		}
 		return ok().put("configs", new JSONArray().put(new JSONObject().put("section", section)
 				.put("name", name).put("content", content)));
+	}
+
+	/** The value of a config item: a token made from section, name and item (e.g. an upload token). */
+	private static String configValue(String section, String name, String item) throws Exception {
+		return hex("SHA-256", (section + "/" + name + "/" + item).getBytes(StandardCharsets.UTF_8)).substring(0, 32);
 	}
 
 	/**
@@ -488,9 +492,7 @@ public class BackendStandIn {
 		if (data == null) {
 			return status(400, "no file part");
 		}
-		String token = hex("SHA-256", ("system-qiniu-token/" + fields.get("x:user_id") + "/user-avatar")
-				.getBytes(StandardCharsets.UTF_8)).substring(0, 32);
-		if (!token.equals(fields.get("token"))) {
+		if (!configValue("system-qiniu-token", fields.get("x:user_id"), "user-avatar").equals(fields.get("token"))) {
 			return status(401, "invalid upload token");
 		}
 		String key = fields.containsKey("key") ? fields.get("key") : hex("MD5", data);
@@ -676,7 +678,8 @@ public class BackendStandIn {
 			if (!state.has("type")) {
 				state.put("type", event ? "event" : "normal").put("read", false);
 			}
-			long timestamp = time(name, false) > 0 ? time(name, false) : f.lastModified();
+			long named = time(name, false);
+			long timestamp = named > 0 ? named : f.lastModified();
 			File thumbnail = new File(filesDir, "thumbnails/" + name + ".png");
 			JSONObject video = new JSONObject().put("name", name).put("type", state.getString("type"))
 					.put("read", state.getBoolean("read")).put("timestamp", timestamp)

@@ -1,13 +1,10 @@
 package com.welravia.txb.service;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.data.ServerConfig;
 import com.welravia.txb.data.StoragePaths;
 import com.welravia.txb.util.LogUtil;
+import com.welravia.txb.util.NetworkUtils;
 import com.welravia.txb.util.PrefsUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -70,10 +67,7 @@ public class ApiClient {
 	}
 
 	static String send(String method, String path, JSONObject body, boolean box) {
-		ConnectivityManager cm = (ConnectivityManager) TxbApplication.getInstance()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		if (network == null || !network.isConnected()) {
+		if (NetworkUtils.getNetworkType(TxbApplication.getInstance()) == NetworkUtils.noNetwork) {
 			return failure(-2);
 		}
 		HttpURLConnection connection = null;

@@ -183,6 +183,15 @@ public class DownloadService extends Service {
 		return null;
 	}
 
+	/** Ends the download thread (it checks stopped on each turn) and lets the next service be the instance. */
+	@Override
+	public void onDestroy() {
+		downloadThread.stopped = true;
+		downloadThread.interrupt();
+		instance = null;
+		super.onDestroy();
+	}
+
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (instance == null) {

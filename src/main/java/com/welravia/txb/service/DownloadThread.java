@@ -1,7 +1,7 @@
 package com.welravia.txb.service;
 
 class DownloadThread extends Thread {
-	private boolean stopped;
+	boolean stopped;
 	
 	@Override
 	public void run() {

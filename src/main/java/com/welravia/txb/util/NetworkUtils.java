@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class NetworkUtils {
 	/** getNetworkType without a connection; -1 stays free for NetworkReceiver's "not known yet". */
-	private static final int noNetwork = -2;
+	public static final int noNetwork = -2;
 
 	/**
 	 * True when the phone's current Wi-Fi network is the one named ssid (the car box's network).

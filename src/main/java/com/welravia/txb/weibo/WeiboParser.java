@@ -4,25 +4,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One Weibo status as the API answers it: {"created_at":...,"id":...,"text":...}.
+ * One Weibo status as the API answers it: {"created_at":...,"id":...,"text":...}. Callers only
+ * tell such an answer from other text, so none of its fields is kept.
  */
 public class WeiboParser {
-
-	public String createdAt;
-	public String id;
-	public String text;
 
 	/**
 	 * Null when the text is not such JSON.
 	 */
 	public static WeiboParser parse(String text) {
 		try {
-			JSONObject json = new JSONObject(text);
-			WeiboParser status = new WeiboParser();
-			status.createdAt = json.optString("created_at");
-			status.id = json.optString("id");
-			status.text = json.optString("text");
-			return status;
+			new JSONObject(text);
+			return new WeiboParser();
 		} catch (JSONException e) {
 			return null;
 		}

@@ -11,10 +11,6 @@ import android.widget.Gallery;
  */
 public class OneFlingGallery extends Gallery {
 
-	public OneFlingGallery(Context context) {
-		super(context);
-	}
-
 	public OneFlingGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -41,7 +41,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	boolean pullRefreshing = false;
 
 	private XListViewFooter footer;
-	private boolean footerAdded = false;
 	private boolean pullLoadEnabled;
 	private boolean pullLoading = false;
 	private boolean hasMore = true;
@@ -76,8 +75,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		// The footer goes in once, before the adapter, so it stays the last row.
-		if (!footerAdded) {
-			footerAdded = true;
+		if (getFooterViewsCount() == 0) {
 			addFooterView(footer);
 		}
 		super.setAdapter(adapter);

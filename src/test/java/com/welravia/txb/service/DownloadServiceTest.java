@@ -78,5 +78,6 @@ public class DownloadServiceTest {
 		assertEquals(100, last);
 		assertArrayEquals(video, Files.readAllBytes(new File(localPath).toPath()));
 		assertFalse(new File(localPath + ".temp").exists());
+		controller.destroy();
 	}
 }

@@ -28,12 +28,12 @@ public final class GeoGrid {
 	public static String[] names(LatLng point) {
 		long lat = Math.round(point.latitude * 100000);
 		long lng = Math.round(point.longitude * 100000);
-		long latCity = floorDiv(lat, 10000);
-		long lngCity = floorDiv(lng, 10000);
+		long latCity = Math.floorDiv(lat, 10000);
+		long lngCity = Math.floorDiv(lng, 10000);
 		int latRest = (int) (lat - latCity * 10000);
 		int lngRest = (int) (lng - lngCity * 10000);
 		return new String[] {
-				"纬" + floorDiv(lat, 100000) + "经" + floorDiv(lng, 100000) + "省",
+				"纬" + Math.floorDiv(lat, 100000) + "经" + Math.floorDiv(lng, 100000) + "省",
 				"纬" + latCity + "经" + lngCity + "市",
 				"纬" + latRest / 1000 + "经" + lngRest / 1000 + "区",
 				"纬" + latRest / 100 % 10 + "经" + lngRest / 100 % 10 + "路",
@@ -42,8 +42,8 @@ public final class GeoGrid {
 
 	/** A number for the city of a point. */
 	public static String cityCode(LatLng point) {
-		long latCity = floorDiv(Math.round(point.latitude * 100000), 10000);
-		long lngCity = floorDiv(Math.round(point.longitude * 100000), 10000);
+		long latCity = Math.floorDiv(Math.round(point.latitude * 100000), 10000);
+		long lngCity = Math.floorDiv(Math.round(point.longitude * 100000), 10000);
 		return String.valueOf((latCity + 900) * 4000 + lngCity + 1800);
 	}
 
@@ -111,10 +111,5 @@ public final class GeoGrid {
 		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
 				* Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
 		return 2 * EARTH_RADIUS * Math.asin(Math.sqrt(h));
-	}
-
-	private static long floorDiv(long x, long y) {
-		long q = x / y;
-		return q * y > x ? q - 1 : q;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's DrivingRoutePlanOption.
+// Stand-in for the Baidu map SDK's DrivingRoutePlanOption: the stand-in's route is the straight line whatever the policy.
 package com.baidu.mapapi.search.route;
 
 public class DrivingRoutePlanOption {
@@ -9,7 +9,6 @@ public class DrivingRoutePlanOption {
 
 	PlanNode from;
 	PlanNode to;
-	DrivingPolicy policy = DrivingPolicy.ECAR_TIME_FIRST;
 
 	public DrivingRoutePlanOption from(PlanNode from) {
 		this.from = from;
@@ -22,7 +21,6 @@ public class DrivingRoutePlanOption {
 	}
 
 	public DrivingRoutePlanOption policy(DrivingPolicy policy) {
-		this.policy = policy;
 		return this;
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Weibo SDK's obfuscated AuthInfo (com.sina.weibo.sdk.a.b): the app key, redirect address and scope of a sign-in.
+// Stand-in for the Weibo SDK's obfuscated AuthInfo (com.sina.weibo.sdk.a.b): the app key of a sign-in (the stand-in's sign-in
+// needs neither its redirect address nor its scope).
 package com.sina.weibo.sdk.a;
 
 import android.content.Context;
@@ -6,12 +7,8 @@ import android.content.Context;
 public class b {
 
 	public final String appKey;
-	public final String redirectUrl;
-	public final String scope;
 
 	public b(Context context, String appKey, String redirectUrl, String scope) {
 		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
-		this.scope = scope;
 	}
 }

@@ -2,7 +2,6 @@
 package com.sina.weibo.sdk.net;
 
 import java.util.LinkedHashMap;
-import java.util.Set;
 
 public class WeiboParameters {
 
@@ -14,9 +13,5 @@ public class WeiboParameters {
 
 	public Object get(String key) {
 		return values.get(key);
-	}
-
-	public Set<String> keySet() {
-		return values.keySet();
 	}
 }

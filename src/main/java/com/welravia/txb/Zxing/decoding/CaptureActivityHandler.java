@@ -24,21 +24,19 @@ public final class CaptureActivityHandler extends Handler {
 	static final int QUIT = 5;
 	static final String BARCODE_BITMAP = "barcode_bitmap";
 
-	private static final int STATE_PREVIEW = 0;
-	private static final int STATE_SUCCESS = 1;
-	private static final int STATE_DONE = 2;
-
 	private final CaptureActivity activity;
 	private final DecodeThread decodeThread;
-	private int state;
+	/** True from the start until a frame decodes or quit is called. */
+	private boolean scanning = true;
 
 	public CaptureActivityHandler(CaptureActivity activity, Vector decodeFormats, String characterSet) {
 		this.activity = activity;
 		decodeThread = new DecodeThread(activity, decodeFormats, characterSet);
 		decodeThread.start();
-		state = STATE_SUCCESS;
 		CameraManager.get().startPreview();
-		restartPreviewAndDecode();
+		CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), DECODE);
+		CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
+		activity.drawViewfinder();
 	}
 
 	@Override
@@ -46,19 +44,18 @@ public final class CaptureActivityHandler extends Handler {
 		switch (message.what) {
 		case AUTO_FOCUS:
 			// Focus again only while still scanning.
-			if (state == STATE_PREVIEW) {
+			if (scanning) {
 				CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
 			}
 			break;
 		case DECODE_SUCCEEDED:
-			state = STATE_SUCCESS;
+			scanning = false;
 			Bundle bundle = message.getData();
 			Bitmap barcode = bundle == null ? null : (Bitmap) bundle.getParcelable(BARCODE_BITMAP);
 			activity.handleDecode((Result) message.obj, barcode);
 			break;
 		case DECODE_FAILED:
 			// Try again with the next frame.
-			state = STATE_PREVIEW;
 			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), DECODE);
 			break;
 		default:
@@ -70,7 +67,7 @@ public final class CaptureActivityHandler extends Handler {
 	 * Stops the preview and the decode thread, and drops results still queued.
 	 */
 	public void quit() {
-		state = STATE_DONE;
+		scanning = false;
 		CameraManager.get().stopPreview();
 		Message.obtain(decodeThread.getHandler(), QUIT).sendToTarget();
 		try {
@@ -80,14 +77,5 @@ public final class CaptureActivityHandler extends Handler {
 		}
 		removeMessages(DECODE_SUCCEEDED);
 		removeMessages(DECODE_FAILED);
-	}
-
-	private void restartPreviewAndDecode() {
-		if (state == STATE_SUCCESS) {
-			state = STATE_PREVIEW;
-			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), DECODE);
-			CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
-			activity.drawViewfinder();
-		}
 	}
 }

@@ -41,7 +41,7 @@ public class DestinationListActivity extends Activity {
 		localHeaderLayout.showBack();
 		localHeaderLayout.setOnBackClickListener(new DestinationBackClickListener(this));
 		localHeaderLayout.setRightText(R.string.confirm_destination_title_check);
-		localHeaderLayout.setOnRightClickListener(new DestinationCheckClickListener(this));
+		localHeaderLayout.setOnRightClickListener(new DestinationBackClickListener(this));
 		localHeaderLayout.showRightText();
 	}
 

@@ -53,6 +53,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -261,6 +262,13 @@ public class DriveJobsTest {
 	}
 
 	private ServiceController<DownloadService> downloads;
+
+	@After
+	public void stopDownloads() {
+		if (downloads != null) {
+			downloads.destroy();
+		}
+	}
 
 	/** Hands the DownloadService starts the app made to the one service, as the system does. */
 	private boolean followDownloads() {

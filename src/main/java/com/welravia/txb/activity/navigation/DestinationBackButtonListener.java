@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Behaves the same as DestinationBackClickListener: any click goes to onBackPressed.
  */
-class DestinationCheckClickListener implements View.OnClickListener {
+class DestinationBackButtonListener implements View.OnClickListener {
     final DestinationListActivity activity;
 
-    DestinationCheckClickListener(DestinationListActivity aDestinationListActivity) {
+    DestinationBackButtonListener(DestinationListActivity aDestinationListActivity) {
         activity = aDestinationListActivity;
     }
 
