@@ -40,6 +40,7 @@ public class PushService extends Service {
     PushMqttCallback mqttClient;
     private ConnectivityManager connectivityManager;
     private BroadcastReceiver networkReceiver = new ConnectivityReceiver(this);	//网络变化监听器
+    private boolean receiverRegistered;	// by START (connect), so that STOP unregisters only then
 
     /**
      * @param started Sets the started state and persists it in the shared
@@ -82,6 +83,7 @@ public class PushService extends Service {
             connectMqtt();
             //register for network change
             registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            receiverRegistered = true;
         }
     }
 
@@ -252,7 +254,8 @@ public class PushService extends Service {
             mqttClient = null;
             this.cancelReconnect();
             this.setStarted(false);
-            unregisterReceiver(networkReceiver);
+            if (receiverRegistered) unregisterReceiver(networkReceiver);
+            receiverRegistered = false;
             stopSelf();
         } else if (intent.getAction().equals(IntentActions.ACTION_START) == true) {
             this.connect();

@@ -81,6 +81,13 @@ public class PushServiceTest {
 		}
 	}
 
+	@Test
+	public void stopBeforeStartStopsTheService() {
+		PushService service = Robolectric.buildService(PushService.class, new Intent(IntentActions.ACTION_STOP)).create()
+				.startCommand(0, 1).get();
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
 	/** Sends the network change broadcast that the service listens for. */
 	private static void network(Application app, boolean connected) {
 		Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -40,8 +40,10 @@ import org.json.JSONObject;
  * filesDir under /files/ on 127.0.0.1. State is kept in memory. The box's recordings are files:
  * filesDir/videos/*.mp4 (filesDir/videos/event/*.mp4 are event videos), thumbnails
  * filesDir/thumbnails/NAME.png, photos filesDir/photos/*.jpg|png, app packages
- * filesDir/apk/NAME-VERSION.apk. Times in replies are "yyyy-MM-dd HH:mm:ss" text, except the
- * video timestamps and set start times, which are epoch milliseconds.
+ * filesDir/apk/NAME-VERSION.apk, and the box's diary records, listed beside the ones made here,
+ * filesDir/activities/*.json (one record each, as model/Activities parses it). Times in replies
+ * are "yyyy-MM-dd HH:mm:ss" text, except the video timestamps and set start times, which are epoch
+ * milliseconds. SMS codes issued and update reports taken are printed.
  */
 public class BackendStandIn {
 	static final String prefix = "/xbot/v1/";
@@ -62,7 +64,8 @@ public class BackendStandIn {
 	private final Map<String, List<JSONObject>> activities = new HashMap<>(); // device id
 	private final Map<String, JSONObject> videoStates = new HashMap<>(); // name -> type, read
 	private final Map<String, JSONObject> photoStates = new HashMap<>(); // name -> read, updates
-	private final List<String> deleted = new ArrayList<>(); // deleted video and photo names
+	private final List<String> deleted = new ArrayList<>(); // deleted video and photo names, record ids
+	private final List<JSONObject> updateReports = new ArrayList<>(); // app id, uuid
 	private String sessionToken;
 	private int keepAlives;
 
@@ -166,7 +169,7 @@ public class BackendStandIn {
 		if (is("PUT", "owners/*")) return updateOwner(args[0], body);
 		if (is("PUT", "devices/*")) return updateDevice(args[0], body);
 		if (is("GET", "apps/latest")) return latestApp(param("name"));
-		if (is("POST", "apps/*/update-log")) return ok();
+		if (is("POST", "apps/*/update-log")) return updateReport(args[0], param("uuid"));
 		if (is("GET", "device/status/*")) return deviceStatus(args[0]);
 		if (is("GET", "activities")) return listActivities();
 		if (is("DELETE", "activities")) return deleteActivities();
@@ -406,6 +409,13 @@ public class BackendStandIn {
 
 	// ---- app update, configs, upload ----
 
+	/** The app reports an update it installed: kept and printed. */
+	private JSONObject updateReport(String appId, String uuid) throws Exception {
+		updateReports.add(new JSONObject().put("app", appId).put("uuid", uuid));
+		System.out.println("Update report of app " + appId + ": uuid " + uuid);
+		return ok();
+	}
+
 	private JSONObject latestApp(String name) throws Exception {
 		File best = null;
 		String[] bestParts = null;
@@ -568,12 +578,25 @@ public class BackendStandIn {
 		return lists.computeIfAbsent(key, k -> new ArrayList<>());
 	}
 
+	/** The device's records made here and those given as files in filesDir/activities, newest first. */
+	private List<JSONObject> activities(String deviceId) throws Exception {
+		List<JSONObject> all = new ArrayList<>(list(activities, deviceId));
+		for (File f : files("activities")) {
+			JSONObject record = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+			if (!deleted.contains(record.optString("id"))) {
+				all.add(record);
+			}
+		}
+		all.sort((a, b) -> b.optString("timestamp").compareTo(a.optString("timestamp")));
+		return all;
+	}
+
 	private JSONObject listActivities() throws Exception {
 		String deviceId = String.valueOf(param("device"));
 		long from = time(param("from"), false), to = time(param("to"), true);
 		int count = Integer.parseInt(param("count") == null ? "20" : param("count"));
 		JSONArray found = new JSONArray();
-		for (JSONObject a : list(activities, deviceId)) {
+		for (JSONObject a : activities(deviceId)) {
 			long t = time(a.getString("timestamp"), false);
 			if (t >= from && t <= to && found.length() < count) {
 				found.put(a);
@@ -588,13 +611,14 @@ public class BackendStandIn {
 	private JSONObject deleteActivities() throws Exception {
 		List<String> ids = Arrays.asList(String.valueOf(param("ids")).split(","));
 		list(activities, String.valueOf(param("device"))).removeIf(a -> ids.contains(a.optString("id")));
+		deleted.addAll(ids);
 		return ok();
 	}
 
 	private JSONObject countActivities() throws Exception {
 		long from = time(param("from"), false);
 		int count = 0;
-		for (JSONObject a : list(activities, String.valueOf(param("device")))) {
+		for (JSONObject a : activities(String.valueOf(param("device")))) {
 			if (time(a.getString("timestamp"), false) > from) {
 				count++;
 			}
@@ -663,8 +687,15 @@ public class BackendStandIn {
 		return ok();
 	}
 
-	/** Videos of the given type (null = all), ordered by name. */
+	/** Where the box records: the grid address (as the map stand-in names it) of the device's place. */
+	private String[] place(String deviceId) throws Exception {
+		JSONObject at = devices.containsKey(deviceId) ? devices.get(deviceId).getJSONObject("location") : null;
+		return at == null ? new String[] { "", "", "", "", "" } : GeoGrid.names(new LatLng(at.getDouble("lat"), at.getDouble("lng")));
+	}
+
+	/** Videos of the given type (null = all), ordered by name, each at the address of the device args[0]. */
 	private List<JSONObject> videos(String type) throws Exception {
+		String address = String.join("", place(args[0]));
 		Map<String, JSONObject> found = new TreeMap<>();
 		List<File> all = new ArrayList<>(files("videos"));
 		all.addAll(files("videos/event"));
@@ -684,7 +715,8 @@ public class BackendStandIn {
 			JSONObject video = new JSONObject().put("name", name).put("type", state.getString("type"))
 					.put("read", state.getBoolean("read")).put("timestamp", timestamp)
 					.put("url", baseUrl() + "/files/" + (event ? "videos/event/" : "videos/") + f.getName())
-					.put("thumbnail", thumbnail.isFile() ? baseUrl() + "/files/thumbnails/" + name + ".png" : "");
+					.put("thumbnail", thumbnail.isFile() ? baseUrl() + "/files/thumbnails/" + name + ".png" : "")
+					.put("addressList", new JSONArray().put(new JSONObject().put("addr", address).put("timestamp", timestamp)));
 			if (event) {
 				video.put("accidenttime", timestamp);
 			}
@@ -761,9 +793,7 @@ public class BackendStandIn {
 		long a = time(param("start"), false), b = time(param("end"), false);
 		long from = Math.min(a, b), to = Math.max(time(param("start"), true), time(param("end"), true));
 		Map<String, JSONObject> sets = new TreeMap<>();
-		// where the box records: the grid address (as the map stand-in names it) of the device's place
-		JSONObject at = devices.containsKey(args[0]) ? devices.get(args[0]).getJSONObject("location") : null;
-		String[] place = at == null ? new String[] { "", "", "", "", "" } : GeoGrid.names(new LatLng(at.getDouble("lat"), at.getDouble("lng")));
+		String[] place = place(args[0]);
 		for (JSONObject video : videos(type)) {
 			long t = video.getLong("timestamp");
 			if (t < from || t > to) {

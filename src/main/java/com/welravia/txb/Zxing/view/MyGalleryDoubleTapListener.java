@@ -38,4 +38,9 @@ class MyGalleryDoubleTapListener extends GestureDetector.SimpleOnGestureListener
         return true;
     }
 
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        return gallery.onSingleTapConfirmed(e);
+    }
+
 }

@@ -112,6 +112,7 @@ public class TxbFrameActivity extends Activity {
 		if (pushManager != null) {
 			pushManager.stop();
 		}
+		stopService(new Intent(this, TxbService.class));
 	}
 
 	/**

@@ -104,7 +104,11 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
     // 根据目标位置切换视频
     void setProgressPosition(int progress) {
         // Maps an absolute position to a segment and an offset inside it. With 60000 ms segments,
-        // progress 130000 selects playerIndex 2 and leaves seekPosition at 10000.
+        // progress 130000 selects playerIndex 2 and leaves seekPosition at 10000. The bar's end is
+        // held one below its max, in the last segment, as VideoPositionHandler does.
+        if (progress >= progressSeekBar.getMax()) {
+            progress = progressSeekBar.getMax() - 1;
+        }
         int val = progress / segmentDuration;
         if (val != playerIndex) {
             playerIndex = val;

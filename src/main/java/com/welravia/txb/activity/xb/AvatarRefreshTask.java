@@ -21,6 +21,12 @@ class AvatarRefreshTask implements Runnable {
 
     @Override
     public void run() {
+        // With no avatar URL (none uploaded yet) there is nothing to compare or download: the
+        // redraw shows the saved file, if any.
+        if (LoginPrefs.getAvatarUrl().isEmpty()) {
+            activity.uiHandler.post(new AvatarUpdateCallback(this));
+            return;
+        }
         String curName = PrefsUtil.getString("avatarName", "");
         // Compares the last path segment including the slash, e.g. "/a.png" from ".../img/a.png".
         // A different name deletes the cached file first.

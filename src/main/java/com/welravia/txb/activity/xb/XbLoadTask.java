@@ -37,6 +37,9 @@ public class XbLoadTask extends AsyncTask<String, Integer, String[]> {
 	 */
 	protected void showResult(String[] result) {
 		super.onPostExecute(result);
+		// The refresh button that ViewSwitchClickListener swapped for the progress view comes back.
+		activity.headerView.findViewById(R.id.layoutTop).setVisibility(View.VISIBLE);
+		activity.headerView.findViewById(R.id.layoutProgress).setVisibility(View.INVISIBLE);
 
 		int statusCode = -1;
 		Activities sleepResponse = null;

@@ -105,9 +105,11 @@ public class TxbFrameActivityTest {
 		box.disconnect();
 		waitFor(() -> texts(home).contains("有新消息，点击查看"));
 
-		// unbinding the box stops the push
+		// unbinding the box stops the push and the keep-alives, as exit and logout do
 		frame.sendBroadcast(new Intent("com.welravia.txb.broadcast").putExtra("txbFrame", "cancelBindBaiduPush"));
 		waitFor(() -> clients().isEmpty());
+		assertEquals(TxbService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test

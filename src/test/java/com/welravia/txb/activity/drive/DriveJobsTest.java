@@ -222,7 +222,7 @@ public class DriveJobsTest {
 		AccidentVideoActivity favourites = Robolectric.buildActivity(AccidentVideoActivity.class,
 				new Intent().putExtra("pageCode", 1)).setup().get();
 		waitFor(() -> row(favourites.listView, newerDay) != null);
-		assertTrue(texts(favourites), texts(favourites).contains("收藏视频"));
+		assertTrue(texts(favourites), texts(favourites).contains("收藏视频") && !texts(favourites).contains("事故"));
 		assertEquals(1, ((GridView) row(favourites.listView, newerDay).findViewById(R.id.itemGridView)).getAdapter().getCount());
 	}
 
@@ -305,6 +305,8 @@ public class DriveJobsTest {
 		VideoPlayNewsActivity player = page.get();
 		waitFor(() -> followDownloads() && player.mediaPlayer.isPlaying());
 		assertTrue(texts(player), texts(player).contains("10点0分0秒"));
+		// where the box recorded it
+		assertTrue(texts(player), texts(player).contains("纬39经116省纬399经1164市纬1经0区纬5经4路1号"));
 		assertEquals(120000, player.progressSeekBar.getMax());
 		assertTrue(new File(StoragePaths.getDeviceVideoDir() + first + ".mp4").isFile());
 
@@ -336,6 +338,13 @@ public class DriveJobsTest {
 
 		player.shareButton.performClick();
 		assertEquals("暂不支持，敬请期待", ShadowToast.getTextOfLatestToast());
+
+		// a drag to the very end plays the last segment's end
+		drag.onStartTrackingTouch(player.progressSeekBar);
+		player.progressSeekBar.setProgress(player.progressSeekBar.getMax());
+		drag.onStopTrackingTouch(player.progressSeekBar);
+		assertEquals(1, player.playerIndex);
+		assertTrue(texts(player), texts(player).contains("10点2分0秒"));
 		page.pause().stop().destroy();
 	}
 

@@ -18,6 +18,7 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -130,6 +131,7 @@ public class DeviceBundActivityTest {
 		bund.bindButton.performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActionDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("绑定失败", ((TextView) dialog.findViewById(R.id.action_dialog_title)).getText().toString());
 		dialog.findViewById(R.id.action_dialog_first).performClick();
 		assertEquals("该设备已被绑定", bund.tipView.getText().toString());
 		assertEquals(404, new Device(new UserApi().getOwnerDevice(userId)).getStatusCode());

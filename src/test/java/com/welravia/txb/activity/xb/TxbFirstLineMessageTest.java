@@ -39,6 +39,7 @@ import com.welravia.txb.util.NetworkUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +82,19 @@ public class TxbFirstLineMessageTest {
 		gallery.gallery.setSelection(pos);
 		waitFor(() -> Integer.valueOf(pos).equals(gallery.gallery.getSelectedView().findViewById(R.id.txbImageview).getTag()));
 		return gallery.gallery.getSelectedView();
+	}
+
+	/** A finger down and up on the middle of the view, then the clock moves on by pause ms. */
+	static void tap(View view, int pause) {
+		long at = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 160, 200, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, 160, 200, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pause));
+	}
+
+	/** The zoom image of the photo shown. */
+	static MyImageView zoomed(TxbFirstLineMessage gallery) {
+		return (MyImageView) gallery.gallery.getSelectedView().findViewById(R.id.txbImageviewZoom);
 	}
 
 	/** Two fingers on the middle of the view, moved apart from from px to to px each side. */
@@ -169,18 +183,23 @@ public class TxbFirstLineMessageTest {
 		assertEquals(View.INVISIBLE, swipeTo(gallery, 2).findViewById(R.id.detailgallery_new).getVisibility());
 		assertEquals("3/4", gallery.header.getTitle());
 
-		// a tap shows the photo full screen, where two fingers zoom it; another tap goes back
-		gallery.gallery.performItemClick(gallery.gallery.getSelectedView(), 2, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		// a tap shows the photo full screen, where a double tap zooms it in and another out, and two
+		// fingers zoom it; another tap goes back
+		tap(gallery.gallery, 400);
 		assertEquals(View.GONE, gallery.header.getVisibility());
 		assertEquals(View.GONE, gallery.bottomBar.getVisibility());
-		MyImageView photo = (MyImageView) gallery.gallery.getSelectedView().findViewById(R.id.txbImageviewZoom);
-		float fit = photo.getScaleRate();
-		assertEquals(fit, photo.getScale(), 0.001f);
+		float fit = zoomed(gallery).getScaleRate();
+		assertEquals(fit, zoomed(gallery).getScale(), 0.001f);
+		tap(gallery.gallery, 100);
+		tap(gallery.gallery, 400);
+		assertEquals(1f, zoomed(gallery).getScale(), 0.001f);
+		assertEquals(View.GONE, gallery.header.getVisibility());
+		tap(gallery.gallery, 100);
+		tap(gallery.gallery, 400);
+		assertEquals(fit, zoomed(gallery).getScale(), 0.001f);
 		pinch(gallery.gallery, 40, 80);
-		assertEquals(2 * fit, photo.getScale(), 0.001f);
-		gallery.gallery.performItemClick(gallery.gallery.getSelectedView(), 2, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2 * fit, zoomed(gallery).getScale(), 0.001f);
+		tap(gallery.gallery, 400);
 		assertEquals(View.VISIBLE, gallery.header.getVisibility());
 
 		// select p00 and p02, delete them on the box and here

@@ -5,6 +5,7 @@ import static com.welravia.txb.Frames.startFrame;
 import static com.welravia.txb.Screens.onTheBoxWifi;
 import static com.welravia.txb.Screens.onWifi;
 import static com.welravia.txb.Screens.pull;
+import static com.welravia.txb.Screens.started;
 import static com.welravia.txb.Screens.waitFor;
 import static com.welravia.txb.server.Start.texts;
 import static org.junit.Assert.assertEquals;
@@ -21,18 +22,24 @@ import com.welravia.txb.R;
 import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
 import com.welravia.txb.activity.common.TxbFrameActivity;
+import com.welravia.txb.activity.drive.VideoPlayActivity;
 import com.welravia.txb.activity.user.UserManageActivity;
 import com.welravia.txb.data.LoginPrefs;
+import com.welravia.txb.data.StoragePaths;
 import com.welravia.txb.model.TokenResponse;
 import com.welravia.txb.service.ApiUrlBuilder;
 import com.welravia.txb.service.MapApi;
 import com.welravia.txb.service.UserApi;
 import com.welravia.txb.service.XbAPService;
+import com.welravia.txb.util.DateUtils;
 import com.welravia.txb.util.ValidationUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 
 import javax.imageio.ImageIO;
 
@@ -109,6 +116,14 @@ public class XbMainActivityTest {
 		assertEquals(2, home.items.size());
 		assertEquals("设置目的地：公司", ((MessageItem) home.items.get(0)).subContentText);
 
+		// and after 刷新, which gives its button back
+		destination("医院");
+		home.headerView.findViewById(R.id.btn_refresh).performClick();
+		assertEquals(View.VISIBLE, home.headerView.findViewById(R.id.layoutProgress).getVisibility());
+		waitFor(() -> home.items.size() == 3);
+		assertEquals(View.VISIBLE, home.headerView.findViewById(R.id.layoutTop).getVisibility());
+		assertEquals(View.INVISIBLE, home.headerView.findViewById(R.id.layoutProgress).getVisibility());
+
 		home.headerView.findViewById(R.id.border_container).performClick();
 		Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(UserManageActivity.class.getName(), profile.getComponent().getClassName());
@@ -176,13 +191,16 @@ public class XbMainActivityTest {
 		XbMainActivity home = (XbMainActivity) page(frame, 1);
 		waitFor(() -> home.items.size() == 1);
 
-		// the profile screen changed the nickname and the car
+		// the profile screen changed the nickname and the car, and saved a first avatar (no URL yet)
 		LoginPrefs.setNickName("小王");
 		LoginPrefs.setCarBrand("大众");
+		File avatar = new File(StoragePaths.getAvatarPath());
+		png(avatar.getParentFile(), avatar.getName(), 60, 60, 0x00FF00, System.currentTimeMillis());
 		home.sendBroadcast(new Intent("com.welravia.txb.broadcast.xb").putExtra("action", "xbIcon"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("小王", home.weatherText.getText().toString());
 		assertEquals("大众", home.locationText.getText().toString());
+		waitFor(() -> home.avatarView.getTag() != null);
 
 		// the gallery changed the list
 		destination("火车站");
@@ -202,5 +220,42 @@ public class XbMainActivityTest {
 		onWifi("home");
 		home.sendBroadcast(new Intent("com.welravia.txb.broadcast.network"));
 		waitFor(() -> home.items.size() == 2);
+	}
+
+	/** A record of the box's diary, given to the stand-in as a file, seconds before the tests started. */
+	private void record(String id, int seconds, String kind, String description, JSONObject content) throws Exception {
+		JSONObject record = new JSONObject().put("id", id).put("timestamp", DateUtils.format(new Date(start - seconds * 1000)))
+				.put("action", new JSONObject().put("name", kind).put("description", description))
+				.put("content", content).put("address", new JSONObject().put("address", ""));
+		rule.file("activities/" + id + ".json", record.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void theBoxDiaryRecordsOfEachKindShowAndOpenTheirScreens() throws Exception {
+		TestUsers.signIn(rule.standIn(), "13800000304", "secret1", "860000000000304");
+		png(rule.folder(), "photos/p00.png", 16, 9, 0x123456, photoTime(0));
+		String photo = rule.standIn().baseUrl() + "/files/photos/p00.png";
+		JSONObject photoContent = new JSONObject().put("id", "p00").put("content", photo).put("thumbnail", photo);
+		record("r1", 10, "update-driving-stats", "", new JSONObject().put("id", "s1").put("content", "{\"mileage\":12345}"));
+		record("r2", 20, "create-mblog", "拍摄了一张照片", photoContent);
+		record("r3", 30, "share-mblog-weibo", "分享了一张照片", photoContent);
+		record("r4", 40, "subscibe-audio", "收听了节目", new JSONObject().put("id", "20261216100000").put("thumbnail", photo));
+		record("r5", 50, "set-destination", "设置目的地：机场", new JSONObject().put("id", "h1").put("thumbnail", "")
+				.put("content", new JSONObject().put("name", "机场")));
+
+		TxbFrameActivity frame = startFrame(1);
+		XbMainActivity home = (XbMainActivity) page(frame, 1);
+		waitFor(() -> home.items.size() == 4);
+		// the day's mileage heads the day
+		assertTrue(texts(row(home, 0)), texts(row(home, 0)).endsWith("\n  拍摄了一张照片\n  未获取到位置信息\n  12.3km"));
+		assertEquals("设置目的地：机场", ((MessageItem) home.items.get(3)).subContentText);
+
+		row(home, 0).performClick();
+		assertEquals("p00", started(TxbFirstLineMessage.class).getStringExtra("selectName"));
+		row(home, 1).performClick();
+		assertEquals(photo, started(ImageViewActivity.class).getStringExtra("url"));
+		row(home, 2).performClick();
+		assertEquals("[20261216100000]", Arrays.toString(started(VideoPlayActivity.class).getStringArrayExtra("videoNames")));
 	}
 }
