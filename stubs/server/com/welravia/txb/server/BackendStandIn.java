@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.ContentHandler;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -43,7 +44,8 @@ import org.json.JSONObject;
  * filesDir/apk/NAME-VERSION.apk, and the box's diary records, listed beside the ones made here,
  * filesDir/activities/*.json (one record each, as model/Activities parses it). Times in replies
  * are "yyyy-MM-dd HH:mm:ss" text, except the video timestamps and set start times, which are epoch
- * milliseconds. SMS codes issued and update reports taken are printed.
+ * milliseconds. SMS codes issued and update reports taken are printed. Loading this class gives the
+ * host Android's URLConnection.getContent, the connection's stream for any content type.
  */
 public class BackendStandIn {
 	static final String prefix = "/xbot/v1/";
@@ -72,6 +74,20 @@ public class BackendStandIn {
 	private String method, path;
 	private Map<String, List<String>> query;
 	private String[] args;
+
+	static {
+		// The host here, the JVM, gives image sources for image/* content where Android gives the
+		// stream of any content type; a JVM takes one factory, maybe set by an earlier sandbox.
+		try {
+			URLConnection.setContentHandlerFactory(mimeType -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+		}
+	}
 
 	private BackendStandIn(int port, File filesDir) throws IOException {
 		this.filesDir = filesDir;

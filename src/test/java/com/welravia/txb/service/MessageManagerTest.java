@@ -52,10 +52,6 @@ public class MessageManagerTest {
 			public void onSubscribe(InterceptSubscribeMessage message) {
 				subscribed.add(message.getClientID() + " " + message.getTopicFilter());
 			}
-
-			@Override
-			public void onSessionLoopError(Throwable error) {
-			}
 		});
 		Application app = RuntimeEnvironment.getApplication();
 		PrefsUtil.putString("login_userId", "u7");

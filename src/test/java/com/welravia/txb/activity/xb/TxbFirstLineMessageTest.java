@@ -186,6 +186,7 @@ public class TxbFirstLineMessageTest {
 		// a tap shows the photo full screen, where a double tap zooms it in and another out, and two
 		// fingers zoom it; another tap goes back
 		tap(gallery.gallery, 400);
+		waitFor(() -> zoomed(gallery).getScaleRate() < 1); // the photo, once fetched, not its placeholder
 		assertEquals(View.GONE, gallery.header.getVisibility());
 		assertEquals(View.GONE, gallery.bottomBar.getVisibility());
 		float fit = zoomed(gallery).getScaleRate();

@@ -250,6 +250,10 @@ public class XbMainActivityTest {
 		// the day's mileage heads the day
 		assertTrue(texts(row(home, 0)), texts(row(home, 0)).endsWith("\n  拍摄了一张照片\n  未获取到位置信息\n  12.3km"));
 		assertEquals("设置目的地：机场", ((MessageItem) home.items.get(3)).subContentText);
+		// a row with a thumbnail URL shows the image streamed from it
+		MessageItem first = (MessageItem) home.items.get(0);
+		waitFor(() -> first.image.drawable != null && row(home, 0).findViewById(R.id.textLeftImg).getBackground() == first.image.drawable);
+		assertEquals(16, first.image.drawable.getIntrinsicWidth());
 
 		row(home, 0).performClick();
 		assertEquals("p00", started(TxbFirstLineMessage.class).getStringExtra("selectName"));
