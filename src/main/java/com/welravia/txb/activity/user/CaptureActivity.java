@@ -74,6 +74,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -85,6 +88,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             handler = null;
         }
         CameraManager.get().stopPreview();
+        CameraManager.get().closeDriver();
         com.umeng.analytics.b.b(this.getClass().getName());
         com.umeng.analytics.b.a(this);
 

@@ -15,7 +15,7 @@ class CarModelsSaveClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Dialog is kept on the activity so the result tasks can dismiss it.
         activity.progressDialog = UiUtil.showProgress(
-                activity.getApplicationContext(), "Loading");
+                activity, "Loading");
         // The request runs on a new thread, off the UI thread.
         new Thread(activity.loadRunnable).start();	//执行线程
     }

@@ -13,7 +13,7 @@ class GenderSaveClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         String str = "Loading";
-        this.activity.progressDialog = UiUtil.showProgress(this.activity.getApplicationContext(), str);
+        this.activity.progressDialog = UiUtil.showProgress(this.activity, str);
         new Thread(this.activity.refreshRunnable).start();
     }
 }

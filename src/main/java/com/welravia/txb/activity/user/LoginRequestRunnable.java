@@ -28,10 +28,10 @@ class LoginRequestRunnable implements Runnable {
             TokenResponse tokenResponse = new TokenResponse(response);
             if (tokenResponse.getStatusCode() == 0) {
                 LoginPrefs.saveLogin(owner.activity.getApplicationContext(), tokenResponse);
+                // The password itself is not kept: the saved refresh token logs the user in again.
                 if (owner.activity.rememberCheckBox.isChecked()) {
                     LoginPrefs.setUserName(owner.activity.phoneEdit.getText().toString());
-                    LoginPrefs.putPreference(owner.activity.phoneEdit.getText().toString(),
-                            owner.activity.passwordEdit.getText().toString());
+                    LoginPrefs.putPreference(owner.activity.phoneEdit.getText().toString(), "");
                 } else {
                     LoginPrefs.setUserName(owner.activity.phoneEdit.getText().toString());
                     LoginPrefs.putPreference(owner.activity.phoneEdit.getText().toString(), "");

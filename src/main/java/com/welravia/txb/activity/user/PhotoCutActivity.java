@@ -120,6 +120,7 @@ public class PhotoCutActivity extends Activity {
             }
 
             Bitmap myBitmap = BitmapFactory.decodeStream(myInput, null, bf);
+            myInput.close();
             this.clipLayout.setImageBitmap(myBitmap);
         } catch (Exception e) {
             e.printStackTrace();

@@ -118,7 +118,7 @@ public class SetPasswordActivity extends Activity {
             LoginPrefs.saveLogin(getApplicationContext(), tokenResponse);
 
             LoginPrefs.setUserName(phone);
-            LoginPrefs.putPreference(phone, passwordEdit.getText().toString());
+            LoginPrefs.putPreference(phone, "");
 
             boolean bindRouter = "".equals(tokenResponse.getSessionConfig().getId());
             handler.post(new SetPasswordResultCallback(this, bindRouter));
@@ -152,7 +152,7 @@ public class SetPasswordActivity extends Activity {
 
             // sets the login values.
             LoginPrefs.setUserName(phone);
-            LoginPrefs.putPreference(phone, passwordEdit.getText().toString());
+            LoginPrefs.putPreference(phone, "");
 
         } else {
             errorMessage = captchaCheckResponse.getErrorMessage();

@@ -15,7 +15,7 @@ import com.welravia.txb.widget.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Login screen. It prefills the last account and, when one was remembered, its password.
+ * Login screen. It prefills the last account; no password is kept for it.
  */
 public class UserLoginActivity extends Activity {
 

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -116,6 +117,19 @@ public class DeviceBundActivityTest {
 		assertEquals("860000000000401", device.getImei());
 		assertEquals(device.getId(), LoginPrefs.getDeviceId());
 		assertEquals(device.getSsid(), LoginPrefs.getSsid());
+	}
+
+	@Test
+	public void leavingTheScannerFreesTheCameraAndComingBackTakesItAgain() throws Exception {
+		ActivityController<DeviceBundActivity> bund = Robolectric.buildActivity(DeviceBundActivity.class).setup();
+		CaptureActivity capture = (CaptureActivity) bund.get().activityManager.getActivity("scan");
+		surfaceCreated((SurfaceView) capture.findViewById(R.id.preview_view));
+		Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+		bund.pause();
+		assertTrue(shadowOf(camera).isReleased());
+		bund.resume();
+		Camera again = ReflectionHelpers.getField(CameraManager.get(), "camera");
+		assertTrue(shadowOf(again).isPreviewing());
 	}
 
 	@Test

@@ -6,11 +6,13 @@ import static com.welravia.txb.Screens.texts;
 import static com.welravia.txb.Screens.waitFor;
 import static com.welravia.txb.Screens.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,6 +81,7 @@ public class RegisterTest {
 		TokenResponse login = new TokenResponse(new UserApi().login("13800000301", ValidationUtils.sha256Hex("secret1"), ""));
 		assertEquals(0, login.getStatusCode());
 		assertEquals(login.getUserProfile().getId(), LoginPrefs.getUserId());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(password).getAll().containsValue("secret1"));
 
 		registered.nextButton.performClick();
 		assertEquals(DeviceBundActivity.class.getName(), started().getComponent().getClassName());

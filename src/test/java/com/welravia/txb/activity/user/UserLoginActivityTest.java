@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.welravia.txb.Screens;
@@ -37,7 +38,7 @@ public class UserLoginActivityTest {
 	}
 
 	@Test
-	public void loginOpensTheFrameAndRememberedPasswordIsRefilled() throws Exception {
+	public void loginOpensTheFrameAndRemembersTheAccountButNotThePassword() throws Exception {
 		String userId = TestUsers.register(rule.standIn(), "13800000201", "secret1").getUserProfile().getId();
 		new UserApi().bindDevice(userId, "860000000000201");
 		UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
@@ -47,15 +48,11 @@ public class UserLoginActivityTest {
 		assertEquals(1, next.getIntExtra("pageCode", -1));
 		assertTrue(screen.isFinishing());
 		assertFalse(LoginPrefs.getRefreshToken().isEmpty());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getAll().containsValue("secret1"));
 
 		UserLoginActivity again = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		assertEquals("13800000201", again.phoneEdit.getText().toString());
-		assertEquals("secret1", again.passwordEdit.getText().toString());
-		assertTrue(again.rememberCheckBox.isChecked());
-		again.phoneEdit.setText("1380000020");
 		assertEquals("", again.passwordEdit.getText().toString());
-		again.phoneEdit.append("1");
-		assertEquals("secret1", again.passwordEdit.getText().toString());
 	}
 
 	@Test

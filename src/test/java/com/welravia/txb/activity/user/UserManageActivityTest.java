@@ -99,6 +99,8 @@ public class UserManageActivityTest {
 		edit(profile, R.id.user_carbrand_row, CarModelsSetingActivity.class, screen -> {
 			screen.carModelEdit.setText("大众");
 			save(screen, R.id.headerlayout);
+			// shown in the screen's window: one of the application has no window token, and a device refuses it
+			assertNotNull(screen.progressDialog.getWindow().getAttributes().token);
 		});
 		assertEquals("大众", profile.carBrandView.getText().toString());
 		assertEquals("大众", new Device(new UserApi().getOwnerDevice(LoginPrefs.getUserId())).getCar().getModel().getBrand());
