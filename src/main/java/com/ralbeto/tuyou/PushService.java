@@ -248,6 +248,8 @@ public class PushService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        // restarted by the system (no intent) or no action: onCreate has resumed what was started
+        if (intent == null || intent.getAction() == null) return;
 
         if (intent.getAction().equals(IntentActions.ACTION_STOP) == true) {
             if (mqttClient != null) mqttClient.disconnect();

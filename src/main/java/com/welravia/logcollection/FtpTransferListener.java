@@ -12,10 +12,14 @@ import java.io.IOException;
 final class FtpTransferListener implements k {
 	private boolean aborted;
 	private b_2 client;
-	private Handler handler;
+	private final Handler handler;
 	private int totalTransferred = 0;
 	private int fileProgress = 0;
 	private int fileIndex = 0;
+
+	FtpTransferListener(Handler handler) {
+		this.handler = handler;
+	}
 	
 	public final int getFileProgress() {
 		return fileProgress;

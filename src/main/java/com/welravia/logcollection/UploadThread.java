@@ -117,6 +117,8 @@ final class UploadThread extends Thread {
 				e.printStackTrace();
 			}
 		}
+		// the loop hands on what is already queued, then ends, and with it the thread
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 		super.run();
 	}

@@ -88,6 +88,15 @@ public class PushServiceTest {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
+	@Test
+	public void startWithoutActionOrIntentLeavesTheServiceRunning() {
+		ServiceController<PushService> controller = Robolectric.buildService(PushService.class, new Intent()).create()
+				.startCommand(0, 1);
+		// as the system restarts a sticky service
+		controller.get().onStartCommand(null, 0, 2);
+		assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+	}
+
 	/** Sends the network change broadcast that the service listens for. */
 	private static void network(Application app, boolean connected) {
 		Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -94,6 +94,7 @@ public class LogCollectionTest {
 			assertEquals("today", read(todaySent));
 			assertFalse(old.exists());
 			assertTrue(today.exists());
+			waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof UploadThread));
 		} finally {
 			server.stop();
 		}

@@ -54,7 +54,8 @@ public class AddressInfo {
 		city = location.getCity();
 		cityCode = location.getCityCode();
 		district = location.getDistrict();
-		streetAddress = location.getStreet() + location.getStreetNumber();
+		streetAddress = (location.getStreet() == null ? Symbols.empty : location.getStreet())
+				+ (location.getStreetNumber() == null ? Symbols.empty : location.getStreetNumber());
 		street = location.getStreet();
 		streetNumber = location.getStreetNumber();
 		this.latLng = new LatLng(location.getLatitude(), location.getLongitude());

@@ -51,7 +51,9 @@ public class DownloadService extends Service {
 			currentTask.cancelled = true;
 		}
 		synchronized (lock) {
-			taskQueue.clear();
+			if (taskQueue != null) {
+				taskQueue.clear();
+			}
 		}
 	}
 
@@ -123,7 +125,10 @@ public class DownloadService extends Service {
 							InputStream is = connection.getInputStream();
 							byte[] data = new byte[1024];
 							RandomAccessFile raf = new RandomAccessFile(localFile, "rw");
-							raf.setLength(totalSize);
+							// a reply without Content-Length gives -1: the file then grows as it is written
+							if (totalSize >= 0) {
+								raf.setLength(totalSize);
+							}
 							int len = 0;
 							int progress = 0;
 							while ((len = is.read(data)) != -1) {

@@ -53,8 +53,9 @@ public class FavoriteStore {
 		String whereClause = buildWhereClause(id, address, lat, lng);
 		int tryCount = 0;
 		while (tryCount < 2) {
+			Cursor cursor = null;
 			try {
-				Cursor cursor = getDatabase().query("favorite",
+				cursor = getDatabase().query("favorite",
 						new String[] { "jsonStr" }, whereClause, null, null,
 						null, null);
 				if (cursor.moveToFirst()) {
@@ -65,6 +66,10 @@ public class FavoriteStore {
 				LogUtil.log(e.getMessage());
 				recreateTable();
 				tryCount++;
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		return result;
@@ -174,9 +179,10 @@ public class FavoriteStore {
 		ArrayList result = null;
 		int tryCount = 0;
 		while (tryCount < 2) {
+			Cursor cursor = null;
 			try {
 				result = new ArrayList();
-				Cursor cursor = getDatabase().query("favorite",
+				cursor = getDatabase().query("favorite",
 						new String[] { "jsonStr" }, null, null, null, null,
 						null);
 				if (cursor.moveToFirst()) {
@@ -190,6 +196,10 @@ public class FavoriteStore {
 				LogUtil.log(e.getMessage());
 				recreateTable();
 				tryCount++;
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		return result;

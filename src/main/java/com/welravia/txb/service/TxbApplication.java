@@ -7,6 +7,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.welravia.txb.activity.xb.XbMainActivity;
 import com.welravia.txb.util.LogUtil;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -25,6 +26,12 @@ public class TxbApplication extends Application {
 	}
 
 	public void addActivity(Activity activity) {
+		// screens finished since are let go
+		for (Iterator it = activities.iterator(); it.hasNext();) {
+			if (((Activity) it.next()).isFinishing()) {
+				it.remove();
+			}
+		}
 		activities.add(activity);
 	}
 

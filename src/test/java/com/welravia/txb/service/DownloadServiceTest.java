@@ -4,6 +4,7 @@ import static com.welravia.txb.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,10 @@ import android.content.IntentFilter;
 import com.welravia.txb.StandInRule;
 import com.welravia.txb.data.StoragePaths;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,5 +83,35 @@ public class DownloadServiceTest {
 		assertArrayEquals(video, Files.readAllBytes(new File(localPath).toPath()));
 		assertFalse(new File(localPath + ".temp").exists());
 		controller.destroy();
+	}
+
+	@Test
+	public void videoServedWithoutLengthLandsAtItsPath() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);	// chunked, no Content-Length
+			exchange.getResponseBody().write("segment".getBytes());
+			exchange.close();
+		});
+		server.start();
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create();
+		String localPath = StoragePaths.getDeviceVideoDir() + "20240101110000.mp4";
+		try {
+			DownloadService.startDownload(localPath, "http://127.0.0.1:" + server.getAddress().getPort() + "/video.mp4");
+			controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+			waitFor(() -> new File(localPath).length() == 7 && !new File(localPath + ".temp").exists());
+			assertEquals("segment", new String(Files.readAllBytes(new File(localPath).toPath())));
+		} finally {
+			controller.destroy();
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void cancelAllBeforeTheServiceStartedHasNothingToCancel() {
+		DownloadService.taskQueue = null;	// as in a new process
+		DownloadService.cancelAll();
+		assertNull(DownloadService.taskQueue);
 	}
 }
