@@ -51,5 +51,8 @@ public class ClipImageLayout extends RelativeLayout {
 	
 	public void setRadius(int radius) {
 		this.radius = radius;
+		this.zoomImageView.setRadius(radius);
+		this.borderView.circleRadius = radius;
+		this.borderView.invalidate();
 	}
 }

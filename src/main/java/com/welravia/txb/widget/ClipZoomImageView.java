@@ -12,6 +12,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -55,6 +56,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 		this.mGestureDetector = new GestureDetector(context, new ZoomGestureListener(this));
 		this.scaleDetector = new ScaleGestureDetector(context, this);
 		setOnTouchListener(this);
+		this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	private boolean isOverTouchSlop(float dx, float dy) {

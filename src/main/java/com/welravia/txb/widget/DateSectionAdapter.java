@@ -97,9 +97,9 @@ public class DateSectionAdapter extends BaseAdapter {
 			holder.titleView.setVisibility(View.GONE);
 		}
 		Object obj = holder.gridView.getTag();
-		// The grid tag remembers which section the row last showed. The height is recomputed when
-		// there is no tag, the old index is out of range, or the old group's size differs.
-		if (obj == null || ((Integer) obj).intValue() >= groups.size() || ((ArrayList) groups.get(((Integer) obj).intValue())).size() != ((ArrayList) groups.get(position)).size()) {
+		// The grid tag remembers the event count the row's height was set for. The height is
+		// recomputed when there is no tag or the count differs.
+		if (obj == null || ((Integer) obj).intValue() != ((ArrayList) groups.get(position)).size()) {
 			ViewGroup.LayoutParams lp = holder.containerLayout.getLayoutParams();
 			// There are three cells per grid line. For example, 7 events make ceil(7/3) = 3 lines,
 			// so 20 + 3*68 = 224 dp.
@@ -107,7 +107,7 @@ public class DateSectionAdapter extends BaseAdapter {
 			lp.height = AppInitializer.dipToPx(context, 20 + count * 68);
 			holder.containerLayout.setLayoutParams(lp);
 		}
-		holder.gridView.setTag(Integer.valueOf(position));
+		holder.gridView.setTag(Integer.valueOf(((ArrayList) groups.get(position)).size()));
 		holder.gridView.getHeight();
 		return convertView;
 	}

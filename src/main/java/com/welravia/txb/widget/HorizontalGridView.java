@@ -58,7 +58,7 @@ public class HorizontalGridView extends HorizontalScrollView {
 			((ViewGroup.LayoutParams) gridParams).height = LayoutParams.WRAP_CONTENT;
 			this.gridView.setLayoutParams((ViewGroup.LayoutParams) gridParams);
 		} else {
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			// -1 is GridView.AUTO_FIT.
 			this.gridView.setNumColumns(-1);
 			this.gridView.setLayoutParams(params);

@@ -49,7 +49,8 @@ class ImageLoadTask extends AsyncTask {
 			if (((Integer) holder.photoView.getTag()).intValue() == position && file.exists() == true) {
 				Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
 				holder.photoView.setImageBitmap(bitmap);
-				if (adapter.cacheEnabled) {
+				// setItems may have rebuilt the cache shorter meanwhile.
+				if (adapter.cacheEnabled && position < adapter.bitmapCache.size()) {
 					adapter.bitmapCache.set(position, bitmap);
 				}
 			}

@@ -31,9 +31,9 @@ class ScrollHandler extends Handler {
 	public void handleMessage(Message obj) {
 		super.handleMessage(obj);
 		boolean reached = false;
-		// A step of 0 means idle. Then obj carries the view, arg1 the start x and arg2 the target
-		// x. Start requests that arrive while running are ignored.
-		if (step == 0) {
+		// A start request carries the view in obj, the start x in arg1 and the target x in arg2;
+		// ticks carry nothing. Start requests that arrive while running are ignored.
+		if (obj.obj != null) {
 			if (running == true) {
 				return;
 			}

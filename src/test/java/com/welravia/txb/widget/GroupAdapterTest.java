@@ -43,4 +43,13 @@ public class GroupAdapterTest {
 		row = adapter.getView(2, row, parent);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.itemNew).getVisibility());
 	}
+
+	@Test
+	public void gridWithoutAutoLayoutStillMeasuresAfterASetter() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		HorizontalGridView grid = new HorizontalGridView(activity, null);
+		grid.setAutoLayout(false);
+		grid.setMaxNumColumns(3);
+		grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+	}
 }

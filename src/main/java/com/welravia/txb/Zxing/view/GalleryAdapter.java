@@ -156,6 +156,8 @@ public class GalleryAdapter extends BaseAdapter {
         items.remove(position);
         checkedStates.remove(position);
         bitmaps.remove(position);
+        // The full-size cache is keyed by the old positions.
+        bitmapCache.clear();
         notifyDataSetChanged();
     }
 
@@ -168,6 +170,7 @@ public class GalleryAdapter extends BaseAdapter {
                 bitmaps.remove(i);
             }
         }
+        bitmapCache.clear();
         notifyDataSetChanged();
     }
 
@@ -233,8 +236,7 @@ public class GalleryAdapter extends BaseAdapter {
             bitmap = (Bitmap) bitmaps.get(position);
         }
 
-        // Mode-specific layout is applied only when a view is inflated; recycled views keep the
-        // mode they were created with.
+        // Mode-specific layout and contents are applied to inflated and recycled views alike.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.detialgallery_imageview, null);
             holder = new ViewHolder();
@@ -255,90 +257,89 @@ public class GalleryAdapter extends BaseAdapter {
             holder.textContainer = (LinearLayout) convertView.findViewById(R.id.txb_detailgallery_text);
             holder.newTag = (ImageView) convertView.findViewById(R.id.detailgallery_new);
             holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.gallery_item_layout);
-
-            ViewGroup.LayoutParams layoutParams = holder.itemLayout.getLayoutParams();
-            ViewGroup.LayoutParams imageLayoutParams = holder.imageView.getLayoutParams();
-
-            if (displayMode == 1) {
-                ViewGroup.LayoutParams zoomLp = holder.zoomImageView.getLayoutParams();
-                zoomLp.height = itemHeight;
-                zoomLp.width = this.itemWidth;
-                holder.zoomImageView.setLayoutParams(zoomLp);
-
-                Bitmap zoomBitmap;
-                if (!isLoadUrl) {
-                    // Keeps full-size bitmaps only near the position, e.g. at 5 it frees 3 and 7.
-                    recycleBitmap(position - 2);
-                    recycleBitmap(position + 2);
-                    if (bitmapCache.get(position) != null) {
-                        LogUtil.log(position + "decodeFile false");
-                        zoomBitmap = (Bitmap) bitmapCache.get(position);
-                    } else {
-                        LogUtil.log(position + "decodeFile true");
-                        zoomBitmap = decodeBitmap((String) map.get("image"), new BitmapFactory.Options());
-                        if (zoomBitmap != null) {
-                            bitmapCache.put(position, zoomBitmap);
-                        } else {
-                            // On a failed full decode, the sampled or placeholder bitmap is shown
-                            // and nothing is cached.
-                            zoomBitmap = bitmap;
-                        }
-                    }
-                } else {
-                    LogUtil.log(position + "isLoadUrl true");
-                    zoomBitmap = bitmap;
-                }
-
-                holder.zoomImageView.setImageWidth(zoomBitmap.getWidth());
-                holder.zoomImageView.setImageHeight(zoomBitmap.getHeight());
-                holder.zoomImageView.setImageBitmap(zoomBitmap);
-                holder.itemLayout.setVisibility(View.INVISIBLE);
-                bitmap = zoomBitmap;
-            } else if (displayMode == 0) {
-
-                ViewGroup.LayoutParams zoomLp = holder.zoomImageView.getLayoutParams();
-                zoomLp.height = itemHeight;
-                holder.zoomImageView.setLayoutParams(zoomLp);
-                holder.zoomImageView.setVisibility(View.INVISIBLE);
-                holder.text1.setText((String) map.get("txt1"));
-                holder.text2.setText((String) map.get("txt2"));
-                holder.text3.setText((String) map.get("txt3"));
-                holder.text4.setText((String) map.get("txt4"));
-                holder.textContainer.setVisibility(View.VISIBLE);
-                holder.newTag.setVisibility(View.VISIBLE);
-                holder.checkBox.setVisibility(View.INVISIBLE);
-
-                // 16:9 at full width, e.g. itemWidth 720 gives 720x405.
-                layoutParams.height = this.itemWidth * 9 / 16;
-                layoutParams.width = this.itemWidth;
-                imageLayoutParams.height = this.itemWidth * 9 / 16;
-                imageLayoutParams.width = this.itemWidth;
-
-            } else if (displayMode == 2) {
-
-                ViewGroup.LayoutParams zoomLp = holder.zoomImageView.getLayoutParams();
-                zoomLp.height = itemHeight;
-                holder.zoomImageView.setLayoutParams(zoomLp);
-                holder.textContainer.setVisibility(View.GONE);
-                holder.newTag.setVisibility(View.VISIBLE);
-                holder.checkBox.setVisibility(View.VISIBLE);
-
-                // 80% of the width, still 16:9, e.g. 720 gives 576x324.
-                layoutParams.height = this.itemWidth * 9 / 20;
-                layoutParams.width = this.itemWidth * 16 / 20;
-                imageLayoutParams.height = this.itemWidth * 9 / 20;
-                imageLayoutParams.width = this.itemWidth * 16 / 20;
-
-            }
-
-            if (displayMode != 2) {
-                holder.imageView.setLayoutParams(imageLayoutParams);
-                holder.itemLayout.setLayoutParams(layoutParams);
-                convertView.setTag(holder);
-            }
-
+            convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        ViewGroup.LayoutParams layoutParams = holder.itemLayout.getLayoutParams();
+        ViewGroup.LayoutParams imageLayoutParams = holder.imageView.getLayoutParams();
+
+        if (displayMode == 1) {
+            ViewGroup.LayoutParams zoomLp = holder.zoomImageView.getLayoutParams();
+            zoomLp.height = itemHeight;
+            zoomLp.width = this.itemWidth;
+            holder.zoomImageView.setLayoutParams(zoomLp);
+
+            Bitmap zoomBitmap;
+            if (!isLoadUrl) {
+                // Keeps full-size bitmaps only near the position, e.g. at 5 it frees 3 and 7.
+                recycleBitmap(position - 2);
+                recycleBitmap(position + 2);
+                if (bitmapCache.get(position) != null) {
+                    LogUtil.log(position + "decodeFile false");
+                    zoomBitmap = (Bitmap) bitmapCache.get(position);
+                } else {
+                    LogUtil.log(position + "decodeFile true");
+                    zoomBitmap = decodeBitmap((String) map.get("image"), new BitmapFactory.Options());
+                    if (zoomBitmap != null) {
+                        bitmapCache.put(position, zoomBitmap);
+                    } else {
+                        // On a failed full decode, the sampled or placeholder bitmap is shown
+                        // and nothing is cached.
+                        zoomBitmap = bitmap;
+                    }
+                }
+            } else {
+                LogUtil.log(position + "isLoadUrl true");
+                zoomBitmap = bitmap;
+            }
+
+            holder.zoomImageView.setImageWidth(zoomBitmap.getWidth());
+            holder.zoomImageView.setImageHeight(zoomBitmap.getHeight());
+            holder.zoomImageView.setImageBitmap(zoomBitmap);
+            holder.itemLayout.setVisibility(View.INVISIBLE);
+            bitmap = zoomBitmap;
+        } else if (displayMode == 0) {
+
+            ViewGroup.LayoutParams zoomLp = holder.zoomImageView.getLayoutParams();
+            zoomLp.height = itemHeight;
+            holder.zoomImageView.setLayoutParams(zoomLp);
+            holder.zoomImageView.setVisibility(View.INVISIBLE);
+            holder.text1.setText((String) map.get("txt1"));
+            holder.text2.setText((String) map.get("txt2"));
+            holder.text3.setText((String) map.get("txt3"));
+            holder.text4.setText((String) map.get("txt4"));
+            holder.textContainer.setVisibility(View.VISIBLE);
+            holder.newTag.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.INVISIBLE);
+
+            // 16:9 at full width, e.g. itemWidth 720 gives 720x405.
+            layoutParams.height = this.itemWidth * 9 / 16;
+            layoutParams.width = this.itemWidth;
+            imageLayoutParams.height = this.itemWidth * 9 / 16;
+            imageLayoutParams.width = this.itemWidth;
+
+        } else if (displayMode == 2) {
+
+            ViewGroup.LayoutParams zoomLp = holder.zoomImageView.getLayoutParams();
+            zoomLp.height = itemHeight;
+            holder.zoomImageView.setLayoutParams(zoomLp);
+            holder.textContainer.setVisibility(View.GONE);
+            holder.newTag.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.VISIBLE);
+
+            // 80% of the width, still 16:9, e.g. 720 gives 576x324.
+            layoutParams.height = this.itemWidth * 9 / 20;
+            layoutParams.width = this.itemWidth * 16 / 20;
+            imageLayoutParams.height = this.itemWidth * 9 / 20;
+            imageLayoutParams.width = this.itemWidth * 16 / 20;
+
+        }
+
+        if (displayMode != 2) {
+            holder.imageView.setLayoutParams(imageLayoutParams);
+            holder.itemLayout.setLayoutParams(layoutParams);
         }
 
         // Mode 1 already set the zoom view above; the other modes show the sampled bitmap as a

@@ -25,9 +25,9 @@ class MyGalleryTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         View selectedView = gallery.getSelectedView();
 
-        // The zoom image inside the selected item is what gets scaled; the selected view must not
-        // be null here.
-        selectedView = selectedView.findViewById(R.id.txbImageviewZoom);
+        // The zoom image inside the selected item is what gets scaled; with no item selected there
+        // is nothing to scale.
+        selectedView = selectedView == null ? null : selectedView.findViewById(R.id.txbImageviewZoom);
 
         // Records the touched view's height for MyGalleryDoubleTapListener to centre on.
         TxbFirstLineMessage.screenHeight = v.getHeight();

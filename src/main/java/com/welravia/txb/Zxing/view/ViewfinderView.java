@@ -154,8 +154,8 @@ public final class ViewfinderView extends View {
 				}
 			}
 			if (currentLast != null) {
-				maskPaint.setAlpha(0x7F);
 				maskPaint.setColor(pointColor);
+				maskPaint.setAlpha(0x7F);
 				for (ResultPoint point : currentLast) {
 					canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, maskPaint);
 				}

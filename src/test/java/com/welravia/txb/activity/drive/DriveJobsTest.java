@@ -42,14 +42,21 @@ import com.welravia.txb.model.Event;
 import com.welravia.txb.model.UnreadSummary;
 import com.welravia.txb.service.ApiUrlBuilder;
 import com.welravia.txb.service.DownloadService;
+import com.welravia.txb.util.AppInitializer;
 import com.welravia.txb.util.DateUtils;
+import com.welravia.txb.widget.DateSectionAdapter;
 import com.welravia.txb.widget.PhotoAdapter;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -259,6 +266,39 @@ public class DriveJobsTest {
 		Intent play = started(VideoPlayNewsActivity.class);
 		assertEquals(2, play.getStringArrayExtra("videoSets").length);
 		assertEquals(0, play.getIntExtra("videoSetIndex", -1));
+	}
+
+	@Test
+	public void aDayRowRedrawnForMoreEventsGrowsItsGrid() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		HashMap day = new HashMap();
+		day.put(DateSectionAdapter.dateKey, "2014.03.05");
+		day.put(DateSectionAdapter.timeKey, "");
+		ArrayList events = new ArrayList(Arrays.asList(new HashMap()));
+		DateSectionAdapter adapter = new DateSectionAdapter(activity, new ArrayList(Arrays.asList(day)), new ArrayList(Arrays.asList(events)), null);
+		View row = adapter.getView(0, null, new ListView(activity));
+		for (int i = 0; i < 6; i++) {
+			events.add(new HashMap());
+		}
+		adapter.getView(0, row, new ListView(activity));
+		assertEquals(AppInitializer.dipToPx(activity, 20 + 3 * 68), row.findViewById(R.id.listItem).getLayoutParams().height);
+	}
+
+	@Test
+	public void aThumbnailArrivingAfterTheEventsShrankIsShownWithoutFailing() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", rule.file("thumbnails/t.png", new byte[0]));
+		List events = new ArrayList();
+		for (int i = 0; i < 6; i++) {
+			HashMap event = new HashMap();
+			event.put(PhotoAdapter.IMAGE_KEY, new File(rule.folder(), "phone/t" + i + ".png").getPath());
+			event.put(PhotoAdapter.URL_KEY, rule.standIn().baseUrl() + "/files/thumbnails/t.png");
+			events.add(event);
+		}
+		PhotoAdapter adapter = new PhotoAdapter(activity, events);
+		ImageView photo = (ImageView) adapter.getView(5, null, new GridView(activity)).findViewById(R.id.itemImage);
+		adapter.setItems(events.subList(0, 3));
+		waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 8);
 	}
 
 	private ServiceController<DownloadService> downloads;

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,7 +31,9 @@ import com.welravia.txb.model.RoadPoint;
 import com.welravia.txb.service.FavoriteStore;
 import com.welravia.txb.service.MapApi;
 import com.welravia.txb.util.PrefsUtil;
+import com.welravia.txb.widget.SwipeListView;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,6 +107,30 @@ public class FavoriteDestinationActivityTest {
 		assertEquals(31.2304, saved().get("健身").getPoint().getDouble("lat"), 1e-9);
 		assertEquals(renamed, saved().get("健身").getId());
 		assertTrue(texts(list), texts(list).contains(here[1] + here[2] + here[3] + here[4]));
+	}
+
+	private static void touch(ListView list, int action, View row, int x) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, row.getTop() + row.getHeight() / 2, 0));
+	}
+
+	@Test
+	public void touchingAnotherPlaceWhileOneStillSlidesOpen() throws Exception {
+		FavoriteStore.deleteAll();
+		for (String id : new String[] { "f1", "f2" }) {
+			RoadPoint gym = new RoadPoint(place(id, "健身房" + id, 31.25, 121.45));
+			FavoriteStore.insertFavorite(id, gym.getDistrict() + "&" + gym.getName(), 31.25, 121.45, gym.toJsonString());
+		}
+		SwipeListView list = (SwipeListView) open(FavoriteDestinationActivity.class, new Intent()).findViewById(R.id.favorite_destination_list_view);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getChildCount());
+		// the first place, let go past half its width, slides on open; a touch on the second comes meanwhile
+		View first = list.getChildAt(0);
+		int left = 300 - list.getRightViewWidth() * 6 / 10;
+		touch(list, MotionEvent.ACTION_DOWN, first, 300);
+		touch(list, MotionEvent.ACTION_MOVE, first, left);
+		touch(list, MotionEvent.ACTION_UP, first, left);
+		touch(list, MotionEvent.ACTION_DOWN, list.getChildAt(1), 300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test

@@ -126,8 +126,12 @@ public class UserManageActivityTest {
 		assertEquals("image/*", pick.intent.getType());
 		shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-		PhotoCutActivity cut = edit(profile, PhotoCutActivity.class, screen -> save(screen, R.id.headerlayout));
+		PhotoCutActivity cut = edit(profile, PhotoCutActivity.class, screen -> {
+			screen.clipLayout.setRadius(40);
+			save(screen, R.id.headerlayout);
+		});
 		File avatar = new File(StoragePaths.getAvatarPath());
+		assertEquals(80, ImageIO.read(avatar).getWidth());
 		assertEquals(avatar.getPath(), shadowOf(cut).getResultIntent().getStringExtra("result"));
 		File[] uploads = new File(rule.folder(), "uploads").listFiles();
 		assertEquals(1, uploads.length);

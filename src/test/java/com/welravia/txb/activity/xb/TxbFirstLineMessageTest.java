@@ -29,6 +29,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.welravia.txb.R;
 import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
+import com.welravia.txb.Zxing.view.GalleryAdapter;
+import com.welravia.txb.Zxing.view.MyGallery;
 import com.welravia.txb.Zxing.view.MyImageView;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.data.StoragePaths;
@@ -40,6 +42,8 @@ import com.welravia.txb.util.NetworkUtils;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -220,6 +224,34 @@ public class TxbFirstLineMessageTest {
 		assertEquals("图片已保存", ShadowToast.getTextOfLatestToast());
 		String name = new SimpleDateFormat("yyyyMMddHHmmss").format(photoTime(1)) + ".png";
 		assertTrue(new File(StoragePaths.rootDir + StoragePaths.cameraFolder + name).isFile());
+	}
+
+	@Test
+	public void galleryViewsShowTheirOwnPhotoWhenReusedAndAfterARemoval() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ArrayList items = new ArrayList();
+		for (int i = 0; i < 3; i++) {
+			HashMap item = new HashMap();
+			item.put("image", png(rule.folder(), "g" + i + ".png", 100 * (i + 1), 50, 0x336699, 0).getPath());
+			item.put("txt1", "照片" + i);
+			item.put("isNew", Boolean.FALSE);
+			items.add(item);
+		}
+		GalleryAdapter adapter = new GalleryAdapter(activity, items, 320, 480);
+		MyGallery parent = new MyGallery(activity, null);
+		activity.setContentView(parent);
+		tap(parent, 0); // no photo is selected yet
+		View view = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		assertEquals("照片1", ((TextView) view.findViewById(R.id.gallery_item_text1)).getText().toString());
+		adapter.setDisplayMode(2);
+		adapter.getView(1, adapter.getView(0, null, parent), parent);
+		adapter.setDisplayMode(1);
+		view = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		assertEquals(200, ((MyImageView) view.findViewById(R.id.txbImageviewZoom)).getDrawable().getIntrinsicWidth());
+		// the photos after a removed one move up, and so do their full-size images
+		adapter.removeItem(0);
+		view = adapter.getView(0, null, parent);
+		assertEquals(200, ((MyImageView) view.findViewById(R.id.txbImageviewZoom)).getDrawable().getIntrinsicWidth());
 	}
 
 	@Test
