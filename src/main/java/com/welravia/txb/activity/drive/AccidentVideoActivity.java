@@ -46,6 +46,8 @@ public class AccidentVideoActivity extends Activity {
 	String errorMessage;
 	// 活动头部
 	HeaderLayout headerLayout;
+	// 缩略图广播接收器
+	private ThumbnailReceiver2 thumbnailReceiver;
 
 	ArrayList groups = new ArrayList();
 	ArrayList<ArrayList<HashMap<String, Object>>> children = new ArrayList<ArrayList<HashMap<String, Object>>>();
@@ -219,7 +221,7 @@ public class AccidentVideoActivity extends Activity {
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.welravia.txb.broadcast.getVideoThumbnail");
-		ThumbnailReceiver2 thumbnailReceiver = new ThumbnailReceiver2(
+		thumbnailReceiver = new ThumbnailReceiver2(
 				AccidentVideoActivity.this);
 		registerReceiver(thumbnailReceiver, filter);
 		
@@ -238,6 +240,12 @@ public class AccidentVideoActivity extends Activity {
 				AccidentVideoActivity.this, "Loading");
 		listView.startRefresh();
 		loadVideos();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(thumbnailReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -95,6 +95,7 @@ public class DriveRecordMainActivity2 extends Activity {
     String errorMessage;
     
     private WifiHelper wifiHelper;
+    private NetworkBroadcastReceiver networkBroadcastReceiver;
     /**
      * Per-type UnreadSummary items; set to an empty list on failure instead of staying null.
      */
@@ -123,7 +124,7 @@ public class DriveRecordMainActivity2 extends Activity {
         filter.addAction("com.welravia.txb.broadcast.network");
         // Sent by AccidentVideoActivity when it closes.
         filter.addAction("com.welravia.txb.broadcast.backToDriveRecord");
-        NetworkBroadcastReceiver networkBroadcastReceiver = new NetworkBroadcastReceiver(DriveRecordMainActivity2.this);
+        networkBroadcastReceiver = new NetworkBroadcastReceiver(DriveRecordMainActivity2.this);
         registerReceiver(networkBroadcastReceiver, filter);
         
         // 关闭booting页面
@@ -141,7 +142,8 @@ public class DriveRecordMainActivity2 extends Activity {
         // no network shows only the loading page.
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         
-        NetworkInfo.State mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); // 获取移动网络连接状态
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); // 无移动网络的设备（如仅Wi-Fi平板）为null
+        NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState(); // 获取移动网络连接状态
         NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); // 获取WIFI网络连接状态
         if (mobile == NetworkInfo.State.CONNECTED) {
             // 手机网络状态
@@ -373,6 +375,12 @@ public class DriveRecordMainActivity2 extends Activity {
     {
         // Back is handled by the parent frame activity, not this page.
         this.getParent().onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(networkBroadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -68,6 +68,7 @@ class NewsDownloadReceiver extends BroadcastReceiver {
         } else if (action.equals(DownloadService.downloadErrorAction)) {
             LogUtil.log("receiver:DownloadService.DOWNLOAD_MSG_ERROE");
             UiUtil.showShortToast(activity, "下载失败");
+            activity.downloadLayout.setTag(null);
             activity.downloadLayout.setVisibility(View.GONE);
         } else if (action.equals(DownloadService.downloadCancelAction)) {
             LogUtil.log("receiver:DownloadService.DOWNLOAD_MSG_CANCEL");

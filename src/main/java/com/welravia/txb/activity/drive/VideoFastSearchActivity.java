@@ -300,6 +300,8 @@ public class VideoFastSearchActivity extends Activity implements
 
 	ApiUrlBuilder videoService = new ApiUrlBuilder();
 
+	private final ThumbnailReceiver thumbnailReceiver = new ThumbnailReceiver(this);
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -346,7 +348,7 @@ public class VideoFastSearchActivity extends Activity implements
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.welravia.txb.broadcast.getVideoThumbnail");
-		registerReceiver(new ThumbnailReceiver(this), intentFilter);
+		registerReceiver(thumbnailReceiver, intentFilter);
 
 		// The first set loads only after all views and listeners are in place.
 		loadVideoSet();
@@ -358,6 +360,11 @@ public class VideoFastSearchActivity extends Activity implements
 		super.onPause();
 		MobclickAgent.onPageEnd(this.getClass().getName());  
 		MobclickAgent.onPause(this);  	
+	}
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(thumbnailReceiver);
+		super.onDestroy();
 	}
 	@Override
 	protected void onRestart(){

@@ -111,6 +111,7 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
     String[] videoNames;
     private String videoUrl = "http://203.0.113.10/examples/20140828000000.mp4";
     ApiUrlBuilder videoService = new ApiUrlBuilder();
+    private final VideoBroadcastReceiver videoReceiver = new VideoBroadcastReceiver(this);
 
     /**
      * Does nothing if videoFile already exists. An existing ".temp" file stops a second download,
@@ -127,7 +128,9 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
                 // downloadSuccess is true only when the downloader returns the same temp path it
                 // was given.
                 downloadSuccess = temp.getPath().equals(result);
-                temp.renameTo(videoFile);
+                if (downloadSuccess) {
+                    temp.renameTo(videoFile);
+                }
                 // Follow-up work goes through handler, so it runs on the thread that created the
                 // activity.
                 handler.post(new PlayerReadyRunnable(this));
@@ -383,7 +386,6 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Returns the launching intent with the boolean extra hasDoCollect, set to whether a clip
         // was collected here.
         Intent returnIntent = getIntent();
@@ -391,6 +393,7 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
         returnBundle.putBoolean("hasDoCollect", hasCollected);
         returnIntent.putExtras(returnBundle);
         setResult(RESULT_OK, returnIntent);
+        super.onBackPressed();
         finish();
     }
 
@@ -454,7 +457,7 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.welravia.txb.broadcast.video");
-        registerReceiver(new VideoBroadcastReceiver(this), filter);
+        registerReceiver(videoReceiver, filter);
         // Views exist only after setContentView, so the init calls must follow it.
         setContentView(2130903106);
         initHeader();
@@ -466,6 +469,7 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(videoReceiver);
         // Cancels the progress timer, marks the player as resetting, then stops and releases it.
         if (progressTimer != null) {
             progressTimer.cancel();
@@ -533,6 +537,9 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
         // A new player is built only when no loading dialog is showing, so a surface recreated
         // during a load does not start a second load.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
             mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this));

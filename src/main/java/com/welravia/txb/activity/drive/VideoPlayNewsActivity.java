@@ -438,7 +438,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
             // The file is not complete yet. The save layout stays visible, and its tag blocks
             // next/prev until the save is resolved.
             downloadLayout.setVisibility(View.VISIBLE);
-            downloadLayout.setTag(playerIndex);
+            downloadLayout.setTag(index);
         }
     }
 

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,6 +23,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +68,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriveJobsTest {
@@ -91,6 +94,11 @@ public class DriveJobsTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	/** Whether a receiver of this class still takes the app's broadcasts of this action. */
+	private static boolean listens(Class<?> receiver, String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).stream().anyMatch(receiver::isInstance);
 	}
 
 	/** A clip name (yyyyMMddHHmmss) of the day days from today, at time HHmmss. */
@@ -135,6 +143,16 @@ public class DriveJobsTest {
 		assertEquals(1, started(AccidentVideoActivity.class).getIntExtra("pageCode", -1));
 		drive.findViewById(R.id.pendingCountText).performClick();
 		started(TxbFirstLineMessage.class);
+
+		// a Wi-Fi-only tablet has no mobile network at all: back from the events the page checks again and shows the box's counts
+		shadowOf((ConnectivityManager) frame.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		Robolectric.buildActivity(AccidentVideoActivity.class).setup().get().onBackPressed();
+		waitFor(() -> !drive.progressDialog.isShowing());
+		assertEquals(View.VISIBLE, drive.findViewById(R.id.contentLayout).getVisibility());
+
+		// the page, once destroyed, no longer takes the network broadcasts
+		((LocalActivityManager) ReflectionHelpers.getField(frame, "localActivityManager")).destroyActivity("2", true);
+		assertFalse(listens(NetworkBroadcastReceiver.class, "com.welravia.txb.broadcast.network"));
 	}
 
 	@Test
@@ -349,6 +367,24 @@ public class DriveJobsTest {
 	}
 
 	@Test
+	public void aSaveWhoseDownloadFailsEndsWithIt() throws Exception {
+		String segment = name(0, "140000");
+		clip("videos/" + segment + ".mp4");
+		onTheBoxWifi();
+		String set = ((Event) new ApiUrlBuilder().getVideoSets(LoginPrefs.getDeviceId(), "normal", null, null).getVideoSets().get(0)).getStartTime();
+		VideoPlayNewsActivity player = Robolectric.buildActivity(VideoPlayNewsActivity.class,
+				new Intent().putExtra("videoSets", new String[] { set })).setup().get();
+		// the user saves the segment before it is fetched, and the box has lost its file meanwhile
+		waitFor(() -> player.currentVideoUrl != null);
+		player.findViewById(R.id.video_save).performClick();
+		assertTrue(new File(rule.folder(), "videos/" + segment + ".mp4").delete());
+		waitFor(() -> followDownloads() && "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		// the save ended with the download: the page no longer waits for it
+		player.findViewById(R.id.next).performClick();
+		assertEquals("没有下一个了", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void clipPlayerFetchesMarksPlaysStepsCollectsAndSavesClips() throws Exception {
 		String first = name(0, "110000"), second = name(0, "110100");
 		byte[] firstClip = clip("videos/" + first + ".mp4");
@@ -389,7 +425,14 @@ public class DriveJobsTest {
 		assertEquals("机场路1号", ((TextView) player.findViewById(R.id.locationText)).getText().toString());
 		assertEquals(View.VISIBLE, player.findViewById(R.id.departmentName).getVisibility());
 		assertEquals(View.INVISIBLE, player.findViewById(R.id.controlMenu).getVisibility());
+
+		// back from the background the surface is made anew: the player it replaces is released
+		MediaPlayer replaced = player.mediaPlayer;
+		surfaceCreated((SurfaceView) player.findViewById(R.id.preview));
+		waitFor(() -> !player.loadingDialog.isShowing());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(replaced).getState());
 		page.pause().stop().destroy();
+		assertFalse(listens(VideoBroadcastReceiver.class, "com.welravia.txb.broadcast.video"));
 	}
 
 	/** The picture file the image view shows. */
@@ -446,6 +489,9 @@ public class DriveJobsTest {
 			page.pause().stop().restart();
 			assertTrue(page.get().getClass().getName(), page.get().isFinishing());
 		}
+		// the closed event list, once destroyed, no longer takes the thumbnail broadcasts
+		pages.get(0).stop().destroy();
+		assertFalse(listens(ThumbnailReceiver2.class, "com.welravia.txb.broadcast.getVideoThumbnail"));
 		assertTrue(Robolectric.buildActivity(VideoPlayNewsActivity.class, new Intent().putExtra("videoSets", new String[] { set }))
 				.setup().get().isFinishing());
 	}
