@@ -51,4 +51,9 @@ public class SuggestionSearch {
 		}
 		return handler.post(new SuggestionDelivery(this, result));
 	}
+
+	/** No answer is delivered after this. */
+	public void destroy() {
+		listener = null;
+	}
 }

@@ -3,7 +3,7 @@ package com.welravia.txb.activity.navigation;
 import com.welravia.txb.util.UiUtil;
 
 /**
- * Posted on failure. selectedName holds the server error text.
+ * Posted on failure. selectedName holds the server error text, or 收藏失败 when the task failed.
  */
 class AddFavoriteFailureRunnable implements Runnable {
 

@@ -45,6 +45,8 @@ class AddFavoriteTask2 extends ResultTask {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.log(e.getMessage());
+            activity.selectedName = "收藏失败";
+            activity.handler.post(new AddFavoriteFailureRunnable(this));
         }
     }
 }

@@ -34,9 +34,9 @@ class CancelFavoriteTask extends ResultTask {
                 activity.handler.post(new CancelFavoriteFailureRunnable(this));
             }
         } catch (Exception e) {
-            // Exceptions are logged, and nothing is posted.
             e.printStackTrace();
             LogUtil.log(e.getMessage());
+            activity.handler.post(new CancelFavoriteFailureRunnable(this));
         }
     }
 

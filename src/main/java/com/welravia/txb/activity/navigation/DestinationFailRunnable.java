@@ -3,7 +3,7 @@ package com.welravia.txb.activity.navigation;
 import com.welravia.txb.util.UiUtil;
 
 /**
- * Shows the server error message held in poiJson.
+ * Shows the error message held in poiJson.
  */
 final class DestinationFailRunnable implements Runnable {
 	DestinationFailRunnable(DestinationSendTask destinationsendtask) {

@@ -41,9 +41,10 @@ class DestinationItemClickListener implements View.OnClickListener {
 			json.put("point", new JSONObject().put("lat", json.getDouble("lat")).put("lng", json.getDouble("lng")));
 			intent.putExtra("poiJson", json.toString());
 		} catch (JSONException e) {
+			// A row without a readable destination opens nothing.
 			e.printStackTrace();
+			return;
 		}
-		// If the JSON cannot be parsed, the screen still opens, but without endLat and endLon.
 		activity.startActivity(intent);
 	}
 

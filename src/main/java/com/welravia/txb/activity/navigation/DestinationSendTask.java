@@ -36,8 +36,8 @@ final class DestinationSendTask extends ResultTask {
 			routeJson.remove("timestamp");
 			routeJson.put("timestamp", DateUtils.format(new Date()));
 			String response = activity.favoriteService.setDestination(LoginPrefs.getDeviceId(), routeJson);
-			// poiJson doubles as toast text: the destination name on success, or the server's
-			// error message on failure.
+			// poiJson doubles as toast text: the destination name on success, or the error message
+			// on failure.
 			activity.poiJson = routeJson.getString("name");
 			ApiResponse apiResponse = new ApiResponse(response);
 			// Status code 0 means success; any other code shows the error message instead.
@@ -48,10 +48,12 @@ final class DestinationSendTask extends ResultTask {
 				activity.handler.post(new DestinationFailRunnable(this));
 			}
 		} catch (Exception e) {
-			// Any exception, such as bad route JSON or a missing "name", is only logged, and no
-			// toast is shown.
+			// Any exception, such as bad route JSON or a missing "name", is logged and shown as
+			// a failure.
 			e.printStackTrace();
 			LogUtil.log("setDestination Exception :" + e.getMessage());
+			activity.poiJson = "目的地发送失败";
+			activity.handler.post(new DestinationFailRunnable(this));
 		}
 	}
 

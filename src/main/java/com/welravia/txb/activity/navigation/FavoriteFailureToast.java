@@ -10,7 +10,7 @@ class FavoriteFailureToast implements Runnable {
     }
 
     /**
-     * Shows the server error message that FavoriteSaveTask left in pendingKeyword.
+     * Shows the error message that FavoriteSaveTask left in pendingKeyword.
      */
     public void run() {
         UiUtil.showShortToast(this.task.activity, this.task.activity.pendingKeyword);

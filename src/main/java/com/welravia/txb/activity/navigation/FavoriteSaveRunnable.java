@@ -37,9 +37,9 @@ class FavoriteSaveRunnable implements Runnable {
 				owner.activity.handler.post(new UnfavoriteFailureRunnable(this));
 			}
 		} catch (Exception e) {
-			// Exceptions are only logged, and neither result runnable is posted.
 			e.printStackTrace();
 			LogUtil.log(e.getMessage());
+			owner.activity.handler.post(new UnfavoriteFailureRunnable(this));
 		}
 	}
 

@@ -68,6 +68,8 @@ class FavoriteSaveTask extends ResultTask {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.log(e.getMessage());
+            this.activity.pendingKeyword = "收藏失败";
+            this.activity.uiHandler.post(new FavoriteFailureToast(this));
         }
     }
 }

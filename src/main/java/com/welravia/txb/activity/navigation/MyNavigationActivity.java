@@ -70,6 +70,7 @@ public class MyNavigationActivity extends Activity
 	boolean firstLocate = true;
 	boolean carPositionRequested = false;
 	private SDKReceiver sdkReceiver;
+	private NavigationReceiver navigationReceiver;
 	public static volatile int sharedCounter = 0;
 	DeviceStatus unusedAdapter;
 	MapApi serviceHelper = new MapApi();
@@ -361,13 +362,16 @@ public class MyNavigationActivity extends Activity
 		this.initMap();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.welravia.txb.broadcast.MyNavigationActivity");
-		registerReceiver(new NavigationReceiver(this), filter);
+		navigationReceiver = new NavigationReceiver(this);
+		registerReceiver(navigationReceiver, filter);
 		startLocating();
 		loadNeighborhood();
 	}
 
 	protected void onDestroy() {
 		// Stops location updates before the map view is destroyed; mapView is null afterwards.
+		unregisterReceiver(sdkReceiver);
+		unregisterReceiver(navigationReceiver);
 		locationClient.stop();
 		baiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();

@@ -963,12 +963,17 @@ public class PointCheckActivity extends Activity implements
 			resultGallery.setTag(resultList);
 			// The list holds only non-matches, or nothing is left. City mode then tries geocoding;
 			// the list stays in poiList, so onGetGeoCodeResult can still show it if geocoding
-			// fails. Nearby mode shows the non-matches as they are.
+			// fails. Nearby mode shows the non-matches as they are, or says that nothing was found.
 			if (stationList.size() == poiList.size()) {
 				if (searchMode != 1)
 					geocodeAddress(city, address);
-				else
+				else if (poiList.size() > 0)
 					showPoiList();
+				else {
+					resultGallery.setVisibility(8);
+					UiUtil.dismissProgress(loadingDialog);
+					UiUtil.showShortToast(this, "附近没有找到" + address);
+				}
 			} else {
 				if (stationList.size() > 0)
 					poiList.removeAll(stationList);

@@ -385,6 +385,12 @@ public class PointSearchActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		suggestionSearch.destroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		b.b(getClass().getName());

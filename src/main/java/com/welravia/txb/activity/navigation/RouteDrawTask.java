@@ -17,12 +17,14 @@ final class RouteDrawTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		// The map's overlays are changed on the UI thread only.
+		drawRoute();
 	}
 
 	
 	@Override
 	protected Void doInBackground(Void... aVoid) {
-		return drawRoute(aVoid);
+		return null;
 	}
 	
 	@Override

@@ -134,10 +134,12 @@ public class RouteSchemeActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * A new RoutePlanSearch is made on each call, and the current policy is applied to the driving
-	 * search.
+	 * A new RoutePlanSearch is made on each call, in place of the last one, and the current policy
+	 * is applied to the driving search.
 	 */
 	public void searchRoute() {
+		if (routeSearch != null)
+			routeSearch.destroy();
 		routeSearch = RoutePlanSearch.newInstance();
 		routeSearch.setOnGetRoutePlanResultListener(routePlanListener);
 		routeSearch
@@ -202,6 +204,8 @@ public class RouteSchemeActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (routeSearch != null)
+			routeSearch.destroy();
 		mapView.onDestroy();
 	}
 

@@ -33,6 +33,8 @@ class SendDestinationTask extends ResultTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.selectedName = "目的地发送失败";
+            activity.handler.post(new SendFailureRunnable2(this));
         }
     }
 

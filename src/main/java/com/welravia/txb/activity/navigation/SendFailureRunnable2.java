@@ -3,7 +3,7 @@ package com.welravia.txb.activity.navigation;
 import com.welravia.txb.util.UiUtil;
 
 /**
- * Posted on failure. selectedName holds the server error message here.
+ * Posted on failure. selectedName holds the error message here.
  */
 class SendFailureRunnable2 implements Runnable {
 

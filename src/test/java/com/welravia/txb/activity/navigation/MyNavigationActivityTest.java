@@ -4,6 +4,7 @@ import static com.welravia.txb.Frames.page;
 import static com.welravia.txb.Frames.startFrame;
 import static com.welravia.txb.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +92,13 @@ public class MyNavigationActivityTest {
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertTrue(ShadowToast.showedToast("key 验证出错! 请在 AndroidManifest.xml 文件中检查 key 设置"));
 		assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aClosedMapPageKeepsNoReceivers() {
+		Robolectric.buildActivity(MyNavigationActivity.class).setup().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.welravia.txb.broadcast.MyNavigationActivity")));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("network error")));
 	}
 
 	/** Clicks the visible view showing this text. */

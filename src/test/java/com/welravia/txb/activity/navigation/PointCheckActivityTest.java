@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.GeoGrid;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiResult;
 import com.welravia.txb.R;
 import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
@@ -36,6 +37,9 @@ import com.welravia.txb.service.MapApi;
 import com.welravia.txb.util.PrefsUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointCheckActivityTest {
@@ -99,6 +105,13 @@ public class PointCheckActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_second).performClick();
 		waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您还没有收藏常用地址", new FavoritesResponse(map.deleteFavorite(LoginPrefs.getUserId())).getErrorMessage());
+
+		// a place without coordinates cannot be saved: the user is told and the dialog closes
+		PoiInfo unplaced = new PoiInfo();
+		unplaced.name = "无坐标";
+		check.savePoi(unplaced);
+		waitFor(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(check.loadingDialog.isShowing());
 		check.onBackPressed();
 		assertTrue(shadowOf(check).getResultIntent().getBooleanExtra("hasDoCollect", false));
 	}
@@ -142,5 +155,14 @@ public class PointCheckActivityTest {
 			assertTrue(GeoGrid.distance(poi.location, new LatLng(39.93, 116.42)) <= 2000);
 		}
 		assertFalse(texts(check.resultGallery.getSelectedView()).isEmpty());
+
+		// a search that finds only bus and subway lines has nothing left to show
+		PoiInfo line = new PoiInfo();
+		line.name = "加油站1路";
+		line.type = PoiInfo.POITYPE.BUS_LINE;
+		check.onGetPoiResult(ReflectionHelpers.callConstructor(PoiResult.class,
+				ClassParameter.from(List.class, new ArrayList<PoiInfo>(Arrays.asList(line)))));
+		assertEquals("附近没有找到" + check.getIntent().getStringExtra("address"), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, check.resultGallery.getVisibility());
 	}
 }
