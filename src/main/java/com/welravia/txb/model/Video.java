@@ -115,7 +115,7 @@ public class Video extends ApiResponse {
     public int getDuration() {
         int duration = 60;
         try {
-            duration = videoJson.optInt("duration");
+            duration = videoJson.optInt("duration", duration);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -124,7 +124,7 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
 
 		WXMediaMessage msg=new WXMediaMessage(video);
 		msg.title=videoName;
-		msg.description = "url";
+		msg.description = videoUrl;
 		
 		Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.icon1);
 		msg.thumbData = BitmapUtil.toPngBytes(thumb, true);

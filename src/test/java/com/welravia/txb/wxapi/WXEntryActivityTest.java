@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
+import com.tencent.mm.sdk.openapi.WXVideoObject;
 import com.welravia.txb.R;
 import com.welravia.txb.StandInRule;
 import com.welravia.txb.TestUsers;
@@ -73,5 +75,17 @@ public class WXEntryActivityTest {
 		assertEquals("webchat", TxbFirstLineMessageTest.sharedAs("p01"));
 		assertEquals("webchat", TxbFirstLineMessageTest.sharedAs("p02"));
 		assertEquals("", TxbFirstLineMessageTest.sharedAs("p00"));
+	}
+
+	@Test
+	public void aClipGoesToWechatWithItsOwnLink() {
+		String url = "http://127.0.0.1:8081/videos/20140828101000.mp4";
+		// as the clip player starts the share
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("isWx", true).putExtra("isVideo", true)
+				.putExtra("videoUrl", url).putExtra("videoName", "20140828101000")).setup();
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1);
+		assertEquals(url, ((WXVideoObject) req.message.mediaObject).videoLowBandUrl);
+		assertEquals("20140828101000", req.message.title);
+		assertEquals(url, req.message.description);
 	}
 }

@@ -41,6 +41,7 @@ public class TxbFrameActivity extends Activity {
 	private LinearLayout bottomBar;
 	private View bottomDivider;
 	private PendingIntent alarmIntent;
+	private CancelBindPushReceiver cancelBindPushReceiver;
 
 	CustomViewPager viewPager;
 	TextView tabIndex0;
@@ -252,7 +253,8 @@ public class TxbFrameActivity extends Activity {
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.welravia.txb.broadcast");
-		registerReceiver(new CancelBindPushReceiver(this), intentFilter);
+		cancelBindPushReceiver = new CancelBindPushReceiver(this);
+		registerReceiver(cancelBindPushReceiver, intentFilter);
 		
 		initServices();
 		initSetup();
@@ -275,6 +277,8 @@ public class TxbFrameActivity extends Activity {
 	protected void onDestroy() {
 		com.umeng.analytics.b.a();
 		stopServices();
+		unregisterReceiver(cancelBindPushReceiver);
+		localActivityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 

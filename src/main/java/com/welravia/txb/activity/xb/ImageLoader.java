@@ -19,7 +19,8 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,7 +35,7 @@ public class ImageLoader {
      * Holds SoftReference values. A reference cleared under memory pressure counts as a miss and
      * triggers a reload.
      */
-    HashMap cache = new HashMap();
+    Map cache = new ConcurrentHashMap();
     ExecutorService executor = Executors.newFixedThreadPool(5);
 
     /**

@@ -90,7 +90,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	private Button btnWechat;
 	private Button btnWeibo;
 	private Button btnCancel;
-	private static Context appContext;
+	private Context appContext;
 	PopupWindow sharePopup;
 	private View.OnClickListener clickListener = new SaveImagesListener(this);
 

@@ -105,7 +105,7 @@ public class XbLoadTask extends AsyncTask<String, Integer, String[]> {
 				((TextView) activity.headerView.findViewById(R.id.tips))
 						.setText("加载失败，点击重试");
 				((TextView) activity.headerView.findViewById(R.id.tips))
-						.setCompoundDrawables(
+						.setCompoundDrawablesWithIntrinsicBounds(
 								null,
 								null,
 								activity.getResources().getDrawable(

@@ -62,6 +62,7 @@ public class XbMainActivity extends Activity
      */
     public ArrayList items = new ArrayList();
     PopupWindow popupMenu;
+    XbBroadcastReceiver broadcastReceiver;
     com.welravia.txb.service.ApiUrlBuilder locationService = new com.welravia.txb.service.ApiUrlBuilder();
     com.welravia.txb.widget.XListView listView;
     
@@ -521,7 +522,7 @@ public class XbMainActivity extends Activity
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.welravia.txb.broadcast.xb");
         intentFilter.addAction("com.welravia.txb.broadcast.network");
-        XbBroadcastReceiver broadcastReceiver = new XbBroadcastReceiver(this);
+        broadcastReceiver = new XbBroadcastReceiver(this);
         registerReceiver(broadcastReceiver, intentFilter);
         new com.welravia.txb.util.LocationUtils(this).locateForAddress(locationListener);
 
@@ -537,6 +538,7 @@ public class XbMainActivity extends Activity
         // After the bitmap is recycled, clearing the image keeps the view from drawing it again.
         com.welravia.txb.util.BitmapUtils.recycleBitmap((Bitmap) avatarView.getTag());
         avatarView.setImageBitmap((Bitmap) null);
+        unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -123,5 +124,16 @@ public class TxbFrameActivityTest {
 				startedServices().toString());
 		Thread.sleep(500); // time a push client would take to connect
 		assertTrue(clients().isEmpty());
+	}
+
+	@Test
+	public void destroyingTheFrameDestroysItsPagesAndDropsTheirReceivers() throws Exception {
+		TestUsers.signIn(rule.standIn(), "13800000203", "secret1", "860000000000203");
+		TxbFrameActivity frame = startFrame(1);
+		XbMainActivity home = (XbMainActivity) page(frame, 1);
+		new Instrumentation().callActivityOnDestroy(frame);
+		assertTrue(home.isDestroyed());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.welravia.txb.broadcast")).isEmpty());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.welravia.txb.broadcast.xb")).isEmpty());
 	}
 }
