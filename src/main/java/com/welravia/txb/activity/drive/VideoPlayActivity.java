@@ -404,9 +404,9 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
             // 分享到微信好友
             case R.id.share_to_friend:
                 intent = new Intent(this, WXEntryActivity.class);
-                // isWx false shares to a friend chat and true shares to moments. Both pass the
+                // isWx true shares to a friend chat and false shares to moments. Both pass the
                 // current clip's URL and name.
-                intent.putExtra("isWx", false);
+                intent.putExtra("isWx", true);
                 intent.putExtra("isVideo", true);
                 intent.putExtra("videoUrl", videoUrl);
                 intent.putExtra("videoName", videoNames[playIndex]);
@@ -415,7 +415,7 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
             // 分享到微信朋友圈
             case R.id.share_to_moments:
                 intent = new Intent(this, WXEntryActivity.class);
-                intent.putExtra("isWx", true);
+                intent.putExtra("isWx", false);
                 intent.putExtra("isVideo", true);
                 intent.putExtra("videoUrl", videoUrl);
                 intent.putExtra("videoName", videoNames[playIndex]);

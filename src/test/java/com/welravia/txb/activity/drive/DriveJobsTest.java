@@ -457,6 +457,11 @@ public class DriveJobsTest {
 		player.findViewById(R.id.rightBtn).performClick();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(firstClip, Files.readAllBytes(new File(StoragePaths.rootDir + "/DCIM/Camera/" + first + ".mp4").toPath()));
+		// the friend button shares the clip to a WeChat friend (isWx true), the moments button to moments
+		((View) ReflectionHelpers.getField(player, "shareFriendButton")).performClick();
+		assertTrue(shadowOf(player).getNextStartedActivityForResult().intent.getBooleanExtra("isWx", false));
+		((View) ReflectionHelpers.getField(player, "shareMomentsButton")).performClick();
+		assertFalse(shadowOf(player).getNextStartedActivityForResult().intent.getBooleanExtra("isWx", true));
 
 		// the push tells more of the clip
 		player.sendBroadcast(new Intent("com.welravia.txb.broadcast.video").putExtra("content",
