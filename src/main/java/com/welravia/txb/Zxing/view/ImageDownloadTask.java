@@ -24,7 +24,13 @@ class ImageDownloadTask extends ResultTask {
     public void onResult(Object rs) {
         HashMap resultMap = (HashMap) rs;
         File newFile = new File((String) resultMap.get("image"));
-        adapter.downloader.downloadFile((String) resultMap.get("url"), newFile);
+        // Each download writes a file of its own and moves it into place only when whole, so
+        // getView and the handler never decode part of the image, and two downloads of it (one
+        // per getView) never write into the same file.
+        File temp = new File(newFile.getPath() + "." + Thread.currentThread().getId() + ".temp");
+        if (temp.getPath().equals(adapter.downloader.downloadFile((String) resultMap.get("url"), temp))) {
+            temp.renameTo(newFile);
+        }
         if ((Integer) resultMap.get("position") == adapter.currentPosition) {
             Message msg = new Message();
             msg.obj = resultMap;
