@@ -3,7 +3,6 @@ package com.welravia.txb.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -46,7 +45,7 @@ public class UserLoginActivityTest {
 		Intent next = login(screen, "13800000201", "secret1");
 		assertEquals(TxbFrameActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("pageCode", -1));
-		assertTrue(screen.isFinishing());
+		Screens.waitFor(screen::isFinishing); // the login thread finishes the screen after it starts the next
 		assertFalse(LoginPrefs.getRefreshToken().isEmpty());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getAll().containsValue("secret1"));
 
