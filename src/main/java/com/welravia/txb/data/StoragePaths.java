@@ -22,8 +22,8 @@ public class StoragePaths {
 	public static String updateFolder = "/update/";
 	/** 系统相机目录 */
 	public static String cameraFolder = "/DCIM/Camera/";
-	private static int userVersion = 0, deviceVersion = 0, syncVersion = 0,
-			cacheVersion = 0;
+	private static int screenWidth = 0, screenHeight = 0, screenWidthDp = 0,
+			screenHeightDp = 0;
 	public static String tag = Symbols.empty;
 	/** 服务器地址 */
 	public static String mqttHost = PrefsUtil.getString("mqttHost", "203.0.113.10");
@@ -55,35 +55,35 @@ public class StoragePaths {
 		return rootDir + appDir + updateFolder;
 	}
 
-	public static int getSyncVersion() {
-		// Zero counts as not loaded and triggers AppInitializer.loadVersions on every call while
+	public static int getScreenWidthDp() {
+		// Zero counts as not loaded and triggers AppInitializer.loadScreenSize on every call while
 		// it stays zero.
-		if (syncVersion == 0) {
-			AppInitializer.loadVersions();
+		if (screenWidthDp == 0) {
+			AppInitializer.loadScreenSize();
 		}
-		return syncVersion;
+		return screenWidthDp;
 	}
 
-	public static int getUserVersion() {
-		if (userVersion == 0) {
-			AppInitializer.loadVersions();
+	public static int getScreenWidth() {
+		if (screenWidth == 0) {
+			AppInitializer.loadScreenSize();
 		}
-		return userVersion;
+		return screenWidth;
 	}
 
-	public static void setCacheVersion(int version) {
-		StoragePaths.cacheVersion = version;
+	public static void setScreenHeightDp(int height) {
+		StoragePaths.screenHeightDp = height;
 	}
 
-	public static void setDeviceVersion(int version) {
-		StoragePaths.deviceVersion = version;
+	public static void setScreenHeight(int height) {
+		StoragePaths.screenHeight = height;
 	}
 
-	public static void setSyncVersion(int version) {
-		StoragePaths.syncVersion = version;
+	public static void setScreenWidthDp(int width) {
+		StoragePaths.screenWidthDp = width;
 	}
 	
-	public static void setUserVersion(int version) {
-		StoragePaths.userVersion = version;
+	public static void setScreenWidth(int width) {
+		StoragePaths.screenWidth = width;
 	}
 }

@@ -7,21 +7,20 @@ import com.welravia.txb.data.StoragePaths;
 import com.welravia.txb.service.TxbApplication;
 
 /**
- * Start-up work. StoragePaths keeps the screen width as the user version (pixels) and the sync
- * version (dp), and the screen height as the device version (pixels) and the cache version (dp).
+ * Start-up work. StoragePaths keeps the screen width and height, in pixels and in dp.
  */
 public class AppInitializer {
 
 	public static void initialize() {
-		loadVersions();
+		loadScreenSize();
 	}
 
-	public static void loadVersions() {
+	public static void loadScreenSize() {
 		DisplayMetrics metrics = TxbApplication.getInstance().getResources().getDisplayMetrics();
-		StoragePaths.setUserVersion(metrics.widthPixels);
-		StoragePaths.setSyncVersion((int) (metrics.widthPixels / metrics.density));
-		StoragePaths.setDeviceVersion(metrics.heightPixels);
-		StoragePaths.setCacheVersion((int) (metrics.heightPixels / metrics.density));
+		StoragePaths.setScreenWidth(metrics.widthPixels);
+		StoragePaths.setScreenWidthDp((int) (metrics.widthPixels / metrics.density));
+		StoragePaths.setScreenHeight(metrics.heightPixels);
+		StoragePaths.setScreenHeightDp((int) (metrics.heightPixels / metrics.density));
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class ClipImageBorderView extends View {
 	 * Integer division runs first: 1085 / 10 * 3 = 108 * 3 = 324. This must match the radius in
 	 * ClipImageLayout so the circle lines up with the crop square.
 	 */
-	int circleRadius = StoragePaths.getUserVersion() / 10 * 3;
+	int circleRadius = StoragePaths.getScreenWidth() / 10 * 3;
 
 	private Paint paint;
 	

@@ -21,7 +21,7 @@ public class ClipImageLayout extends RelativeLayout {
 	 * Same formula as ClipImageBorderView.circleRadius, so the cropped square matches the drawn
 	 * circle.
 	 */
-	private int radius = StoragePaths.getUserVersion() / 10 * 3;
+	private int radius = StoragePaths.getScreenWidth() / 10 * 3;
 
 	public ClipImageLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -39,11 +39,11 @@ public class EditDialog extends Dialog {
         setContentView(R.layout.edit_dialog);
         setCanceledOnTouchOutside(true);
 
-        // After the background is cleared, the width is set to 80% of StoragePaths.getUserVersion() using
+        // After the background is cleared, the width is set to 80% of StoragePaths.getScreenWidth() using
         // integer division. For example, 1080 gives 864.
         getWindow().setBackgroundDrawable(null);
 
-        (getWindow().getAttributes()).width = ((StoragePaths.getUserVersion() * 80) / 100);
+        (getWindow().getAttributes()).width = ((StoragePaths.getScreenWidth() * 80) / 100);
 
         this.titleView = ((TextView) findViewById(R.id.edit_dialog_title_textview));
 

@@ -50,7 +50,7 @@ public class PoiListAdapter extends BaseAdapter {
 		// results arrive.
 		this.items.add(new HashMap());
 
-		this.itemWidth = AppInitializer.dipToPx(context, StoragePaths.getSyncVersion() - 40);
+		this.itemWidth = AppInitializer.dipToPx(context, StoragePaths.getScreenWidthDp() - 40);
 	}
 
 	/**

@@ -210,9 +210,9 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         // 保存视频分类（爆事件/取消标记）的数据
         categories = new String[videoCount];
         if (videoCount > 0) {
-            // The value returned by getUserVersion is split evenly across the videos. It gives
+            // The value returned by getScreenWidth is split evenly across the videos. It gives
             // each segment its pixel width on the timeline.
-            segmentWidth = StoragePaths.getUserVersion() / videoCount;
+            segmentWidth = StoragePaths.getScreenWidth() / videoCount;
             timelineView.getLayoutParams().width = segmentWidth;
             // Every segment is taken to be as long as the first video, whose duration is in
             // seconds. Anything under 10 s falls back to 60 s.

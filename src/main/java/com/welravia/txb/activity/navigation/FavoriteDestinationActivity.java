@@ -301,7 +301,7 @@ public class FavoriteDestinationActivity extends Activity implements
 		int j = this.popupWindow.getHeight();
 		// Centred on the screen width. Vertically it sits one popup height above the row, then 120
 		// pixels lower. For example, row top 800 gives a y of 720.
-		int k = (StoragePaths.getUserVersion() - i) / 2;
+		int k = (StoragePaths.getScreenWidth() - i) / 2;
 		int m = localRect.top - j;
 		this.popupWindow.showAtLocation(paramView, 0, k, m+120);
 		TextView delText = (TextView) this.popupView

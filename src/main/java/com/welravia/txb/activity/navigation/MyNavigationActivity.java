@@ -163,7 +163,7 @@ public class MyNavigationActivity extends Activity
 				10);
 		// Above 359 every place gets equal 10 dp margins; otherwise the second container gets 20
 		// dp side margins and the fixed item and the tags lose one inner margin.
-		if (StoragePaths.getSyncVersion() > 359) {
+		if (StoragePaths.getScreenWidthDp() > 359) {
 			tagParams.setMargins(margin, margin, margin, margin);
 		} else {
 			LinearLayout l2 = (LinearLayout) this

@@ -29,7 +29,7 @@ public class ImageViewActivity extends Activity{
 
 		clipImageView = (ClipZoomImageView) findViewById(R.id.imageview);
 		clipImageView.setFixXY(true);
-		clipImageView.setRadius(StoragePaths.getUserVersion() / 4);
+		clipImageView.setRadius(StoragePaths.getScreenWidth() / 4);
 
 		// The dialog is assigned before the loader thread starts, so loadingDialog is already set
 		// when that thread runs.

@@ -400,14 +400,14 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
  	
  	/**
  	 * The progress dialog is closed before the caption dialog opens. Width is 0.8 ×
- 	 * getUserVersion(), e.g. 1000 gives 800.
+ 	 * getScreenWidth(), e.g. 1000 gives 800.
  	 */
  	void showCaptionDialog(){
 		UiUtil.dismissProgress(progressDialog);
 		ClearEditText text = new ClearEditText(this);
 		text.setMaxLength(200);
 		text.setHeight(520);
-		text.setWidth((int)(StoragePaths.getUserVersion() *0.8));
+		text.setWidth((int)(StoragePaths.getScreenWidth() *0.8));
 		text.setGravity(Gravity.TOP| Gravity.LEFT);
 		String title = "为第"+ ( currentIndex+1 ) +"条微博说些什么吧";
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
