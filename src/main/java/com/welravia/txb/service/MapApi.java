@@ -17,9 +17,9 @@ public class MapApi {
 	/**
 	 * Sends a DELETE for the given ids on the device's favorites and returns the raw reply.
 	 */
-	public String getFavorites(String deviceId,String array) {
+	public String deleteFavorites(String deviceId,String ids) {
 
-		String url = "/xbot/v1/map/favorites" + "/" + deviceId + "?ids=" + array;
+		String url = "/xbot/v1/map/favorites" + "/" + deviceId + "?ids=" + ids;
 		String content = ApiClient.delete(url);
 		
 		return content;
@@ -57,7 +57,7 @@ public class MapApi {
 	/**
 	 * Issues a GET on favorites/{id} and returns the raw reply.
 	 */
-	public String deleteFavorite(String id) {
+	public String getFavorites(String id) {
 		String url = "/xbot/v1/map/favorites" + "/" + id;
 		String content = ApiClient.get(url);
 		return content;

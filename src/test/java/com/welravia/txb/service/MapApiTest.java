@@ -39,13 +39,12 @@ public class MapApiTest {
 	public void favouritesAreListedUntilDeleted() throws Exception {
 		FavoriteIdResponse saved = map.updateFavorite("u1", place("公司"));
 		assertEquals(0, saved.getStatusCode());
-		// deleteFavorite sends the GET that lists, getFavorites the DELETE
-		FavoritesResponse listed = new FavoritesResponse(map.deleteFavorite("u1"));
+		FavoritesResponse listed = new FavoritesResponse(map.getFavorites("u1"));
 		assertEquals("公司", ((RoadPoint) listed.getFavorites().get(0)).getName());
 		assertEquals(saved.getFavoriteId(), ((RoadPoint) listed.getFavorites().get(0)).getId());
 
-		assertEquals(0, new FavoritesResponse(map.getFavorites("u1", saved.getFavoriteId())).getStatusCode());
-		assertEquals("您还没有收藏常用地址", new FavoritesResponse(map.deleteFavorite("u1")).getErrorMessage());
+		assertEquals(0, new FavoritesResponse(map.deleteFavorites("u1", saved.getFavoriteId())).getStatusCode());
+		assertEquals("您还没有收藏常用地址", new FavoritesResponse(map.getFavorites("u1")).getErrorMessage());
 	}
 
 	@Test

@@ -24,7 +24,7 @@ class CancelFavoriteTask extends ResultTask {
         try {
             // data must be the RoadPoint to cancel.
             RoadPoint rp = (RoadPoint) data;
-            String responseJson = activity.pointService.getFavorites(LoginPrefs.getUserId(), rp.getId());
+            String responseJson = activity.pointService.deleteFavorites(LoginPrefs.getUserId(), rp.getId());
             ApiResponse response = new ApiResponse(responseJson);
             if (response.getStatusCode() == 0) {
                 // The local entry is removed only after the server returns status 0.

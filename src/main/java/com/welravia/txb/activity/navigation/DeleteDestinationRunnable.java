@@ -20,7 +20,7 @@ class DeleteDestinationRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String result = activity.store.getFavorites(LoginPrefs.getUserId(), id);
+            String result = activity.store.deleteFavorites(LoginPrefs.getUserId(), id);
             ApiResponse response = new ApiResponse(result);
             // Code 0 sets hasChanged and posts the row's removal. Otherwise the server message is
             // kept in currentTag for DeleteFailureRunnable.

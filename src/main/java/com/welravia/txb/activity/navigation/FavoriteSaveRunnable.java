@@ -22,7 +22,7 @@ class FavoriteSaveRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String response = owner.activity.store.getFavorites(
+			String response = owner.activity.store.deleteFavorites(
 					LoginPrefs.getUserId(), destination.getString("id"));
 			ApiResponse apiResponse = new ApiResponse(response);
 			if (apiResponse.getStatusCode() == 0) {

@@ -29,7 +29,7 @@ class LoadFavoritesTask implements Runnable {
 		try {
 
 			String rawData = this.activity.serviceHelper
-				.deleteFavorite(LoginPrefs.getUserId());
+				.getFavorites(LoginPrefs.getUserId());
 
 			FavoritesResponse adapter = new FavoritesResponse(rawData);
 

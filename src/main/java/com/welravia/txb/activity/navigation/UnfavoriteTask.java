@@ -30,7 +30,7 @@ class UnfavoriteTask extends ResultTask {
             if (roadPoint != null)
                 id = roadPoint.getId();
 
-            String responseJson = this.activity.favoriteService.getFavorites(LoginPrefs.getUserId(), id);
+            String responseJson = this.activity.favoriteService.deleteFavorites(LoginPrefs.getUserId(), id);
             ApiResponse response = new ApiResponse(responseJson);
             if (response.getStatusCode() == 0) {
 

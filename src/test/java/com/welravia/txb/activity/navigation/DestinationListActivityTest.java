@@ -73,7 +73,7 @@ public class DestinationListActivityTest {
 		((EditText) list.dialog.findViewById(R.id.edit_textview)).setText("加油");
 		list.dialog.findViewById(R.id.confirm_button).performClick();
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		RoadPoint saved = (RoadPoint) new FavoritesResponse(map.deleteFavorite(LoginPrefs.getUserId())).getFavorites().get(0);
+		RoadPoint saved = (RoadPoint) new FavoritesResponse(map.getFavorites(LoginPrefs.getUserId())).getFavorites().get(0);
 		assertEquals("加油", saved.getTag());
 		assertEquals(check.poiList.get(0).location.latitude, saved.getPoint().get("lat"));
 		list.onBackPressed();

@@ -60,7 +60,7 @@ public class FavoriteDestinationActivityTest {
 	/** The user's places on the server, by tag. */
 	private Map<String, RoadPoint> saved() throws Exception {
 		Map<String, RoadPoint> byTag = new HashMap<String, RoadPoint>();
-		for (Object place : new FavoritesResponse(map.deleteFavorite(LoginPrefs.getUserId())).getFavorites()) {
+		for (Object place : new FavoritesResponse(map.getFavorites(LoginPrefs.getUserId())).getFavorites()) {
 			byTag.put(((RoadPoint) place).getTag(), (RoadPoint) place);
 		}
 		return byTag;

@@ -96,7 +96,7 @@ public class PointCheckActivityTest {
 		((EditText) check.nameDialog.findViewById(R.id.edit_textview)).setText("常去");
 		check.nameDialog.findViewById(R.id.confirm_button).performClick();
 		waitFor(() -> "收藏成功:常去".equals(ShadowToast.getTextOfLatestToast()));
-		RoadPoint saved = (RoadPoint) new FavoritesResponse(map.deleteFavorite(LoginPrefs.getUserId())).getFavorites().get(0);
+		RoadPoint saved = (RoadPoint) new FavoritesResponse(map.getFavorites(LoginPrefs.getUserId())).getFavorites().get(0);
 		assertEquals("常去", saved.getTag());
 		assertEquals("加油站1", FavoriteStore.findFavorite(saved.getId(), null, 0, 0).getName());
 
@@ -104,7 +104,7 @@ public class PointCheckActivityTest {
 		assertEquals("要取消收藏： 常去 吗？", dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.action_dialog_second).performClick();
 		waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("您还没有收藏常用地址", new FavoritesResponse(map.deleteFavorite(LoginPrefs.getUserId())).getErrorMessage());
+		assertEquals("您还没有收藏常用地址", new FavoritesResponse(map.getFavorites(LoginPrefs.getUserId())).getErrorMessage());
 
 		// a place without coordinates cannot be saved: the user is told and the dialog closes
 		PoiInfo unplaced = new PoiInfo();
