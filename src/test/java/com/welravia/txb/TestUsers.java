@@ -25,7 +25,7 @@ public class TestUsers {
 		body.put("serverTime", nonce.getServerTime());
 		body.put("mobile", mobile);
 		body.put("verifyCode", ValidationUtils.sha256Hex(standIn.smsCode(mobile) + nonce.getNonce()));
-		assertEquals(0, new ApiResponse(api.sendSmsCode(body)).getStatusCode());
+		assertEquals(0, new ApiResponse(api.verifySmsCode(body)).getStatusCode());
 		body.put("password", ValidationUtils.sha256Hex(password));
 		body.put("imei", "");
 		return new TokenResponse(api.register(mobile, body));

@@ -220,7 +220,7 @@ public class ApiUrlBuilder {
 	}
 
 	// 将录像标记为已读
-	public ApiResponse renameVideo(String id, String name) {
+	public ApiResponse markVideoRead(String id, String name) {
 		String reqPath = "/xbot/v1/cardvr/videoes";
 		reqPath += "/" + id;
 
@@ -298,7 +298,7 @@ public class ApiUrlBuilder {
 	}
 
 	// 删除活动信息
-	public ApiResponse getActivityIds(String deviceId,String ids) {
+	public ApiResponse deleteActivities(String deviceId,String ids) {
 		String path = "/xbot/v1/activities";
 		String sep = "?";
 		if(deviceId != null && !Symbols.empty.equals(deviceId)){

@@ -27,7 +27,7 @@ public class UserApi {
 	}
 
 	// 校验短信验证码
-	public String sendSmsCode(JSONObject body) {
+	public String verifySmsCode(JSONObject body) {
 		return ApiClient.post("/xbot/v1/auth/sms/verify", body);
 	}
 
@@ -81,7 +81,7 @@ public class UserApi {
 	}
 
 	// 上报更新完成
-	public String checkUpdateLog(String id, String uuid) {
+	public String reportUpdateLog(String id, String uuid) {
 		return ApiClient.post("/xbot/v1/apps/" + id + "/update-log?uuid=" + uuid, null);
 	}
 }

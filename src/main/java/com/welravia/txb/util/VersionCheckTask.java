@@ -75,7 +75,7 @@ class VersionCheckTask implements Runnable {
 				String id = PrefsUtil.getString("ver_update_id", "");
 				String uuid = PrefsUtil.getString("ver_update_uuid", "");
 				if (!"".equals(id)) {
-					String result = api.checkUpdateLog(id, uuid);
+					String result = api.reportUpdateLog(id, uuid);
 					ApiResponse response = new ApiResponse(result);
 					if (response.getStatusCode() == 0) {
 						PrefsUtil.putString("ver_update_id", "");

@@ -59,6 +59,6 @@ public class UserApiTest {
 		body.put("serverTime", nonce.getServerTime());
 		body.put("mobile", "13800000002");
 		body.put("verifyCode", sha256Hex("000000x" + nonce.getNonce()));
-		assertEquals("验证码错误", new ApiResponse(api.sendSmsCode(body)).getErrorMessage());
+		assertEquals("验证码错误", new ApiResponse(api.verifySmsCode(body)).getErrorMessage());
 	}
 }

@@ -12,6 +12,6 @@ class SaveVideoRunnable implements Runnable {
     @Override
     public void run() {
         // The video id is the file name with every ".mp4" removed, e.g. "a1.mp4" gives "a1".
-        owner.activity.videoService.renameVideo(LoginPrefs.getDeviceId(), owner.activity.videoFile.getName().replace(".mp4", ""));
+        owner.activity.videoService.markVideoRead(LoginPrefs.getDeviceId(), owner.activity.videoFile.getName().replace(".mp4", ""));
     }
 }

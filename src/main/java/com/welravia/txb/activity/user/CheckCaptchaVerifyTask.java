@@ -35,7 +35,7 @@ class CheckCaptchaVerifyTask implements Runnable {
             String s = this.task.activity.captchaEdit.getText().toString() + this.task.activity.nonce;
             task.put("verifyCode", ValidationUtils.sha256Hex(s));
 
-            String sends = ser.sendSmsCode(task);
+            String sends = ser.verifySmsCode(task);
             ApiResponse response = new ApiResponse(sends);
             if (response.getStatusCode() == 0) {
                 // Passes page code, phone, typed code, nonce and server time to password setup.

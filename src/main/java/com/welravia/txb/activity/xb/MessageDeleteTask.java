@@ -20,7 +20,7 @@ class MessageDeleteTask implements Runnable {
     public void run() {
         // The same position is removed on success, so it must still point at this item.
         MessageItem item = (MessageItem) activity.items.get(position);
-        ApiResponse result = activity.locationService.getActivityIds(LoginPrefs.getDeviceId(), item
+        ApiResponse result = activity.locationService.deleteActivities(LoginPrefs.getDeviceId(), item
                 .messageId);
         if (result.getStatusCode() == 0) {
             activity.uiHandler.post(new MessageDeleteSuccessTask(this, position));

@@ -201,7 +201,7 @@ public class DriveJobsTest {
 		}
 		file("thumbnails/" + newer + ".png", "png");
 		String thumbnail = rule.standIn().baseUrl() + "/files/thumbnails/" + newer + ".png";
-		new ApiUrlBuilder().renameVideo(LoginPrefs.getDeviceId(), older);
+		new ApiUrlBuilder().markVideoRead(LoginPrefs.getDeviceId(), older);
 		String olderDay = day(older), newerDay = day(newer);
 
 		AccidentVideoActivity events = Robolectric.buildActivity(AccidentVideoActivity.class, new Intent().putExtra("pageCode", 0)).setup().get();
