@@ -24,7 +24,7 @@ public class StoragePaths {
 	public static String cameraFolder = "/DCIM/Camera/";
 	private static int screenWidth = 0, screenHeight = 0, screenWidthDp = 0,
 			screenHeightDp = 0;
-	public static String tag = Symbols.empty;
+	public static String imei = Symbols.empty;
 	/** 服务器地址 */
 	public static String mqttHost = PrefsUtil.getString("mqttHost", "203.0.113.10");
 	/** 服务器端口 */

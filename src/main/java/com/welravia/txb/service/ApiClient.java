@@ -78,7 +78,7 @@ public class ApiClient {
 			connection.setReadTimeout(timeout);
 			header(connection, "accessToken", LoginPrefs.getAccessToken());
 			header(connection, "userId", LoginPrefs.getUserId());
-			header(connection, "imei", StoragePaths.tag);
+			header(connection, "imei", StoragePaths.imei);
 			if (box) {
 				header(connection, "sessionToken", ServerConfig.getSessionToken());
 			}

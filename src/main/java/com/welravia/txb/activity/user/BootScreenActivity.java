@@ -32,7 +32,7 @@ public class BootScreenActivity extends Activity {
 
         LoginPrefs.loadPreferences(getApplicationContext());
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        StoragePaths.tag = telephonyManager.getDeviceId();
+        StoragePaths.imei = telephonyManager.getDeviceId();
 
         if (Symbols.empty.equals(LoginPrefs.getRefreshToken())) {
             Intent intent = ("".equals(LoginPrefs.getUserName()) ?  new Intent(BootScreenActivity.this, WelcomeActivity.class) :

@@ -108,7 +108,7 @@ public class SetPasswordActivity extends Activity {
         jsonObject2.put("mobile", phone);
         jsonObject2.put("password", ValidationUtils.sha256Hex(passwordEdit.getText().toString()));
         jsonObject2.put("verifyCode", ValidationUtils.sha256Hex(this.captcha + nonce));
-        jsonObject2.put("imei", StoragePaths.tag);
+        jsonObject2.put("imei", StoragePaths.imei);
 
         String result = userApi.forgotPassword(jsonObject2);
 
@@ -139,7 +139,7 @@ public class SetPasswordActivity extends Activity {
         jsonObject2.put("mobile", phone);
         jsonObject2.put("password", ValidationUtils.sha256Hex(passwordEdit.getText().toString()));
         jsonObject2.put("verifyCode", ValidationUtils.sha256Hex(this.captcha + nonce));
-        jsonObject2.put("imei", StoragePaths.tag);
+        jsonObject2.put("imei", StoragePaths.imei);
 
         String result = userApi.register(phone, jsonObject2);
 
