@@ -25,7 +25,7 @@ public class WeiboShareHelper {
 	 * Posts a status with one picture (statuses/upload): the text, the picture and, when given,
 	 * latitude and longitude. The reply, or the failure, goes to listener.
 	 */
-	public void a(String status, Bitmap pic, String lat, String lon, g listener) {
+	public void upload(String status, Bitmap pic, String lat, String lon, g listener) {
 		WeiboParameters params = new WeiboParameters();
 		params.put("access_token", token.token);
 		params.put("status", status);

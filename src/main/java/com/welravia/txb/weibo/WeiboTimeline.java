@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class WeiboTimeline {
 
-	/** WeiboParser entries, one per status that parsed. */
+	/** WeiboStatus entries, one per status that parsed. */
 	public List statuses = new ArrayList();
 	public int totalNumber;
 
@@ -26,7 +26,7 @@ public class WeiboTimeline {
 			timeline.totalNumber = json.optInt("total_number");
 			JSONArray list = json.optJSONArray("statuses");
 			for (int i = 0; list != null && i < list.length(); i++) {
-				WeiboParser status = WeiboParser.parse(list.optString(i));
+				WeiboStatus status = WeiboStatus.parse(list.optString(i));
 				if (status != null) {
 					timeline.statuses.add(status);
 				}

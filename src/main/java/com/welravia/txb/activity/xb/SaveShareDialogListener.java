@@ -48,7 +48,7 @@ class SaveShareDialogListener implements DialogInterface.OnClickListener {
         Bitmap bitmap = ((BitmapDrawable) Drawable.createFromPath(
                 LoginPrefs.tagList[activity.currentIndex])).getBitmap();
 
-        activity.weiboShare.a(content, bitmap, null, null, activity.weiboListener);
+        activity.weiboShare.upload(content, bitmap, null, null, activity.weiboListener);
 
         // Advanced after the request starts; WeiboRequestListener relies on this when it flags
         // currentIndex - 1.

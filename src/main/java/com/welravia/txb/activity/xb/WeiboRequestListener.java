@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.util.UiUtil;
 import com.welravia.txb.weibo.WeiboError;
-import com.welravia.txb.weibo.WeiboParser;
+import com.welravia.txb.weibo.WeiboStatus;
 import com.welravia.txb.weibo.WeiboTimeline;
 
 /**
@@ -50,7 +50,7 @@ class WeiboRequestListener implements com.sina.weibo.sdk.net.g {
 							Toast.LENGTH_LONG).show();
 				}
 			} else if (response.startsWith("{\"created_at\"")) {
-				WeiboParser.parse(response);
+				WeiboStatus.parse(response);
 
 				// currentIndex was advanced after sending, so currentIndex - 1 marks the image
 				// just posted. With 3 images, indexes 1 and 2 open the next caption dialog and 3

@@ -7,15 +7,15 @@ import org.json.JSONObject;
  * One Weibo status as the API answers it: {"created_at":...,"id":...,"text":...}. Callers only
  * tell such an answer from other text, so none of its fields is kept.
  */
-public class WeiboParser {
+public class WeiboStatus {
 
 	/**
 	 * Null when the text is not such JSON.
 	 */
-	public static WeiboParser parse(String text) {
+	public static WeiboStatus parse(String text) {
 		try {
 			new JSONObject(text);
-			return new WeiboParser();
+			return new WeiboStatus();
 		} catch (JSONException e) {
 			return null;
 		}
