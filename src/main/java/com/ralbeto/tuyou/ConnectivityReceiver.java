@@ -29,10 +29,10 @@ class ConnectivityReceiver extends BroadcastReceiver {
         
         if (hasConnectivity) {
             service.reconnect();
-        } else if (service.mqttClient != null) {
-            service.mqttClient.disconnect();
+        } else if (service.connection != null) {
+            service.connection.disconnect();
             service.cancelReconnect();
-            service.mqttClient = null;
+            service.connection = null;
             service.setStarted(false);
         }
     }

@@ -19,8 +19,8 @@ public class PushMqttCallback implements af {
     	// Create connection spec
         mqttClient = k.a("tcp://" + host + "@" + StoragePaths.mqttPort, service.mqttOptions);
 
-        String topicStr = new StringBuilder().append(service.prefs.getString("MQTT_APP_DEVICE", "TSD")).append(".").append(clientId).append("/").toString();
-        mqttClient.a(topicStr, service.cleanSession, service.keepAliveInterval);
+        String mqttClientId = service.prefs.getString("MQTT_APP_DEVICE", "TSD") + "." + clientId + "/";
+        mqttClient.a(mqttClientId, service.cleanSession, service.keepAliveInterval);
         mqttClient.a(this);
         //每次连接需要订阅自己的Topic
         this.subscribe(clientId);
@@ -63,7 +63,7 @@ public class PushMqttCallback implements af {
     @Override
     public void a() {
     	service.cancelKeepAlive();
-    	service.mqttClient = null;
+    	service.connection = null;
         // Have we lost our data connection?
         if (service.isNetworkConnected()) {
         	service.reconnect();
@@ -93,8 +93,8 @@ public class PushMqttCallback implements af {
      */
     public void sendKeepAlive() throws o {
     	//发送心跳
-		this.publish(new StringBuilder().append(service.prefs.getString("MQTT_APP_DEVICE", "TSD")).append(".")
-				.append(LoginPrefs.getUserId()).append("/keepalive").toString(), LoginPrefs.getUserId());
+		this.publish(service.prefs.getString("MQTT_APP_DEVICE", "TSD") + "."
+				+ LoginPrefs.getUserId() + "/keepalive", LoginPrefs.getUserId());
     }
     
 }

@@ -37,7 +37,7 @@ public class PushService extends Service {
     int publishQos = 1;				// QoS to Publish messages at
     boolean retained = false;		// Whether messages are to be retained
 
-    PushMqttCallback mqttClient;
+    PushMqttCallback connection;
     private ConnectivityManager connectivityManager;
     private BroadcastReceiver networkReceiver = new ConnectivityReceiver(this);	//网络变化监听器
     private boolean receiverRegistered;	// by START (connect), so that STOP unregisters only then
@@ -98,7 +98,7 @@ public class PushService extends Service {
             return;
         }
         try {
-        	mqttClient = new PushMqttCallback(this, StoragePaths.mqttHost, clientId);
+        	connection = new PushMqttCallback(this, StoragePaths.mqttHost, clientId);
         	this.setStarted(true);
         } catch (o e) {
         	Toast.makeText(PushService.this, "连接失败", Toast.LENGTH_SHORT).show();
@@ -144,12 +144,12 @@ public class PushService extends Service {
      */
     private void sendKeepAlive() {
         try {
-			if (started && mqttClient != null) mqttClient.sendKeepAlive();
+			if (started && connection != null) connection.sendKeepAlive();
 		} catch (o e) {
 			Toast.makeText(PushService.this, "连接失败", Toast.LENGTH_SHORT).show();
       
-            mqttClient.disconnect();
-            mqttClient = null;
+            connection.disconnect();
+            connection = null;
             this.cancelReconnect();
             this.setStarted(false);
         } 
@@ -186,7 +186,7 @@ public class PushService extends Service {
      * 重新连接MqttClient
      */
     final void reconnect() {
-        if (mqttClient == null) {
+        if (connection == null) {
             this.connectMqtt();
         }
     }
@@ -224,7 +224,7 @@ public class PushService extends Service {
 	
     /* Service Methods */
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -252,8 +252,8 @@ public class PushService extends Service {
         if (intent == null || intent.getAction() == null) return;
 
         if (intent.getAction().equals(IntentActions.ACTION_STOP) == true) {
-            if (mqttClient != null) mqttClient.disconnect();
-            mqttClient = null;
+            if (connection != null) connection.disconnect();
+            connection = null;
             this.cancelReconnect();
             this.setStarted(false);
             if (receiverRegistered) unregisterReceiver(networkReceiver);

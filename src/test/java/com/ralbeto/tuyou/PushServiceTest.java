@@ -55,26 +55,26 @@ public class PushServiceTest {
 				new Intent(IntentActions.ACTION_START)).create().startCommand(0, 1);
 		PushService service = controller.get();
 		try {
-			assertTrue(service.mqttClient.mqttClient.b());
+			assertTrue(service.connection.mqttClient.b());
 			network(app, false);
 			network(app, true);
-			assertTrue(service.mqttClient.mqttClient.b());
+			assertTrue(service.connection.mqttClient.b());
 			watcher.publish("u42", "{\"module\":\"mblog\"}".getBytes(), 1, false);
 			assertEquals("{\"module\":\"mblog\"}", awaitPush(app));
 
 			controller.withIntent(new Intent(IntentActions.ACTION_KEEP_ALIVE)).startCommand(0, 2);
 			assertEquals("u42", keepAlives.poll(10, TimeUnit.SECONDS));
 
-			PushMqttCallback connection = service.mqttClient;
+			PushMqttCallback connection = service.connection;
 			controller.withIntent(new Intent(IntentActions.ACTION_STOP)).startCommand(0, 3);
 			network(app, true);
 			assertFalse(connection.mqttClient.b());
-			assertNull(service.mqttClient);
+			assertNull(service.connection);
 			assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
 			assertTrue(shadowOf(service).isStoppedBySelf());
 		} finally {
-			if (service.mqttClient != null) {
-				service.mqttClient.disconnect();
+			if (service.connection != null) {
+				service.connection.disconnect();
 			}
 			watcher.disconnect();
 			broker.stopServer();
