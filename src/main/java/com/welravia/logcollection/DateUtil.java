@@ -8,8 +8,7 @@ public final class DateUtil {
 	public static String formatTodayDate() {
 		Date today = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		String todayStr = sdf.format(today).trim();
-		return todayStr;
+		return sdf.format(today).trim();
 	}
 
 }

@@ -262,16 +262,16 @@ public class LogHandler implements UncaughtExceptionHandler {
 		return instance;
 	}
 	
-	public boolean handleException(String ex){
+	public boolean handleException(String message){
 		boolean result = false;
 		if(context != null){
-			if(ex != null && ex.length() > 0){
+			if(message != null && message.length() > 0){
 				if(!hasPendingErrorLogs()){
 					collectDeviceInfo(context);
 				}else{
 					extraInfo.clear();
 				}
-				saveMessageLog(ex);
+				saveMessageLog(message);
 				result = true;
 			}
 		}

@@ -13,12 +13,12 @@ public class UploadManager {
 	private String username = "";
 	private String password = "";
 
-	public UploadManager(Context ctx, String h, int p, String usr, String pw) {
-		this.context = ctx;
-		this.host = h;
-		this.port = p;
-		this.username = usr;
-		this.password = pw;
+	public UploadManager(Context context, String host, int port, String username, String password) {
+		this.context = context;
+		this.host = host;
+		this.port = port;
+		this.username = username;
+		this.password = password;
 	}
 
 	public void uploadFiles() {
@@ -41,10 +41,10 @@ public class UploadManager {
 			dirPath = dirPath + "/" + appTitle + "/";
 			dirPath = dirPath + "err/";
 		}
-		ContextHolder ctx = new ContextHolder(context);
+		ContextHolder holder = new ContextHolder(context);
 		File[] files = new File(dirPath).listFiles();
 		if (files != null && files.length > 0) {
-			new UploadThread(ctx, files,host,port,username,password,"/").start();
+			new UploadThread(holder, files,host,port,username,password,"/").start();
 		}
 	}
 

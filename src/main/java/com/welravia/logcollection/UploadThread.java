@@ -25,9 +25,9 @@ final class UploadThread extends Thread {
 	private final FtpTransferListener listener;
 	final ContextHolder holder;
 	
-	UploadThread(ContextHolder h, File[] fs, String host, int port, String username, String password, String remoteDir) {
-		this.holder = h;
-		this.files = fs;
+	UploadThread(ContextHolder holder, File[] files, String host, int port, String username, String password, String remoteDir) {
+		this.holder = holder;
+		this.files = files;
         this.host = host;
         this.port = port;
         this.username = username;
