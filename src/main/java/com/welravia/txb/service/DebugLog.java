@@ -15,8 +15,8 @@ public class DebugLog {
 			Log.e(TAG, message);
 	}
 
-	public static void logDebug(String mTAG, String message) {
+	public static void logDebug(String tag, String message) {
 		if(enabled)
-			Log.d(mTAG, message);
+			Log.d(tag, message);
 	}
 }

@@ -40,8 +40,8 @@ public class DistanceEstimator implements OnGetGeoCoderResultListener, OnGetRout
 	private ResultTask callback = null;
 	private GeoItem currentItem;
 	
-	public DistanceEstimator(ResultTask obj) {
-		callback = obj;
+	public DistanceEstimator(ResultTask callback) {
+		this.callback = callback;
 		
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(this);
@@ -113,7 +113,7 @@ public class DistanceEstimator implements OnGetGeoCoderResultListener, OnGetRout
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 	}
 
 	@Override
@@ -163,10 +163,10 @@ public class DistanceEstimator implements OnGetGeoCoderResultListener, OnGetRout
 	}
 
 	@Override
-	public void onGetTransitRouteResult(TransitRouteResult arg0) {
+	public void onGetTransitRouteResult(TransitRouteResult result) {
 	}
 
 	@Override
-	public void onGetWalkingRouteResult(WalkingRouteResult arg0) {
+	public void onGetWalkingRouteResult(WalkingRouteResult result) {
 	}
 }

@@ -14,7 +14,7 @@ class DownloadThread extends Thread {
 				if (DownloadService.taskQueue.isEmpty()) {
 					try {
 						DownloadService.lock.wait();
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				} else {
 					DownloadService.currentTask = (DownloadTask) DownloadService.taskQueue

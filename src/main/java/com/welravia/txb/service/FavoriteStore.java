@@ -1,6 +1,7 @@
 package com.welravia.txb.service;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -43,7 +44,7 @@ public class FavoriteStore {
 		// Each user has a database of his own: another login opens the new user's one.
 		if (database == null || !database.getPath().equals(TxbApplication.getInstance().getDatabasePath(LoginPrefs.getUserId()).getPath())) {
 			database = TxbApplication.getInstance()
-					.openOrCreateDatabase(LoginPrefs.getUserId(), 0, null);
+					.openOrCreateDatabase(LoginPrefs.getUserId(), Context.MODE_PRIVATE, null);
 		}
 		return database;
 	}
