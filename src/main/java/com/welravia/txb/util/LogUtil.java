@@ -25,13 +25,13 @@ public class LogUtil {
 	}
 	
     private static String getStackTraceString(Exception exception) {
-        StringBuffer t_sb = new StringBuffer();
-        t_sb.append(exception.getMessage()+"\n");
-        StackTraceElement[] t_arr = exception.getStackTrace();
-        for (int i = 0; i < t_arr.length; i++) {
-            StackTraceElement t_element = t_arr[i];
-            t_sb.append(t_element.toString()+"\n");
+        StringBuffer trace = new StringBuffer();
+        trace.append(exception.getMessage()+"\n");
+        StackTraceElement[] elements = exception.getStackTrace();
+        for (int i = 0; i < elements.length; i++) {
+            StackTraceElement element = elements[i];
+            trace.append(element.toString()+"\n");
         }
-        return t_sb.toString();
+        return trace.toString();
     }
 }

@@ -8,16 +8,14 @@ public class StringWidthUtil {
 	 * 根据约定每行最长16个英文字符的原则，对字符串进行无参截断处理
 	 */
 	public static String truncate(String originStr) {
-		String rstStr = originStr.substring(0, indexAtWidth(originStr, 16));
-		return rstStr;
+		return originStr.substring(0, indexAtWidth(originStr, 16));
 	}
 	
 	/**
 	 * 根据所给最大宽度，对字符串截断并返回截断后的字符串
 	 */
 	public static String truncateToWidth(String originStr, int maxWidth) {
-		String rstStr = originStr.substring(0, indexAtWidth(originStr, maxWidth));
-		return rstStr;
+		return originStr.substring(0, indexAtWidth(originStr, maxWidth));
 	}
 	
 	/**

@@ -10,8 +10,7 @@ public class DiskImageCache {
 
 	
 	public DiskImageCache() {
-		String cacheDirPath = getCacheDirPath();
-		trimCache(cacheDirPath);
+		trimCache(getCacheDirPath());
 	}
 	
 	
@@ -70,7 +69,7 @@ public class DiskImageCache {
     }  
 	
 	private String getCacheDirPath() {
-		return new StringBuilder(getExternalStoragePath()).append("/").append("ImgCach").toString();
+		return getExternalStoragePath() + "/" + "ImgCach";
 	}
 	
 	private String getExternalStoragePath() {

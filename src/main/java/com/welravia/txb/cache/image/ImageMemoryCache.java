@@ -17,9 +17,9 @@ public class ImageMemoryCache {
 		// 计算可使用的最大内存  
         final int memClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();  
         final int cacheSize = 1024 * 1024 * memClass / 4;  
-        memoryCache = new BitmapLruCache(ImageMemoryCache.this, cacheSize);  
+        memoryCache = new BitmapLruCache(this, cacheSize);  
       
-        softReferenceMap = new BoundedLinkedHashMap(ImageMemoryCache.this, 15, 0.75F, true);  
+        softReferenceMap = new BoundedLinkedHashMap(this, 15, 0.75F, true);  
 	}
 
 }
