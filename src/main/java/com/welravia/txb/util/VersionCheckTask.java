@@ -32,35 +32,35 @@ class VersionCheckTask implements Runnable {
 		String msg = api.getLatestApp(null);
 		owner.updateInfo = new ApkInfo(msg);
 		if (owner.updateInfo.getStatusCode() == 0) {
-			String lrVer = "";//本地当前安装的版本
+			String localVersion = "";//本地当前安装的版本
 			try {
-				lrVer = TxbApplication.getInstance().getPackageManager().getPackageInfo(
+				localVersion = TxbApplication.getInstance().getPackageManager().getPackageInfo(
 						TxbApplication.getInstance().getPackageName(), 0).versionName;
 			} catch (Exception e) {
 				
 			}
 			
-			String lrVers[] = lrVer.split("[.]");//对版本号做切割
-			String srVers[] = owner.updateInfo.getApp().getVersion().split("[.]");//对版本号做切割
+			String localParts[] = localVersion.split("[.]");//对版本号做切割
+			String serverParts[] = owner.updateInfo.getApp().getVersion().split("[.]");//对版本号做切割
 			// A missing part counts as 0, so "1.2" is older than "1.2.1".
-			int parts = Math.max(lrVers.length, srVers.length);
-			lrVers = padVersion(lrVers, parts);
-			srVers = padVersion(srVers, parts);
+			int partCount = Math.max(localParts.length, serverParts.length);
+			localParts = padVersion(localParts, partCount);
+			serverParts = padVersion(serverParts, partCount);
 			
-			if (srVers.length == lrVers.length) {
-				for (int i = 0; i < lrVers.length; i++) {
-					int cv = 0, sv = 0;//将字符型的版本号转化为数值型
+			if (serverParts.length == localParts.length) {
+				for (int i = 0; i < localParts.length; i++) {
+					int localPart = 0, serverPart = 0;//将字符型的版本号转化为数值型
 					try {
-						cv = Integer.parseInt(lrVers[i]);
-						sv = Integer.parseInt(srVers[i]);
+						localPart = Integer.parseInt(localParts[i]);
+						serverPart = Integer.parseInt(serverParts[i]);
 					} catch (Exception e) {
 						
 					}
 					
-					if (cv > sv) {
+					if (localPart > serverPart) {
 						needUpdate = false;
 						break;
-					} else if (cv == sv) {
+					} else if (localPart == serverPart) {
 						continue;
 					} else {
 						needUpdate = true;
