@@ -11,8 +11,7 @@ public class MapApi {
 	public String getHistories(String deviceId) {
 		String path = "/xbot/v1/map/histories" + "/" + deviceId;
 		LogUtil.log(deviceId);
-		String content = ApiClient.get(path);
-		return content;
+		return ApiClient.get(path);
 	}
 	/**
 	 * Sends a DELETE for the given ids on the device's favorites and returns the raw reply.
@@ -20,9 +19,7 @@ public class MapApi {
 	public String deleteFavorites(String deviceId,String ids) {
 
 		String url = "/xbot/v1/map/favorites" + "/" + deviceId + "?ids=" + ids;
-		String content = ApiClient.delete(url);
-		
-		return content;
+		return ApiClient.delete(url);
 
 	}
 	public String setDestination(String deviceId,JSONObject jsonObject) throws JSONException{
@@ -36,9 +33,7 @@ public class MapApi {
 		}
 		String url = "/xbot/v1/map/destination" + "/" + deviceId;
 		
-		String response = ApiClient.post(url, jsonObject);
-		
-		return response;
+		return ApiClient.post(url, jsonObject);
 	}
 	public FavoriteIdResponse updateFavorite(String deviceId,JSONObject jsonObject) throws JSONException{
 		if(jsonObject!=null&&jsonObject.has("id")){
@@ -59,7 +54,6 @@ public class MapApi {
 	 */
 	public String getFavorites(String id) {
 		String url = "/xbot/v1/map/favorites" + "/" + id;
-		String content = ApiClient.get(url);
-		return content;
+		return ApiClient.get(url);
 	}
 }
