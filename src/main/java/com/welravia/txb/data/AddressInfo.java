@@ -92,14 +92,14 @@ public class AddressInfo {
 	}
 
 	/** 某类关键字在字符串中的结束位置 */
-	private int suffixEnd(String str, String[] suffix) {
+	private int suffixEnd(String text, String[] suffixes) {
 		int end = 0;
 		// Array order wins over position: the first suffix in the array that occurs anywhere is
 		// used. For "广东省广州市", "省" is found at 2, giving end 3.
-		for (int i = 0; i < suffix.length; i++) {
-			end = str.indexOf(suffix[i]);
+		for (int i = 0; i < suffixes.length; i++) {
+			end = text.indexOf(suffixes[i]);
 			if (end != -1) {
-				end += suffix[i].length();
+				end += suffixes[i].length();
 				break;
 			}
 		}
