@@ -83,8 +83,8 @@ public class DeviceBundActivity extends Activity {
 
     private void bindListeners() {
         deviceNumberEdit.setOnFocusChangeListener(new DeviceBundFocusChangeListener(this));
-        scanTipView.setOnClickListener(new DeviceBundManualClickListener(this));
-        manualInputView.setOnClickListener(new DeviceBundAutoClickListener(this));
+        scanTipView.setOnClickListener(new DeviceBundScanClickListener(this));
+        manualInputView.setOnClickListener(new DeviceBundManualClickListener(this));
         bindButton.setOnClickListener(new DeviceBindClickListener(this));
     }
 

@@ -3,6 +3,7 @@ package com.welravia.txb.activity.user;
 import android.view.View;
 
 import com.welravia.txb.R;
+import com.welravia.txb.util.ValidationUtils;
 
 class DeviceBundManualClickListener implements View.OnClickListener {
 
@@ -13,16 +14,16 @@ class DeviceBundManualClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Switches to manual entry: the scan tab is disabled, the tip is hidden, the scan button is
-	 * removed from the layout (GONE) and the input container is shown.
+	 * Switches to manual input. Unlike the scan switch, it clears the number field's error mark
+	 * but leaves the tip view as it is.
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.scanTipView.setEnabled(false);
-		activity.manualInputView.setEnabled(true);
+		activity.scanTipView.setEnabled(true);
+		activity.manualInputView.setEnabled(false);
 
-		activity.tipView.setVisibility(View.INVISIBLE);
-		activity.findViewById(R.id.button).setVisibility(View.GONE);
-		activity.scanContainer.setVisibility(View.VISIBLE);
+		ValidationUtils.setErrorBackground(activity.deviceNumberEdit, false);
+		activity.findViewById(R.id.button).setVisibility(View.VISIBLE);
+		activity.scanContainer.setVisibility(View.GONE);
 	}
 }
