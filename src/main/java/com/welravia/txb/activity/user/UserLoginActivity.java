@@ -22,8 +22,8 @@ public class UserLoginActivity extends Activity {
 	ClearEditText phoneEdit;
 	ClearEditText passwordEdit;
 	Button loginButton;
-	TextView registerView;
-	TextView captchaLoginView;
+	TextView forgotPasswordLink;
+	TextView registerLink;
 	TextView forgotPasswordView;
 	CheckBox rememberCheckBox;
 	TextView tipView;
@@ -61,10 +61,10 @@ public class UserLoginActivity extends Activity {
 
 	private void initViewRefs() {
 		loginButton = (Button) this.findViewById(R.id.loginButton);
-		captchaLoginView = (TextView) this.findViewById(R.id.captchalogin);
+		registerLink = (TextView) this.findViewById(R.id.captchalogin);
 		phoneEdit = (ClearEditText) this.findViewById(R.id.phone_edit);
 		passwordEdit = (ClearEditText) this.findViewById(R.id.password_edit);
-		registerView = (TextView) this.findViewById(R.id.register);
+		forgotPasswordLink = (TextView) this.findViewById(R.id.register);
 		forgotPasswordView = (TextView) this.findViewById(R.id.forgot_password);
 		rememberCheckBox = (CheckBox) this.findViewById(R.id.remember_checkbox);
 		tipView = (TextView) this.findViewById(R.id.usercheckcaptcha_tipsview);
@@ -77,9 +77,9 @@ public class UserLoginActivity extends Activity {
 	private void bindListeners() {
 		phoneEdit.addTextChangedListener(new UserLoginPhoneWatcher(this));
 		loginButton.setOnClickListener(new LoginClickListener(this));
-		registerView
-				.setOnClickListener(new OpenCaptchaRegisterListener(this));
-		captchaLoginView.setOnClickListener(new OpenCaptchaListener(this));
+		forgotPasswordLink
+				.setOnClickListener(new OpenForgotPasswordListener(this));
+		registerLink.setOnClickListener(new OpenRegisterListener(this));
 	}
 
 	@Override

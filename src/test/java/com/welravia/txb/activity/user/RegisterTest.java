@@ -92,7 +92,7 @@ public class RegisterTest {
 		TestUsers.register(rule.standIn(), "13800000302", "secret1");
 		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 		login.phoneEdit.setText("13800000302");
-		login.registerView.performClick();
+		login.forgotPasswordLink.performClick();
 		CheckCaptchaActivity captcha = open(started(), CheckCaptchaActivity.class);
 		assertTrue(texts(captcha).contains("重置密码"));
 		SetPasswordActivity password = verify(captcha, "13800000302");

@@ -3,17 +3,16 @@ package com.welravia.txb.activity.user;
 import android.content.Intent;
 import android.view.View;
 
-class OpenCaptchaRegisterListener implements View.OnClickListener {
-
+class OpenRegisterListener implements View.OnClickListener {
     final UserLoginActivity activity;
 
-    OpenCaptchaRegisterListener(UserLoginActivity activity) {
+    OpenRegisterListener(UserLoginActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, CheckCaptchaActivity.class);
-        intent.putExtra("pageCode", CheckCaptchaActivity.PAGE_CODE_FORGOT_PASSWORD);
+        intent.putExtra("pageCode", CheckCaptchaActivity.PAGE_CODE_REGISTER);
         intent.putExtra("phone", this.activity.phoneEdit.getText().toString());
         this.activity.startActivity(intent);
     }
