@@ -4,7 +4,7 @@ import com.welravia.txb.util.UiUtil;
 import com.welravia.txb.util.ValidationUtils;
 
 /**
- * Shows the server error held in activity.captcha and marks the phone field as an error.
+ * Shows the server error held in activity.errorMessage and marks the phone field as an error.
  */
 class CaptchaErrorTask implements Runnable{
     final CaptchaRequestTask task;
@@ -16,7 +16,7 @@ class CaptchaErrorTask implements Runnable{
     @Override
     public void run() {
         UiUtil.dismissProgress(task.activity.progressDialog);
-        ValidationUtils.showText(task.activity.tipView, task.activity.captcha);
+        ValidationUtils.showText(task.activity.tipView, task.activity.errorMessage);
         ValidationUtils.setErrorBackground(task.activity.phoneEdit, true);
     }
 }

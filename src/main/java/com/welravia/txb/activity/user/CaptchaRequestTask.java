@@ -32,8 +32,7 @@ class CaptchaRequestTask implements Runnable {
             } else if (403 == captcha.getStatusCode()) {
                 activity.handler.post(new CaptchaRateLimitTask(this));
             } else {
-                // The captcha field is reused here to hold the server's error text.
-                activity.captcha = captcha.getErrorMessage();
+                activity.errorMessage = captcha.getErrorMessage();
                 activity.handler.post(new CaptchaErrorTask(this));
             }
         } catch (JSONException e) {

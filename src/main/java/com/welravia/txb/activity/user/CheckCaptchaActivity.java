@@ -38,7 +38,7 @@ public class CheckCaptchaActivity extends Activity {
     String resendLabel;
     String resendingLabel;
 
-    String captcha;
+    String errorMessage;
     String phone;
 
     UserApi apiService;

@@ -53,8 +53,7 @@ class CheckCaptchaVerifyTask implements Runnable {
                 // Only the dialog dismissal is posted to the UI thread.
                 this.task.activity.handler.post(new CheckCaptchaDismissTask(this));
             } else {
-                // The captcha field holds the server error text here.
-                this.task.activity.captcha = response.getErrorMessage();
+                this.task.activity.errorMessage = response.getErrorMessage();
                 this.task.activity.handler.post(new DismissAndSaveRunnable(this));
             }
         } catch (JSONException e) {

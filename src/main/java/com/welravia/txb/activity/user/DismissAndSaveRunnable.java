@@ -4,7 +4,7 @@ import com.welravia.txb.util.UiUtil;
 import com.welravia.txb.util.ValidationUtils;
 
 /**
- * Shows the activity's captcha text in the tip view, marks the captcha field as an error and
+ * Shows the activity's error text in the tip view, marks the captcha field as an error and
  * closes the progress dialog. It touches views, so it must run on the main thread.
  */
 class DismissAndSaveRunnable implements Runnable {
@@ -17,7 +17,7 @@ class DismissAndSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        ValidationUtils.showText(task.task.activity.tipView, task.task.activity.captcha);
+        ValidationUtils.showText(task.task.activity.tipView, task.task.activity.errorMessage);
         ValidationUtils.setErrorBackground(task.task.activity.captchaEdit,true);
         UiUtil.dismissProgress(task.task.activity.progressDialog);	
     }
