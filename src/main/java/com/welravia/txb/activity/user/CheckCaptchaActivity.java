@@ -120,7 +120,7 @@ public class CheckCaptchaActivity extends Activity {
     }
 
     private void bindListeners() {
-        resendButton.setOnClickListener(new CaptchaVerifyClickListener(this));
+        resendButton.setOnClickListener(new CaptchaResendClickListener(this));
         nextButton.setOnClickListener(new CheckCaptchaVerifyClickListener(this));
     }
 

@@ -54,7 +54,7 @@ class CheckCaptchaVerifyTask implements Runnable {
                 this.task.activity.handler.post(new CheckCaptchaDismissTask(this));
             } else {
                 this.task.activity.errorMessage = response.getErrorMessage();
-                this.task.activity.handler.post(new DismissAndSaveRunnable(this));
+                this.task.activity.handler.post(new CheckCaptchaErrorTask(this));
             }
         } catch (JSONException e) {
             // A JSON build error only dismisses the dialog.

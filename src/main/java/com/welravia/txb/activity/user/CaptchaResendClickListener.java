@@ -5,11 +5,11 @@ import android.view.View;
 import com.welravia.txb.R;
 import com.welravia.txb.util.ValidationUtils;
 
-class CaptchaVerifyClickListener implements View.OnClickListener {
+class CaptchaResendClickListener implements View.OnClickListener {
 
     final CheckCaptchaActivity activity;
 
-    CaptchaVerifyClickListener(CheckCaptchaActivity activity){
+    CaptchaResendClickListener(CheckCaptchaActivity activity){
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.welravia.txb.util.ValidationUtils;
  * Shows the activity's error text in the tip view, marks the captcha field as an error and
  * closes the progress dialog. It touches views, so it must run on the main thread.
  */
-class DismissAndSaveRunnable implements Runnable {
+class CheckCaptchaErrorTask implements Runnable {
 
     final CheckCaptchaVerifyTask task;
 
-    DismissAndSaveRunnable(CheckCaptchaVerifyTask task){
+    CheckCaptchaErrorTask(CheckCaptchaVerifyTask task){
         this.task = task;
     }
 
