@@ -21,22 +21,20 @@ class CheckCaptchaVerifyTask implements Runnable {
 
     @Override
     public void run() {
-        // This local JSON body shadows the field; the listener is reached through this.task.
-        JSONObject task = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            UserApi ser = new UserApi();
-            task = new JSONObject();
+            UserApi api = new UserApi();
             // Nonce and server time come from the earlier code request.
-            task.put("nonce", this.task.activity.nonce);
-            task.put("serverTime", this.task.activity.serverTime);
-            task.put("mobile", this.task.activity.phoneEdit.getText().toString());
+            body.put("nonce", this.task.activity.nonce);
+            body.put("serverTime", this.task.activity.serverTime);
+            body.put("mobile", this.task.activity.phoneEdit.getText().toString());
             // The code is sent as sha256Hex(typed code + nonce), e.g. "1234" with nonce "ab" gives
             // sha256Hex("1234ab").
-            String s = this.task.activity.captchaEdit.getText().toString() + this.task.activity.nonce;
-            task.put("verifyCode", ValidationUtils.sha256Hex(s));
+            String codeWithNonce = this.task.activity.captchaEdit.getText().toString() + this.task.activity.nonce;
+            body.put("verifyCode", ValidationUtils.sha256Hex(codeWithNonce));
 
-            String sends = ser.sendSmsCode(task);
-            ApiResponse response = new ApiResponse(sends);
+            String data = api.sendSmsCode(body);
+            ApiResponse response = new ApiResponse(data);
             if (response.getStatusCode() == 0) {
                 // Passes page code, phone, typed code, nonce and server time to password setup.
                 Intent intent = new Intent(this.task.activity,
