@@ -31,7 +31,7 @@ class AvatarUploadCallback extends ResultTask {
             activity.uploadImage(TxbApplication.getInstance(), Uri.parse(file.getPath()), content);
         } else {
             activity.errorMessage = configs.getErrorMessage();
-            activity.handler.post(new AvatarUploadSuccessRunnable(this));
+            activity.handler.post(new AvatarUploadErrorRunnable(this));
         }
     }
 }

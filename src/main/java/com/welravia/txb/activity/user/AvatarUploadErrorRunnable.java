@@ -3,10 +3,10 @@ package com.welravia.txb.activity.user;
 import com.welravia.txb.service.TxbApplication;
 import com.welravia.txb.util.UiUtil;
 
-class AvatarUploadSuccessRunnable implements Runnable {
+class AvatarUploadErrorRunnable implements Runnable {
     final AvatarUploadCallback owner;
 
-    AvatarUploadSuccessRunnable(AvatarUploadCallback owner) {
+    AvatarUploadErrorRunnable(AvatarUploadCallback owner) {
         this.owner = owner;
     }
 
