@@ -47,7 +47,7 @@ public class DeviceBundActivity extends Activity {
      * Shows an alert message.
      */
     final void showMessage(String message) {
-        handler.post(new ConfirmUnbindDialogRunnable(this, message));
+        handler.post(new BindErrorDialogRunnable(this, message));
     };
 
     private void initHeader() {

@@ -5,11 +5,11 @@ import android.view.View;
 import com.welravia.txb.util.ValidationUtils;
 import com.welravia.txb.widget.TapCallback;
 
-class ConfirmUnbindListener implements TapCallback {
+class BindErrorDialogListener implements TapCallback {
     private final String text;
-    final ConfirmUnbindDialogRunnable owner;
+    final BindErrorDialogRunnable owner;
 
-    ConfirmUnbindListener(ConfirmUnbindDialogRunnable owner, String text) {
+    BindErrorDialogListener(BindErrorDialogRunnable owner, String text) {
         this.owner = owner;
         this.text = text;
     }
