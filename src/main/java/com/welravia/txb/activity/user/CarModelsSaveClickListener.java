@@ -17,6 +17,6 @@ class CarModelsSaveClickListener implements View.OnClickListener {
         activity.progressDialog = UiUtil.showProgress(
                 activity, "Loading");
         // The request runs on a new thread, off the UI thread.
-        new Thread(activity.loadRunnable).start();	//执行线程
+        new Thread(activity.saveTask).start();	//执行线程
     }
 }

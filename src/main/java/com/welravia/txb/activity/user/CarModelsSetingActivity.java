@@ -87,5 +87,5 @@ public class CarModelsSetingActivity extends Activity {
     /**
      * The update runnable
      */
-    Runnable loadRunnable = new CarModelsSaveTask(this);
+    Runnable saveTask = new CarModelsSaveTask(this);
 }

@@ -12,8 +12,7 @@ class GenderSaveClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String str = "Loading";
-        this.activity.progressDialog = UiUtil.showProgress(this.activity, str);
-        new Thread(this.activity.refreshRunnable).start();
+        this.activity.progressDialog = UiUtil.showProgress(this.activity, "Loading");
+        new Thread(this.activity.saveRunnable).start();
     }
 }

@@ -48,7 +48,7 @@ public class SetPasswordActivity extends Activity {
 
     final Handler handler = new Handler();
 
-    Runnable updateRunnable = new SetPasswordSubmitRunnable(this);
+    Runnable submitRunnable = new SetPasswordSubmitRunnable(this);
 
     private void initPage() {
         TxbApplication.getInstance().addActivity(this);

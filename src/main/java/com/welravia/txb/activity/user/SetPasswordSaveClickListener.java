@@ -31,7 +31,7 @@ class SetPasswordSaveClickListener implements View.OnClickListener {
             ValidationUtils.setErrorBackground(this.activity.passwordEdit, false);
             ValidationUtils.setErrorBackground(this.activity.confirmEdit, false);
             this.activity.progressDialog = UiUtil.showProgress(this.activity, "Loading");
-            new Thread(this.activity.updateRunnable).start();
+            new Thread(this.activity.submitRunnable).start();
         }
     }
 }

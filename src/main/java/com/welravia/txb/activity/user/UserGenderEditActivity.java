@@ -23,7 +23,7 @@ public class UserGenderEditActivity extends Activity implements
 	final Handler handler = new Handler();
 	UserApi service = new UserApi();
 
-	Runnable refreshRunnable = new GenderSaveRunnable(this);
+	Runnable saveRunnable = new GenderSaveRunnable(this);
 
 	private void initHeader() {
 		HeaderLayout headerLayout = (HeaderLayout) this
