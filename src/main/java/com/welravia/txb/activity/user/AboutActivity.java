@@ -41,8 +41,8 @@ public class AboutActivity extends Activity {
 
     public void know(View view) {
         Uri uri = Uri.parse("http://www.routerapp.example");
-        Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent2);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(intent);
     }
 
     @Override

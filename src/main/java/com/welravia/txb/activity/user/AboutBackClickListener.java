@@ -9,8 +9,8 @@ class AboutBackClickListener implements View.OnClickListener {
 
 	final AboutActivity activity;
 
-	AboutBackClickListener(AboutActivity uploadDataActivity) {
-		this.activity = uploadDataActivity;
+	AboutBackClickListener(AboutActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

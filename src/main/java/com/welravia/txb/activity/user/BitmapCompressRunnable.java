@@ -16,12 +16,12 @@ class BitmapCompressRunnable implements Runnable {
 
     public void run() {
         Bitmap bitmap = this.owner.owner.activity.clipLayout.getClipBitmap();
-        int i = 40960000 / bitmap.getByteCount();
-        LogUtil.log(bitmap.getByteCount() + "   " + i);
-        if (i > 100) {
-            i = 100;
+        int quality = 40960000 / bitmap.getByteCount();
+        LogUtil.log(bitmap.getByteCount() + "   " + quality);
+        if (quality > 100) {
+            quality = 100;
         }
-        BitmapUtils.saveBitmap(bitmap, StoragePaths.getAvatarPath(), i);
+        BitmapUtils.saveBitmap(bitmap, StoragePaths.getAvatarPath(), quality);
         bitmap.recycle();
         this.owner.owner.activity.loadImageFile(StoragePaths.getAvatarPath());
     }

@@ -9,8 +9,8 @@ class DeviceBindClickListener implements View.OnClickListener {
 
 	final DeviceBundActivity activity;
 
-	DeviceBindClickListener(DeviceBundActivity DeviceBundActivity) {
-		this.activity = DeviceBundActivity;
+	DeviceBindClickListener(DeviceBundActivity deviceBundActivity) {
+		this.activity = deviceBundActivity;
 	}
 
 	@Override

@@ -72,8 +72,8 @@ public class DeviceBundActivity extends Activity {
         Window window = activityManager.startActivity("scan", intent);
         View scanView = window.getDecorView();
 
-        View dummyLayout = scanView.findViewById(R.id.headerlayout);
-        dummyLayout.setVisibility(View.GONE);
+        View scanHeader = scanView.findViewById(R.id.headerlayout);
+        scanHeader.setVisibility(View.GONE);
 
         scanContainer.removeAllViews();
         scanContainer.addView(scanView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

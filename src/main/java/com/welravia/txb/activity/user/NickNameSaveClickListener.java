@@ -12,7 +12,7 @@ class NickNameSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Dialog is kept on the activity so the result tasks can dismiss it.
         activity.progressDialog = UiUtil.showProgress(
                 activity, "Loading");

@@ -13,7 +13,7 @@ class RegisteredNextClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = null;
         // A bound device goes straight to the main frame; otherwise the device binding screen
         // opens.

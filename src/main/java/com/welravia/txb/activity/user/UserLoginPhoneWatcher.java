@@ -13,13 +13,13 @@ class UserLoginPhoneWatcher implements TextWatcher {
         this.activity = activity;
     }
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        activity.phoneEdit.onTextChanged(charSequence, i, i3, i2);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.phoneEdit.onTextChanged(s, start, count, before);
         activity.passwordEdit.setText(LoginPrefs.getPreference(activity.phoneEdit.getText().toString()));
     }
 
