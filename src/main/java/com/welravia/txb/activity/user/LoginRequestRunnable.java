@@ -22,20 +22,15 @@ class LoginRequestRunnable implements Runnable {
         try {
             String phone = owner.activity.phoneEdit.getText().toString();
             String password = owner.activity.passwordEdit.getText().toString();
-            String requestDate = "";
             UserApi api = new UserApi();
-            String response = api.login(phone, ValidationUtils.sha256Hex(password), requestDate);
+            String response = api.login(phone, ValidationUtils.sha256Hex(password), "");
             TokenResponse tokenResponse = new TokenResponse(response);
             if (tokenResponse.getStatusCode() == 0) {
                 LoginPrefs.saveLogin(owner.activity.getApplicationContext(), tokenResponse);
-                // The password itself is not kept: the saved refresh token logs the user in again.
-                if (owner.activity.rememberCheckBox.isChecked()) {
-                    LoginPrefs.setUserName(owner.activity.phoneEdit.getText().toString());
-                    LoginPrefs.putPreference(owner.activity.phoneEdit.getText().toString(), "");
-                } else {
-                    LoginPrefs.setUserName(owner.activity.phoneEdit.getText().toString());
-                    LoginPrefs.putPreference(owner.activity.phoneEdit.getText().toString(), "");
-                }
+                // Remember ticked or not, the password itself is not kept: the saved refresh token
+                // logs the user in again.
+                LoginPrefs.setUserName(owner.activity.phoneEdit.getText().toString());
+                LoginPrefs.putPreference(owner.activity.phoneEdit.getText().toString(), "");
                 if (!"".equals(tokenResponse.getSessionConfig().getId())) {
                     Intent intent = new Intent(owner.activity, TxbFrameActivity.class);
                     intent.putExtra("pageCode", 1);
