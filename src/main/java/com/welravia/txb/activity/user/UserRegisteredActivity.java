@@ -19,10 +19,10 @@ public class UserRegisteredActivity extends Activity {
 
 	/**
 	 * Intent extra key and page codes that select what this screen shows. A missing extra reads as
-	 * 0, which is the forgot-password page.
+	 * 0, which is the car model page.
 	 */
 	public static String PAGE_CODE_KEY = "pageCode";
-	public static int PAGE_CODE_FORGOT_PASSWORD = 0;
+	public static int PAGE_CODE_CAR_MODEL = 0;
 	public static int PAGE_CODE_REGISTER = 1;
 
 	TextView titleView;
@@ -77,13 +77,13 @@ public class UserRegisteredActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// The register page goes on to the main frame. The other page finishes all tracked
-		// activities and runs RegisteredLoadTask on a new thread. super.onBackPressed is not
+		// activities and runs RegisteredLogoutTask on a new thread. super.onBackPressed is not
 		// called, so finish() here closes the screen in both cases.
 		if (pageCode == PAGE_CODE_REGISTER) {
 			startActivity(new Intent(this, TxbFrameActivity.class));
 		} else {
 			TxbApplication.getInstance().finishAllActivities();
-			new Thread(new RegisteredLoadTask(this)).start();
+			new Thread(new RegisteredLogoutTask(this)).start();
 		}
 		finish();
 	}

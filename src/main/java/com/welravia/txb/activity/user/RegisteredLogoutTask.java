@@ -7,10 +7,10 @@ import com.welravia.txb.service.UserApi;
 /**
  * Logs the stored user out on the server.
  */
-class RegisteredLoadTask implements Runnable {
+class RegisteredLogoutTask implements Runnable {
     final UserRegisteredActivity activity;
 
-    RegisteredLoadTask(UserRegisteredActivity activity) {
+    RegisteredLogoutTask(UserRegisteredActivity activity) {
         this.activity = activity;
     }
 
