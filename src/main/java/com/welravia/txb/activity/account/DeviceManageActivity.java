@@ -34,7 +34,7 @@ public class DeviceManageActivity extends Activity {
 	void logout() {
 		TxbApplication.getInstance().finishAllActivities();
 		this.finish();
-		new Thread(new CacheClearTask(this)).start();
+		new Thread(new LogoutTask(this)).start();
 	}
 
 	void initViews() {

@@ -4,10 +4,10 @@ import com.welravia.txb.data.ApiResponse;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.service.UserApi;
 
-class CacheClearTask implements Runnable {
+class LogoutTask implements Runnable {
 	final DeviceManageActivity activity;
 
-	CacheClearTask(DeviceManageActivity activity) {
+	LogoutTask(DeviceManageActivity activity) {
 		this.activity = activity;
 	}
 
