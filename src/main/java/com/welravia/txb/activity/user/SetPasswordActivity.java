@@ -143,9 +143,9 @@ public class SetPasswordActivity extends Activity {
 
         String result = userApi.register(phone, jsonObject2);
 
-        TokenResponse captchaCheckResponse = new TokenResponse(result);
-        if (captchaCheckResponse.getStatusCode() == 0) {
-            LoginPrefs.saveLogin(getApplicationContext(), captchaCheckResponse);
+        TokenResponse tokenResponse = new TokenResponse(result);
+        if (tokenResponse.getStatusCode() == 0) {
+            LoginPrefs.saveLogin(getApplicationContext(), tokenResponse);
             Intent intent = new Intent(SetPasswordActivity.this, UserRegisteredActivity.class);
             startActivity(intent);
             UiUtil.dismissProgress(progressDialog);
@@ -155,7 +155,7 @@ public class SetPasswordActivity extends Activity {
             LoginPrefs.putPreference(phone, "");
 
         } else {
-            errorMessage = captchaCheckResponse.getErrorMessage();
+            errorMessage = tokenResponse.getErrorMessage();
             handler.post(new SetPasswordRefreshRunnable(this));
         }
     }
