@@ -131,10 +131,10 @@ public class UserManageActivity extends Activity implements View.OnClickListener
 	 */
 	void loadUserInfo() {
 		// load local avatar
-		File ff = new File(StoragePaths.getAvatarPath());
+		File avatarFile = new File(StoragePaths.getAvatarPath());
 		// The avatar comes from the shared avatar path. A missing file keeps the layout default,
 		// and decode or crop failures are ignored in the same way.
-		if (ff.exists()) {
+		if (avatarFile.exists()) {
 			try {
 				Bitmap bm = BitmapFactory.decodeFile(StoragePaths
 						.getAvatarPath());
@@ -204,12 +204,12 @@ public class UserManageActivity extends Activity implements View.OnClickListener
 		 super.onBackPressed();
          // Sent from the application context after the back press has been handled, with action
          // "com.welravia.txb.broadcast.xb" and extra action = "xbIcon".
-         Intent locationIntent = new Intent();
-         locationIntent.setAction("com.welravia.txb.broadcast.xb");
-         locationIntent.putExtra("action", "xbIcon");
+         Intent xbIconIntent = new Intent();
+         xbIconIntent.setAction("com.welravia.txb.broadcast.xb");
+         xbIconIntent.putExtra("action", "xbIcon");
          this
                  .getApplicationContext()
-                 .sendBroadcast(locationIntent);
+                 .sendBroadcast(xbIconIntent);
 	}
 
 	@Override
