@@ -20,14 +20,14 @@ class CarModelsSaveTask implements Runnable {
     public void run() {
         try {
             JSONObject model = new JSONObject();
-            JSONObject model2 = new JSONObject();
             JSONObject car = new JSONObject();
+            JSONObject body = new JSONObject();
             // The body nests the brand under model under car: {"car":{"model":{"brand":text}}}.
             model.put("brand", activity.carModelEdit.getText().toString());
-            model2.put("model", model);
-            car.put("car", model2);
+            car.put("model", model);
+            body.put("car", car);
 
-            String response = activity.apiService.updateDevice(LoginPrefs.getDeviceId(), car);
+            String response = activity.apiService.updateDevice(LoginPrefs.getDeviceId(), body);
             ApiResponse data = new ApiResponse(response);
             // Only status 0 counts as saved.
             if (data.getStatusCode() == 0) {

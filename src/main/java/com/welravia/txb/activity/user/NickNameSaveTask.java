@@ -19,11 +19,11 @@ class NickNameSaveTask implements Runnable {
     @Override
     public void run() {
         try {
-            JSONObject task = new JSONObject();
-            task.put("nickName", activity.nickNameEdit.getText().toString());
+            JSONObject body = new JSONObject();
+            body.put("nickName", activity.nickNameEdit.getText().toString());
 
             // Body is {"nickName": text} for the stored user id; only status 0 counts as saved.
-            String response = activity.userApi.updateOwner(LoginPrefs.getUserId(), task);
+            String response = activity.userApi.updateOwner(LoginPrefs.getUserId(), body);
             ApiResponse apiResponse = new ApiResponse(response);
             if (apiResponse.getStatusCode() == 0) {
                 activity.handler.post(new NickNameSaveSuccessTask(this));
