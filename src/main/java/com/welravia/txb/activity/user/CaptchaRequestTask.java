@@ -22,17 +22,17 @@ class CaptchaRequestTask implements Runnable {
             String response = activity.apiService.requestSmsCode(
                     activity.phoneEdit.getText().toString(),
                     activity.pageAction);
-            NonceResponse captcha = new NonceResponse(response);
+            NonceResponse nonceResponse = new NonceResponse(response);
 
-            if (captcha.getStatusCode() == 0) {
+            if (nonceResponse.getStatusCode() == 0) {
                 // Nonce and server time are kept for the later verify request.
-                activity.nonce = captcha.getNonce();
-                activity.serverTime = captcha.getServerTime();
+                activity.nonce = nonceResponse.getNonce();
+                activity.serverTime = nonceResponse.getServerTime();
                 activity.handler.post(new CaptchaSentTask(this));
-            } else if (403 == captcha.getStatusCode()) {
+            } else if (403 == nonceResponse.getStatusCode()) {
                 activity.handler.post(new CaptchaRateLimitTask(this));
             } else {
-                activity.errorMessage = captcha.getErrorMessage();
+                activity.errorMessage = nonceResponse.getErrorMessage();
                 activity.handler.post(new CaptchaErrorTask(this));
             }
         } catch (JSONException e) {
