@@ -12,11 +12,11 @@ class CarModelsSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Dialog is kept on the activity so the result tasks can dismiss it.
         activity.progressDialog = UiUtil.showProgress(
                 activity, "Loading");
         // The request runs on a new thread, off the UI thread.
-        new Thread(activity.loadRunnable).start();	//执行线程
+        new Thread(activity.saveTask).start();	//执行线程
     }
 }

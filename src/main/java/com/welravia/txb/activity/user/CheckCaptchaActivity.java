@@ -38,7 +38,7 @@ public class CheckCaptchaActivity extends Activity {
     String resendLabel;
     String resendingLabel;
 
-    String captcha;
+    String errorMessage;
     String phone;
 
     UserApi apiService;
@@ -120,7 +120,7 @@ public class CheckCaptchaActivity extends Activity {
     }
 
     private void bindListeners() {
-        resendButton.setOnClickListener(new CaptchaVerifyClickListener(this));
+        resendButton.setOnClickListener(new CaptchaResendClickListener(this));
         nextButton.setOnClickListener(new CheckCaptchaVerifyClickListener(this));
     }
 

@@ -47,7 +47,7 @@ public class DeviceBundActivity extends Activity {
      * Shows an alert message.
      */
     final void showMessage(String message) {
-        handler.post(new ConfirmUnbindDialogRunnable(this, message));
+        handler.post(new BindErrorDialogRunnable(this, message));
     };
 
     private void initHeader() {
@@ -72,8 +72,8 @@ public class DeviceBundActivity extends Activity {
         Window window = activityManager.startActivity("scan", intent);
         View scanView = window.getDecorView();
 
-        View dummyLayout = scanView.findViewById(R.id.headerlayout);
-        dummyLayout.setVisibility(View.GONE);
+        View scanHeader = scanView.findViewById(R.id.headerlayout);
+        scanHeader.setVisibility(View.GONE);
 
         scanContainer.removeAllViews();
         scanContainer.addView(scanView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -83,8 +83,8 @@ public class DeviceBundActivity extends Activity {
 
     private void bindListeners() {
         deviceNumberEdit.setOnFocusChangeListener(new DeviceBundFocusChangeListener(this));
-        scanTipView.setOnClickListener(new DeviceBundManualClickListener(this));
-        manualInputView.setOnClickListener(new DeviceBundAutoClickListener(this));
+        scanTipView.setOnClickListener(new DeviceBundScanClickListener(this));
+        manualInputView.setOnClickListener(new DeviceBundManualClickListener(this));
         bindButton.setOnClickListener(new DeviceBindClickListener(this));
     }
 
