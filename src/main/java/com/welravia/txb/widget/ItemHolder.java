@@ -14,7 +14,7 @@ class ItemHolder {
 	TextView titleView;
 	TextView subtitleView;
 	ImageView iconView;
-	TextView timeView;
-	TextView statusView;
+	TextView editButton;
+	TextView deleteButton;
 
 }

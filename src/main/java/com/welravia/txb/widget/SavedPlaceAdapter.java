@@ -83,8 +83,8 @@ public class SavedPlaceAdapter extends BaseAdapter  {
             this.viewHolder.titleView = ((TextView) rootView.findViewById(R.id.saved_item_title));
             this.viewHolder.subtitleView = ((TextView) rootView.findViewById(R.id.saved_item_subtitle));
             this.viewHolder.iconView = ((ImageView) rootView.findViewById(R.id.saved_item_icon));
-            this.viewHolder.timeView = ((TextView) rootView.findViewById(R.id.saved_item_time));
-            this.viewHolder.statusView = ((TextView) rootView.findViewById(R.id.saved_item_location));
+            this.viewHolder.editButton = ((TextView) rootView.findViewById(R.id.saved_item_time));
+            this.viewHolder.deleteButton = ((TextView) rootView.findViewById(R.id.saved_item_location));
             
             rootView.setTag(this.viewHolder);            
     	} else {
@@ -108,8 +108,8 @@ public class SavedPlaceAdapter extends BaseAdapter  {
     	
     	// New listeners are created on every bind so each captures this row's position.
     	this.viewHolder.iconView.setOnClickListener(new SetDestinationListener(this, position));
-    	this.viewHolder.timeView.setOnClickListener(new FirstClickListener(this, position));
-    	this.viewHolder.statusView.setOnClickListener(new SecondClickListener(this, position));
+    	this.viewHolder.editButton.setOnClickListener(new EditClickListener(this, position));
+    	this.viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
 
     	return rootView;
     }

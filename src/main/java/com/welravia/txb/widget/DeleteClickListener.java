@@ -2,18 +2,18 @@ package com.welravia.txb.widget;
 
 import android.view.View;
 
-class SecondClickListener implements View.OnClickListener {
+class DeleteClickListener implements View.OnClickListener {
 	final SavedPlaceAdapter adapter;
 	private final int position;
 
-	SecondClickListener(SavedPlaceAdapter savedPlaceAdapter, int position) {
+	DeleteClickListener(SavedPlaceAdapter savedPlaceAdapter, int position) {
         adapter = savedPlaceAdapter;
 		this.position = position;
 	}
 
     @Override
     public void onClick(View v) {
-        // Same forwarding as FirstClickListener. Callers tell the two apart by the clicked view.
+        // Same forwarding as EditClickListener. Callers tell the two apart by the clicked view.
         if (adapter.itemListener != null)
             adapter.itemListener.onItemClick(v, this.position);
 	}

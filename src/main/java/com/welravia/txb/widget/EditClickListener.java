@@ -2,11 +2,11 @@ package com.welravia.txb.widget;
 
 import android.view.View;
 
-class FirstClickListener implements View.OnClickListener {
+class EditClickListener implements View.OnClickListener {
 	private final int position;
 	final SavedPlaceAdapter adapter;
 
-	FirstClickListener(SavedPlaceAdapter savedPlaceAdapter, int position) {
+	EditClickListener(SavedPlaceAdapter savedPlaceAdapter, int position) {
         adapter = savedPlaceAdapter;
 		this.position = position;
 	}
