@@ -46,13 +46,13 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		String tmpString = getText().toString();
+		String text = getText().toString();
 		// setText below fires this callback again. The loop ends once truncateToWidth returns the
 		// text unchanged. The caret is then put at the end.
-		String oldString = StringWidthUtil.truncateToWidth(tmpString, this.maxLength);
-		if (!tmpString.equals(oldString)) {
-			setText(oldString);
-			Selection.setSelection(getText(), oldString.length());
+		String truncated = StringWidthUtil.truncateToWidth(text, this.maxLength);
+		if (!text.equals(truncated)) {
+			setText(truncated);
+			Selection.setSelection(getText(), truncated.length());
 		}
 	}
 

@@ -21,10 +21,10 @@ public class CustomViewPager extends ViewPager
 			// Uses reflection to put a 200 ms ViewPagerScroller into ViewPager's private field
 			// "mScroller". If the lookup or the set fails, the exception is dropped and the default
 			// scrolling stays.
-			Field decreaseMagnitudeField = ViewPager.class.getDeclaredField("mScroller");
-			decreaseMagnitudeField.setAccessible(true);
+			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+			scrollerField.setAccessible(true);
 			ViewPagerScroller scroller = new ViewPagerScroller(this, getContext(), new AccelerateInterpolator());
-			decreaseMagnitudeField.set(this, scroller);
+			scrollerField.set(this, scroller);
 			scroller.setDuration(200);
         } catch (Exception e){
         }

@@ -28,19 +28,19 @@ class ScrollHandler extends Handler {
 		step = 0;
 	}
 
-	public void handleMessage(Message obj) {
-		super.handleMessage(obj);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		boolean reached = false;
 		// A start request carries the view in obj, the start x in arg1 and the target x in arg2;
 		// ticks carry nothing. Start requests that arrive while running are ignored.
-		if (obj.obj != null) {
+		if (msg.obj != null) {
 			if (running == true) {
 				return;
 			}
 			running = true;
-			target = (View)obj.obj;
-			currentX = obj.arg1;
-			targetX = obj.arg2;
+			target = (View)msg.obj;
+			currentX = msg.arg1;
+			targetX = msg.arg2;
 			// Each step is 20% of the distance. Going from 0 to 200, the step is 40, so x reaches
 			// 200 on the fifth tick and stops on the sixth.
 			double tempStep = 20 * (targetX - currentX) * 1.0 / 100;
