@@ -3,6 +3,7 @@ package com.welravia.txb.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.welravia.txb.R;
@@ -22,20 +23,20 @@ public class EditDialog extends Dialog {
 	public int confirmButtonId;
 	public int extraButtonId;
 
-	public EditDialog(Context paramContext, String title, String paramString1,
-                      String paramString2, String paramString3, String paramString4) {
-		super(paramContext);
+	public EditDialog(Context context, String title, String cancelText,
+                      String message, String confirmText, String extraText) {
+		super(context);
 		cancelButtonId = R.id.cancel_button;
 		confirmButtonId = R.id.confirm_button;
 		extraButtonId = R.id.extra_button;
 		// The constructor's string arguments map, in order, to cancel text, message, confirm text
 		// and extra text.
-		this.initViews(title, paramString1, paramString2, paramString3, paramString4);
+		this.initViews(title, cancelText, message, confirmText, extraText);
 	}
 
 	private void initViews(String title, String aCancelText, String message, String aConfirmText, String anExtraText) {
 		// Window setup has to happen here, before setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.edit_dialog);
         setCanceledOnTouchOutside(true);
 
@@ -60,41 +61,40 @@ public class EditDialog extends Dialog {
 
         this.titleView.setText(title);
 
-		// Each optional text hides its view when null (8 is View.GONE) and shows it when given (0
-		// is View.VISIBLE).
+		// Each optional text hides its view when null and shows it when given.
 		if (aCancelText == null) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         } else {
             this.cancelButton.setText(aCancelText);
-            this.cancelButton.setVisibility(0);
+            this.cancelButton.setVisibility(View.VISIBLE);
         }
 
 		if (message == null) {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
         } else {
             this.messageView.setText(message);
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
         }
 
 		if (aConfirmText == null) {
-            this.confirmButton.setVisibility(8);
+            this.confirmButton.setVisibility(View.GONE);
         } else {
             this.confirmButton.setText(aConfirmText);
-            this.confirmButton.setVisibility(0);
+            this.confirmButton.setVisibility(View.VISIBLE);
         }
 
 		if (anExtraText == null) {
-            this.extraButton.setVisibility(8);
+            this.extraButton.setVisibility(View.GONE);
         } else {
             this.extraButton.setText(anExtraText);
-            this.extraButton.setVisibility(0);
+            this.extraButton.setVisibility(View.VISIBLE);
         }
 
 		// The divider shows only when both confirm and extra buttons are present.
 		if ((aConfirmText == null) || (anExtraText == null)) {
-            this.divider.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
         } else {
-            this.divider.setVisibility(0);
+            this.divider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -106,8 +106,8 @@ public class EditDialog extends Dialog {
         return this.inputField.getText().toString();
     }
 
-    public void setCancelListener(View.OnClickListener paramOnClickListener) {
-        this.cancelButton.setOnClickListener(paramOnClickListener);
+    public void setCancelListener(View.OnClickListener listener) {
+        this.cancelButton.setOnClickListener(listener);
     }
 
     public void setTag(Object theTag) {
@@ -121,7 +121,7 @@ public class EditDialog extends Dialog {
 	/**
 	 * The extra button has no listener setter here.
 	 */
-	public void setConfirmListener(View.OnClickListener paramOnClickListener) {
-        this.confirmButton.setOnClickListener(paramOnClickListener);
+	public void setConfirmListener(View.OnClickListener listener) {
+        this.confirmButton.setOnClickListener(listener);
     }
 }
