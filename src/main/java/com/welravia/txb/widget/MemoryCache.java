@@ -21,8 +21,8 @@ public class MemoryCache {
         setMaxSize(Runtime.getRuntime().maxMemory() / 10L);
     }
 
-    public void setMaxSize(long paramLong) {
-        this.maxSize = paramLong;
+    public void setMaxSize(long maxSize) {
+        this.maxSize = maxSize;
 		Log.i("MemoryCache",
                 "MemoryCache will use up to " + this.maxSize / 1024.0D / 1024.0D + "MB");
     }
