@@ -22,28 +22,26 @@ class ImageLoadTask extends AsyncTask {
 
 	protected HashMap loadBitmap(HashMap params[]) {
 		HashMap map = params[0];
-		final HashMap params0 = map;
-		String url = (String) params0.get(PhotoAdapter.URL_KEY);
-		File file = new File((String) params0.get(PhotoAdapter.IMAGE_KEY));
+		String url = (String) map.get(PhotoAdapter.URL_KEY);
+		File file = new File((String) map.get(PhotoAdapter.IMAGE_KEY));
 		// 下载文件内容
 		String responseData = adapter.loader.downloadFile(url, file);
 
 		// A download counts as successful only when downloadFile returns the target path. Any
 		// other result yields null, and nothing is shown.
-		if (responseData.equals((String) params0.get(PhotoAdapter.IMAGE_KEY))) {
-			return params0;
+		if (responseData.equals(map.get(PhotoAdapter.IMAGE_KEY))) {
+			return map;
 		} else {
 			return null;
 		}
 	}
 
 	protected void showResult(HashMap result) {
-		final HashMap result0 = result;
-		super.onPostExecute(result0);
-		if (result0 != null) {
-			PhotoHolder holder = (PhotoHolder) result0.get("holder");
-			int position = ((Integer) result0.get("position")).intValue();
-			File file = new File((String) result0.get(PhotoAdapter.IMAGE_KEY));
+		super.onPostExecute(result);
+		if (result != null) {
+			PhotoHolder holder = (PhotoHolder) result.get("holder");
+			int position = ((Integer) result.get("position")).intValue();
+			File file = new File((String) result.get(PhotoAdapter.IMAGE_KEY));
 			// The holder may have been recycled for another row since the request, so results for
 			// a different position are dropped.
 			if (((Integer) holder.photoView.getTag()).intValue() == position && file.exists() == true) {
@@ -58,15 +56,11 @@ class ImageLoadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object params[]) {
-		Object aobj[] = params;
-		final Object params0[] = aobj;
-		return loadBitmap((HashMap[]) params0);
+		return loadBitmap((HashMap[]) params);
 	}
 
 	protected void onPostExecute(Object result) {
-		Object obj = result;
-		final Object result0 = obj;
-		showResult((HashMap) result0);
+		showResult((HashMap) result);
 	}
 
 	protected void onPreExecute() {
