@@ -115,19 +115,19 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 	 */
 	public float calculateScale(int width, int height)
 	{
-		int i = getWidth();
-		int j = getHeight();
+		int viewWidth = getWidth();
+		int viewHeight = getHeight();
 		float scale = 1.0f;
-		if ((height < j) && (width > i)) {
-			scale = 1.0F * i / width;
-		} else if ((width < i) && (height > j)) {
-			scale = 1.0F * j / height;
+		if ((height < viewHeight) && (width > viewWidth)) {
+			scale = 1.0F * viewWidth / width;
+		} else if ((width < viewWidth) && (height > viewHeight)) {
+			scale = 1.0F * viewHeight / height;
 		}
-		if ((width < i) && (height < j)) {
-			scale = Math.min(1.0F * i / width, 1.0F * j / height);
+		if ((width < viewWidth) && (height < viewHeight)) {
+			scale = Math.min(1.0F * viewWidth / width, 1.0F * viewHeight / height);
 		}
-		if ((width >= i) && (height >= j)){
-			scale = Math.min(1.0F * i / width, 1.0F * j / height);
+		if ((width >= viewWidth) && (height >= viewHeight)){
+			scale = Math.min(1.0F * viewWidth / width, 1.0F * viewHeight / height);
 		}
 		return scale;
 	}
@@ -166,21 +166,21 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 			}
 			
 			float pointX = totalX / pointerNum;
-			float poiontY = totalY / pointerNum;
+			float pointY = totalY / pointerNum;
 			// Dragging follows the centroid of all pointers. When the pointer count changes, the
 			// anchor is reset and the slop must be crossed again, so adding or lifting a finger
 			// does not make the image jump.
 			if (pointerNum != this.lastPointerCount) {
 				this.canDrag = false;
 				this.lastX = pointX;
-				this.lastY = poiontY;
+				this.lastY = pointY;
 			}
 			
 			this.lastPointerCount = pointerNum;
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_MOVE:
 					float dx = pointX - this.lastX;
-					float dy = poiontY - this.lastY;
+					float dy = pointY - this.lastY;
 					if (!canDrag) {
 						this.canDrag = isOverTouchSlop(dx, dy);
 					}
@@ -200,7 +200,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 					}
 					
 					this.lastX = pointX;
-					this.lastY = poiontY;
+					this.lastY = pointY;
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
