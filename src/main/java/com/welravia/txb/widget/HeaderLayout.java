@@ -1,6 +1,7 @@
 package com.welravia.txb.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,8 +77,7 @@ public class HeaderLayout extends LinearLayout
 
 	public void clearTitleBarBackground()
 	{
-		// Colour 0 is fully transparent.
-		this.titleBarView.setBackgroundColor(0);
+		this.titleBarView.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	public void showCenterNav() {

@@ -2,6 +2,7 @@ package com.welravia.txb.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -54,13 +55,12 @@ public class HorizontalGridView extends HorizontalScrollView {
 			int columnWidth = (this.widthPixels - (this.displayNumColumns - 1) * this.horizontalSpacing) / this.displayNumColumns;
 			this.gridView.setColumnWidth(columnWidth);
 			ViewGroup.LayoutParams gridParams = this.gridView.getLayoutParams();
-			((ViewGroup.LayoutParams) gridParams).width = (columnWidth * this.maxNumColumns + (this.maxNumColumns - 1) * this.horizontalSpacing);
-			((ViewGroup.LayoutParams) gridParams).height = LayoutParams.WRAP_CONTENT;
-			this.gridView.setLayoutParams((ViewGroup.LayoutParams) gridParams);
+			gridParams.width = (columnWidth * this.maxNumColumns + (this.maxNumColumns - 1) * this.horizontalSpacing);
+			gridParams.height = LayoutParams.WRAP_CONTENT;
+			this.gridView.setLayoutParams(gridParams);
 		} else {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			// -1 is GridView.AUTO_FIT.
-			this.gridView.setNumColumns(-1);
+			this.gridView.setNumColumns(GridView.AUTO_FIT);
 			this.gridView.setLayoutParams(params);
 		}
 	}
@@ -69,8 +69,7 @@ public class HorizontalGridView extends HorizontalScrollView {
 		this.gridView = new GridView(context);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.gridView.setLayoutParams(params);
-		// 17 is Gravity.CENTER.
-		this.gridView.setGravity(17);
+		this.gridView.setGravity(Gravity.CENTER);
 		this.gridView.setClickable(true);
 	}
 
