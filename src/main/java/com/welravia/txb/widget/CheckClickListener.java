@@ -20,9 +20,9 @@ class CheckClickListener implements View.OnClickListener {
 	 * redraws the box from that flag.
 	 */
 	public void onClick(View view) {
-		adapter.animateScale(((View) (holder.checkBox)));
+		adapter.animateScale(holder.checkBox);
 		int position = ((Integer) view.getTag()).intValue();
 		boolean checked = ((Boolean) ((HashMap) adapter.groups.get(position)).get(GroupAdapter.checkKey)).booleanValue();
-		((HashMap) adapter.groups.get(position)).put(GroupAdapter.checkKey, Boolean.valueOf(checked ^ true));
+		((HashMap) adapter.groups.get(position)).put(GroupAdapter.checkKey, Boolean.valueOf(!checked));
 	}
 }

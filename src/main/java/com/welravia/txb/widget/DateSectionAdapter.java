@@ -96,10 +96,10 @@ public class DateSectionAdapter extends BaseAdapter {
 		} else {
 			holder.titleView.setVisibility(View.GONE);
 		}
-		Object obj = holder.gridView.getTag();
+		Object tag = holder.gridView.getTag();
 		// The grid tag remembers the event count the row's height was set for. The height is
 		// recomputed when there is no tag or the count differs.
-		if (obj == null || ((Integer) obj).intValue() != ((ArrayList) groups.get(position)).size()) {
+		if (tag == null || ((Integer) tag).intValue() != ((ArrayList) groups.get(position)).size()) {
 			ViewGroup.LayoutParams lp = holder.containerLayout.getLayoutParams();
 			// There are three cells per grid line. For example, 7 events make ceil(7/3) = 3 lines,
 			// so 20 + 3*68 = 224 dp.

@@ -17,8 +17,6 @@ class HeaderHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	 */
 	public void onGlobalLayout() {
 		list.pullRefreshHeight = list.headerContent.getHeight();
-		XListView xlistview = list;
-		ViewTreeObserver viewtreeobserver = xlistview.getViewTreeObserver();
-		viewtreeobserver.removeGlobalOnLayoutListener(this);
+		list.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }
