@@ -44,11 +44,11 @@ class SaveDestinationTask implements Runnable {
 			// A status code of 0 means success. Toasts are posted through the handler because they
 			// must be shown on the UI thread.
 			if (resp.getStatusCode() == 0)
-                adapter.handler.post(new ShowToastTask(this));
+                adapter.handler.post(new SavedToastRunnable(this));
 			else {
-                // Stored before posting so ToastRunnable can read it.
+                // Stored before posting so ErrorToastRunnable can read it.
                 adapter.errorMessage = resp.getErrorMessage();
-				adapter.handler.post(new ToastRunnable(this));
+				adapter.handler.post(new ErrorToastRunnable(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

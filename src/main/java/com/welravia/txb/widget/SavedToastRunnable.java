@@ -2,10 +2,10 @@ package com.welravia.txb.widget;
 
 import android.widget.Toast;
 
-class ShowToastTask implements Runnable {
+class SavedToastRunnable implements Runnable {
 	final SaveDestinationTask task;
 
-	ShowToastTask(SaveDestinationTask saveTask) {
+	SavedToastRunnable(SaveDestinationTask saveTask) {
         task = saveTask;
 	}
 

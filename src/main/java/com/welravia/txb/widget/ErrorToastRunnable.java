@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Shows the save task adapter's error message as a short toast.
  */
-class ToastRunnable implements Runnable {
+class ErrorToastRunnable implements Runnable {
 	final SaveDestinationTask task;
 
-	ToastRunnable(SaveDestinationTask save) {
+	ErrorToastRunnable(SaveDestinationTask save) {
 		task = save;
 	}
 
