@@ -31,12 +31,12 @@ class ImageLoadHandler extends Handler {
         ViewHolder holder = (ViewHolder) taskMap.get("holder");
         int position = (Integer) taskMap.get("position");
         File newFile = new File((String) taskMap.get("image"));
-        Bitmap bitmap2 = null;
+        Bitmap sampledBitmap = null;
         if (newFile.exists()) {
             try {
-                bitmap2 = adapter.decodeBitmap(newFile.getPath(), adapter.decodeOptions);
+                sampledBitmap = adapter.decodeBitmap(newFile.getPath(), adapter.decodeOptions);
                 // Stored so later getView calls reuse the sampled bitmap without decoding again.
-                adapter.bitmaps.set(position, bitmap2);
+                adapter.bitmaps.set(position, sampledBitmap);
             } catch (Exception e) {
             }
         }
@@ -44,7 +44,7 @@ class ImageLoadHandler extends Handler {
         // Applied only if the holder still shows this position and it is still the current one,
         // since views get rebound while downloading.
         if ((Integer) holder.imageView.getTag() == position && position == adapter.currentPosition) {
-            if (bitmap2 != null) {
+            if (sampledBitmap != null) {
                 if (adapter.displayMode == 1) {
                     LogUtil.log("handleMessage" + position);
                     // Mode 1 frees neighbours, decodes at full size, caches it and resets the zoom
@@ -58,9 +58,9 @@ class ImageLoadHandler extends Handler {
                     holder.zoomImageView.setImageHeight(bitmap.getHeight());
                     holder.zoomImageView.setImageBitmap(bitmap);
                 } else {
-                    holder.imageView.setImageWidth(bitmap2.getWidth());
-                    holder.imageView.setImageHeight(bitmap2.getHeight());
-                    holder.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap2));
+                    holder.imageView.setImageWidth(sampledBitmap.getWidth());
+                    holder.imageView.setImageHeight(sampledBitmap.getHeight());
+                    holder.imageView.setBackgroundDrawable(new BitmapDrawable(sampledBitmap));
                 }
             }
         }
