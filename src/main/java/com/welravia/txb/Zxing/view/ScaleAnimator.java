@@ -11,15 +11,15 @@ class ScaleAnimator implements Runnable {
     private final long startTime;
     private final float duration;
 
-    ScaleAnimator(MyImageView v, float d, long st, float ss,
-    		float sd, float fx, float fy) {
-        view = v;
-        duration = d;
-        startTime = st;
-        startScale = ss;
-        scaleDelta = sd;
-        focusX = fx;
-        focusY = fy;
+    ScaleAnimator(MyImageView view, float duration, long startTime, float startScale,
+    		float scaleDelta, float focusX, float focusY) {
+        this.view = view;
+        this.duration = duration;
+        this.startTime = startTime;
+        this.startScale = startScale;
+        this.scaleDelta = scaleDelta;
+        this.focusX = focusX;
+        this.focusY = focusY;
     }
 
     @Override

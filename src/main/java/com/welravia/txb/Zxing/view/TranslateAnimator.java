@@ -10,12 +10,12 @@ class TranslateAnimator implements Runnable {
     private final long startTime;
     private final float duration;
 
-    TranslateAnimator(MyImageView v, float d, long st,
-    		float sp) {
-        view = v;
-        startTime = st;
-        speed = sp;
-        duration = d;
+    TranslateAnimator(MyImageView view, float duration, long startTime,
+    		float speed) {
+        this.view = view;
+        this.startTime = startTime;
+        this.speed = speed;
+        this.duration = duration;
     }
 
     @Override
