@@ -92,7 +92,7 @@ public class GroupAdapter extends BaseAdapter {
 		for (int idx = groups.size() - 1; idx >= 0; idx--) {
 			// The check flag is unboxed, so every group must have it set. setEditMode(true)
 			// ensures that.
-			if (Boolean.TRUE.booleanValue() == (Boolean)((HashMap) groups.get(idx)).get(checkKey)) {
+			if ((Boolean) ((HashMap) groups.get(idx)).get(checkKey)) {
 				groups.remove(idx);
 				itemLists.remove(idx);
 			}
@@ -146,7 +146,7 @@ public class GroupAdapter extends BaseAdapter {
 	public ArrayList getSelectedPositions() {
 		ArrayList selectedPositions = new ArrayList();
 		for (int i = 0; i < groups.size(); i++) {
-			if (Boolean.TRUE.booleanValue() == (Boolean)((HashMap) groups.get(i)).get(checkKey)) {
+			if ((Boolean) ((HashMap) groups.get(i)).get(checkKey)) {
 				selectedPositions.add(Integer.valueOf(i));
 			}
 		}
@@ -225,7 +225,7 @@ public class GroupAdapter extends BaseAdapter {
 		}
 		holder.valueView.setVisibility(View.GONE);
 		// isNew is unboxed here, so every group must carry it.
-		if (Boolean.TRUE.booleanValue() == (Boolean)((HashMap) groups.get(position)).get("isNew")) {
+		if ((Boolean) ((HashMap) groups.get(position)).get("isNew")) {
 			holder.valueView.setVisibility(View.VISIBLE);
 		}
 		holder.gridView.setTag(Integer.valueOf(position));
