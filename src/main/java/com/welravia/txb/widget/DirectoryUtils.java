@@ -10,22 +10,22 @@ public class DirectoryUtils {
 	 * result is that of mkdirs, which also creates missing parents.
 	 */
 	public static boolean ensureDirectory(String aPath) {
-		boolean rs;
+		boolean result;
 
 		if (aPath == null) {
-			rs = false;
+			result = false;
 		} else {
 			File directory;
 
 			directory = new File(aPath);
 
 			if (directory.exists()) {
-				rs = true;
+				result = true;
 			} else {
-				rs = directory.mkdirs();
+				result = directory.mkdirs();
 			}
 		}
 
-		return rs;
+		return result;
 	}
 }

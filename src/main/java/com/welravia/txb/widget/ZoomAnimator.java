@@ -28,14 +28,14 @@ class ZoomAnimator implements Runnable
         imageView.scaleMatrix.postScale(scaleStep, scaleStep, focusX, focusY);
         imageView.checkBorderAndCenter();
         imageView.setImageMatrix(imageView.scaleMatrix);
-		final float s = imageView.getScale();
-		if (scaleStep > 1.0F && s < targetScale ||
-				scaleStep < 1.0F && targetScale < s) {
+		final float scale = imageView.getScale();
+		if (scaleStep > 1.0F && scale < targetScale ||
+				scaleStep < 1.0F && targetScale < scale) {
             imageView.postDelayed(this, 16);
 		} else {
             // Snap exactly to the target scale
-            float t = targetScale / s;
-            imageView.scaleMatrix.postScale(t, t, focusX, focusY);
+            float factor = targetScale / scale;
+            imageView.scaleMatrix.postScale(factor, factor, focusX, focusY);
             imageView.checkBorderAndCenter();
             imageView.setImageMatrix(imageView.scaleMatrix);
             imageView.fixedDrag = false;

@@ -68,9 +68,9 @@ public class GalleryAdapter extends BaseAdapter {
      * items is stored by reference, so later adds and removes change the caller's list. The
      * parallel lists start as one null and one false per item.
      */
-    public GalleryAdapter(Context c, ArrayList items, int width, int height) {
-        this.context = c;
-        inflater = LayoutInflater.from(c);
+    public GalleryAdapter(Context context, ArrayList items, int width, int height) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
         this.items = items;
         this.bitmaps = new ArrayList();
         this.itemWidth = width;
@@ -82,7 +82,7 @@ public class GalleryAdapter extends BaseAdapter {
             bitmaps.add(null);
             checkedStates.add(false);
         }
-        placeholderBitmap = BitmapFactory.decodeResource(c.getResources(), R.drawable.detail_no_pic_show);
+        placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.detail_no_pic_show);
     }
 
     /**
