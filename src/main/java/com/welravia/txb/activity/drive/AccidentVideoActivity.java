@@ -47,7 +47,7 @@ public class AccidentVideoActivity extends Activity {
 	// 活动头部
 	HeaderLayout headerLayout;
 	// 缩略图广播接收器
-	private ThumbnailReceiver2 thumbnailReceiver;
+	private AccidentThumbnailReceiver thumbnailReceiver;
 
 	ArrayList groups = new ArrayList();
 	ArrayList<ArrayList<HashMap<String, Object>>> children = new ArrayList<ArrayList<HashMap<String, Object>>>();
@@ -90,7 +90,7 @@ public class AccidentVideoActivity extends Activity {
 		headerLayout.showBack();
 		headerLayout.showRightText();
 		headerLayout.setRightText(R.string.text_edit);
-		headerLayout.setOnBackClickListener(new BackClickListener2(AccidentVideoActivity.this));
+		headerLayout.setOnBackClickListener(new AccidentBackClickListener(AccidentVideoActivity.this));
 		headerLayout.setOnRightClickListener(new RightClickListener(AccidentVideoActivity.this));
 	}
 	
@@ -221,7 +221,7 @@ public class AccidentVideoActivity extends Activity {
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.welravia.txb.broadcast.getVideoThumbnail");
-		thumbnailReceiver = new ThumbnailReceiver2(
+		thumbnailReceiver = new AccidentThumbnailReceiver(
 				AccidentVideoActivity.this);
 		registerReceiver(thumbnailReceiver, filter);
 		

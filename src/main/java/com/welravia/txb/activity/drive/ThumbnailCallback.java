@@ -18,28 +18,28 @@ class ThumbnailCallback extends ResultTask {
     public void onResult(Object result) {
         Message message = (Message) result;
 
-        int start = receiver.activity.listView.getFirstVisiblePosition();
-        int limit = receiver.activity.listView.getLastVisiblePosition();
+        int firstRow = receiver.activity.listView.getFirstVisiblePosition();
+        int lastRow = receiver.activity.listView.getLastVisiblePosition();
         // Subtracting the first visible position turns an adapter position into a child index. For
         // example, with first row 5 and arg1 7, the child index is 2.
-        if ((message.arg1 >= start) && (message.arg1 <= limit)) {
-            View localView = receiver.activity.listView.getChildAt(message.arg1 - start);
-            AccidentGridView localAbsListView = (AccidentGridView) localView
+        if ((message.arg1 >= firstRow) && (message.arg1 <= lastRow)) {
+            View rowView = receiver.activity.listView.getChildAt(message.arg1 - firstRow);
+            AccidentGridView gridView = (AccidentGridView) rowView
                     .findViewById(R.id.itemGridView);
-            int start1 = localAbsListView.getFirstVisiblePosition();
-            int limit1 = localAbsListView.getLastVisiblePosition();
-            if ((message.arg2 >= start1) && (message.arg2 <= limit1)) {
-                View view = localAbsListView.getChildAt(message.arg2 - start1);
+            int firstCell = gridView.getFirstVisiblePosition();
+            int lastCell = gridView.getLastVisiblePosition();
+            if ((message.arg2 >= firstCell) && (message.arg2 <= lastCell)) {
+                View view = gridView.getChildAt(message.arg2 - firstCell);
                 // The on-screen child is passed as the convert view so that it can be refilled.
                 // The returned view is not used.
-                localAbsListView.getAdapter().getView(message.arg2, view, localAbsListView);
+                gridView.getAdapter().getView(message.arg2, view, gridView);
             }
         }
     }
 
-    ThumbnailCallback(ThumbnailReceiver2 receiver) {
+    ThumbnailCallback(AccidentThumbnailReceiver receiver) {
         this.receiver = receiver;
     }
 
-    final ThumbnailReceiver2 receiver;
+    final AccidentThumbnailReceiver receiver;
 }

@@ -536,7 +536,7 @@ public class DriveJobsTest {
 		}
 		// the closed event list, once destroyed, no longer takes the thumbnail broadcasts
 		pages.get(0).stop().destroy();
-		assertFalse(listens(ThumbnailReceiver2.class, "com.welravia.txb.broadcast.getVideoThumbnail"));
+		assertFalse(listens(AccidentThumbnailReceiver.class, "com.welravia.txb.broadcast.getVideoThumbnail"));
 		assertTrue(Robolectric.buildActivity(VideoPlayNewsActivity.class, new Intent().putExtra("videoSets", new String[] { set }))
 				.setup().get().isFinishing());
 	}

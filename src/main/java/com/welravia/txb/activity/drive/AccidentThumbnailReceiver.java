@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Collects name-to-thumbnail-path pairs from the "getVideoThumbnail" broadcast and passes them to
  * the video adapter. A null payload or unparsable JSON leaves the adapter untouched.
  */
-class ThumbnailReceiver2 extends BroadcastReceiver {
+class AccidentThumbnailReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -46,8 +46,8 @@ class ThumbnailReceiver2 extends BroadcastReceiver {
         }
     }
 
-    ThumbnailReceiver2(AccidentVideoActivity receiver) {
-        activity = receiver;
+    AccidentThumbnailReceiver(AccidentVideoActivity activity) {
+        this.activity = activity;
     }
 
     final AccidentVideoActivity activity;

@@ -2,11 +2,11 @@ package com.welravia.txb.activity.drive;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class AccidentBackClickListener implements View.OnClickListener {
 
     final AccidentVideoActivity activity;
 
-    BackClickListener2(AccidentVideoActivity activity) {
+    AccidentBackClickListener(AccidentVideoActivity activity) {
         this.activity = activity;
     }
 
