@@ -14,8 +14,8 @@ import com.welravia.txb.widget.HeaderLayout;
 public class MyMusicActivity extends Activity {
 
 	private void initHeader() {
-		HeaderLayout localHeaderLayout = (HeaderLayout) findViewById(R.id.layout_header);
-		localHeaderLayout.setTitle(R.string.car_music_title);
+		HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.layout_header);
+		headerLayout.setTitle(R.string.car_music_title);
 	}
 
 	@Override
@@ -29,8 +29,8 @@ public class MyMusicActivity extends Activity {
 
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_music);
 		initHeader();
 	}
