@@ -59,10 +59,10 @@ public class AccidentVideoActivity extends Activity {
 	ApiUrlBuilder driveService = new ApiUrlBuilder();
 	final Handler handler = new Handler();
 
-	// 删除视频
-	final void deleteVideos(String[] names) {
-		AccidentVideoTask deleteTask = new AccidentVideoTask(AccidentVideoActivity.this);
-		deleteTask.execute(names);
+	// 查询缩略图
+	final void loadThumbnails(String[] names) {
+		AccidentVideoTask thumbnailTask = new AccidentVideoTask(AccidentVideoActivity.this);
+		thumbnailTask.execute(names);
 	}
 
 	/**

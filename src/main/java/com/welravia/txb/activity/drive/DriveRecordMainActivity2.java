@@ -185,7 +185,7 @@ public class DriveRecordMainActivity2 extends Activity {
      */
     void setLoadingState(Boolean loading) {
         // Each call with true resets the counts to "0", disables the count views and starts a new
-        // RefreshDriveListTask thread.
+        // ClearVideoCacheTask thread.
         if (loading) {
             loadingLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
@@ -198,8 +198,8 @@ public class DriveRecordMainActivity2 extends Activity {
             eventCountText.setText("0");
             eventBadgeText.setVisibility(View.INVISIBLE);
             
-            Thread refreshDriveListTask = new Thread(new RefreshDriveListTask(DriveRecordMainActivity2.this));
-            refreshDriveListTask.start();
+            Thread clearCacheThread = new Thread(new ClearVideoCacheTask(DriveRecordMainActivity2.this));
+            clearCacheThread.start();
         } else {
             loadingLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class FavouriteRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApiResponse response = activity.downloader.setVideoFavourite(LoginPrefs.getDeviceId(), activity.videoNames[activity.playerIndex], !activity.isFavourite);
+        ApiResponse response = activity.videoService.setVideoFavourite(LoginPrefs.getDeviceId(), activity.videoNames[activity.playerIndex], !activity.isFavourite);
         if (response.getStatusCode() == 0) {
             // change favourite state
             activity.pendingFlag = true;

@@ -73,7 +73,7 @@ class RefreshListRunnable implements Runnable {
                     // ".png".
                     String filePath = StoragePaths.getDeviceVideoDir() + ServerConfig.thumbnailFolder + "/" + sm.getName() + "." + "png";
                     File file = new File(filePath);
-                    // Missing thumbnails are collected and sent to deleteVideos once, after all
+                    // Missing thumbnails are collected and sent to loadThumbnails once, after all
                     // events.
                     if (!file.exists()) {
                         list.add(sm.getName());
@@ -91,7 +91,7 @@ class RefreshListRunnable implements Runnable {
             }
             // names of videos whose thumbnail file is missing
             String[] files = list.toArray(new String[list.size()]);
-            activity.deleteVideos(files);
+            activity.loadThumbnails(files);
         }
 
         // This runs even with no events, so loading always finishes and the progress dialog

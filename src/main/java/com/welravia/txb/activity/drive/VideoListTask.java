@@ -11,8 +11,8 @@ import com.welravia.txb.util.UiUtil;
 class VideoListTask extends AsyncTask<Void, Void, VideoListResponse> {
     final VideoPlayNewsActivity activity;
 
-    VideoListTask(VideoPlayNewsActivity activity2) {
-        this.activity = activity2;
+    VideoListTask(VideoPlayNewsActivity activity) {
+        this.activity = activity;
 
     }
 
@@ -22,9 +22,9 @@ class VideoListTask extends AsyncTask<Void, Void, VideoListResponse> {
         // pageCode 2 fetches the "normal" list for the current set. Any other code fetches a
         // single video.
         if (activity.pageCode == 2) {
-            response = activity.downloader.getVideoItems(LoginPrefs.getDeviceId(), activity.videoSets[activity.videoSetIndex], "normal");
+            response = activity.videoService.getVideoItems(LoginPrefs.getDeviceId(), activity.videoSets[activity.videoSetIndex], "normal");
         } else {
-            VideoResponse videoResponse = activity.downloader.getVideos(LoginPrefs.getDeviceId(), activity.videoSets[activity.videoSetIndex]);
+            VideoResponse videoResponse = activity.videoService.getVideos(LoginPrefs.getDeviceId(), activity.videoSets[activity.videoSetIndex]);
             // On success the video is stored directly and null is returned, which onPostExecute
             // treats as ready.
             if (videoResponse.getStatusCode() == 0) {

@@ -58,7 +58,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
     int seekPosition = 0;
     int segmentDuration = 60 * 1000;
 
-    ApiUrlBuilder downloader = new ApiUrlBuilder();
+    ApiUrlBuilder videoService = new ApiUrlBuilder();
     List<Video> videos = new ArrayList<Video>();
     private int totalDuration = 0;
     int playerIndex = 0;
@@ -370,7 +370,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         this.progressTimer.schedule(this.progressTask, 0L, 1000L);
     }
 
-    private void startDownload() {
+    private void toggleFavourite() {
         loadingDialog = UiUtil.showProgress(this, "Loading...");
         new Thread(new FavouriteRunnable(this)).start();
     }
@@ -515,7 +515,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
                 }
                 break;
             case R.id.video_download:// star or bookmark
-                startDownload();
+                toggleFavourite();
                 break;
             case R.id.video_save:// save
                 // Clearing the tag makes saveVideo treat this as a new save of the current

@@ -6,10 +6,10 @@ import com.welravia.txb.util.FileUtils;
 /**
  * Recursively deletes the device video directory and everything inside it.
  */
-class RefreshDriveListTask
+class ClearVideoCacheTask
         implements Runnable {
 
-    RefreshDriveListTask(DriveRecordMainActivity2 activity) {
+    ClearVideoCacheTask(DriveRecordMainActivity2 activity) {
         this.activity = activity;
     }
 
