@@ -57,35 +57,35 @@ public final class DriveRecordMainActivity2_
         {
             View view = hasViews.findViewById(R.id.iconView);
             if (view != null) {
-                view.setOnClickListener(new ClickDelegateG(this));
+                view.setOnClickListener(new WifiGuideClickListener(this));
             }
         }
         
         {
             View view = hasViews.findViewById(R.id.favouriteCountText);
             if (view != null) {
-                view.setOnClickListener(new ClickDelegateI(this));
+                view.setOnClickListener(new FavouriteVideosClickListener(this));
             }
         }
         
         {
             View view = hasViews.findViewById(R.id.statbox2);
             if (view != null) {
-                view.setOnClickListener(new ClickDelegateK(this));
+                view.setOnClickListener(new AllVideosClickListener(this));
             }
         }
         
         {
             View view = hasViews.findViewById(R.id.pendingCountText);
             if (view != null) {
-                view.setOnClickListener(new DriveRecordLeftClickListener(this));
+                view.setOnClickListener(new FirstLineMessageClickListener(this));
             }
         }
         
         {
             View view = hasViews.findViewById(R.id.eventCountText);
             if (view != null) {
-                view.setOnClickListener(new DriveRecordRightClickListener(this));
+                view.setOnClickListener(new EventVideosClickListener(this));
             }
         }
         
@@ -97,7 +97,7 @@ public final class DriveRecordMainActivity2_
     public void loadSummary() {
         // Moves the blocking summary request off the main thread; a throwable goes to the default
         // uncaught handler rather than being dropped.
-        org.androidannotations.api.BackgroundExecutor.execute(new DriveTaskOne(this, "", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new LoadSummaryTask(this, "", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -125,7 +125,7 @@ public final class DriveRecordMainActivity2_
     public void loadDriveRecords() {
         // Moves the blocking record request off the main thread, with the same throwable
         // forwarding.
-        org.androidannotations.api.BackgroundExecutor.execute(new DriveTaskTwo(this, "", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new LoadDriveRecordsTask(this, "", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -152,7 +152,7 @@ public final class DriveRecordMainActivity2_
     @Override
     public void loadMessageStatus() {
         // Sends the disconnect request off the main thread.
-        org.androidannotations.api.BackgroundExecutor.execute(new DriveRecordBackgroundTask(this, "", 0, "") {
+        org.androidannotations.api.BackgroundExecutor.execute(new LoadMessageStatusTask(this, "", 0, "") {
             @Override
             public void execute() {
                 try {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards every click on the favourite count to openFavouriteVideos; the clicked view is ignored.
  */
-class ClickDelegateI
+class FavouriteVideosClickListener
         implements View.OnClickListener {
 
     @Override
@@ -13,7 +13,7 @@ class ClickDelegateI
         activity.openFavouriteVideos();
     }
 
-    ClickDelegateI(DriveRecordMainActivity2_ activity) {
+    FavouriteVideosClickListener(DriveRecordMainActivity2_ activity) {
         this.activity = activity;
     }
 

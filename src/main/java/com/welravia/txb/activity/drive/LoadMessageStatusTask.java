@@ -6,11 +6,11 @@ import org.androidannotations.api.BackgroundExecutor;
  * Runs loadMessageStatus in the background. Any throwable goes to the default uncaught handler, as
  * if it had been thrown on this thread.
  */
-class DriveRecordBackgroundTask extends BackgroundExecutor.Task {
+class LoadMessageStatusTask extends BackgroundExecutor.Task {
     final DriveRecordMainActivity2_ activity;
 
-    DriveRecordBackgroundTask(DriveRecordMainActivity2_ activity, String serial, int flag, String identity) {
-        super(serial, flag, identity);
+    LoadMessageStatusTask(DriveRecordMainActivity2_ activity, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.activity = activity;
     }
 

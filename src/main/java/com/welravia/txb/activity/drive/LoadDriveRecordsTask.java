@@ -6,7 +6,7 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task that calls loadDriveRecords on the activity. Any Throwable is handed to the default
  * uncaught-exception handler.
  */
-class DriveTaskTwo extends BackgroundExecutor.Task {
+class LoadDriveRecordsTask extends BackgroundExecutor.Task {
 
     @Override
     public void execute() {
@@ -18,8 +18,8 @@ class DriveTaskTwo extends BackgroundExecutor.Task {
         }
     }
 
-    DriveTaskTwo(DriveRecordMainActivity2_ activity, String id1, int i, String s) {
-        super(id1, i, s);
+    LoadDriveRecordsTask(DriveRecordMainActivity2_ activity, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.activity = activity;
     }
 

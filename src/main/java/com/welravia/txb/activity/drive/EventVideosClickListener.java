@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks on the event count to the activity's openEventVideos handler.
  */
-class DriveRecordRightClickListener implements View.OnClickListener {
+class EventVideosClickListener implements View.OnClickListener {
     final DriveRecordMainActivity2_ activity;
 
-    DriveRecordRightClickListener(DriveRecordMainActivity2_ activity) {
+    EventVideosClickListener(DriveRecordMainActivity2_ activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards every click on the stat box to openAllVideos; the clicked view is ignored.
  */
-class ClickDelegateK
+class AllVideosClickListener
         implements View.OnClickListener {
 
     @Override
@@ -13,7 +13,7 @@ class ClickDelegateK
         activity.openAllVideos();
     }
 
-    ClickDelegateK(DriveRecordMainActivity2_ activity) {
+    AllVideosClickListener(DriveRecordMainActivity2_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks on the message count to the activity's onFirstLineClick.
  */
-class DriveRecordLeftClickListener implements View.OnClickListener {
+class FirstLineMessageClickListener implements View.OnClickListener {
     final DriveRecordMainActivity2_ activity;
 
-    DriveRecordLeftClickListener(DriveRecordMainActivity2_ activity) {
+    FirstLineMessageClickListener(DriveRecordMainActivity2_ activity) {
         this.activity = activity;
     }
 

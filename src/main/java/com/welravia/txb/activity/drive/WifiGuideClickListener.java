@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards every click on the icon to openWifiGuide; the clicked view is ignored.
  */
-class ClickDelegateG
+class WifiGuideClickListener
         implements View.OnClickListener {
 
     @Override
@@ -13,7 +13,7 @@ class ClickDelegateG
         activity.openWifiGuide();
     }
 
-    ClickDelegateG(DriveRecordMainActivity2_ activity) {
+    WifiGuideClickListener(DriveRecordMainActivity2_ activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import org.androidannotations.api.BackgroundExecutor;
  * Background task that calls loadSummary on the activity. Any Throwable is handed to the default
  * uncaught-exception handler.
  */
-class DriveTaskOne extends BackgroundExecutor.Task {
+class LoadSummaryTask extends BackgroundExecutor.Task {
 
     @Override
     public void execute() {
@@ -18,8 +18,8 @@ class DriveTaskOne extends BackgroundExecutor.Task {
         }
     }
 
-    DriveTaskOne(DriveRecordMainActivity2_ activity, String id1, int i, String s) {
-        super(id1, i, s);
+    LoadSummaryTask(DriveRecordMainActivity2_ activity, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.activity = activity;
     }
 
