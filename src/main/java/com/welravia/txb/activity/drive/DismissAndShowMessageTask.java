@@ -14,8 +14,8 @@ class DismissAndShowMessageTask
         UiUtil.showShortToast(activity, activity.errorMessage);
     }
 
-    DismissAndShowMessageTask(DriveRecordMainActivity2 activity1) {
-        activity = activity1;
+    DismissAndShowMessageTask(DriveRecordMainActivity2 activity) {
+        this.activity = activity;
     }
 
     final DriveRecordMainActivity2 activity;

@@ -13,8 +13,8 @@ class DismissDialogTask
         UiUtil.dismissProgress(activity.progressDialog);
     }
 
-    DismissDialogTask(DriveRecordMainActivity2 activity1) {
-        activity = activity1;
+    DismissDialogTask(DriveRecordMainActivity2 activity) {
+        this.activity = activity;
     }
 
     final DriveRecordMainActivity2 activity;

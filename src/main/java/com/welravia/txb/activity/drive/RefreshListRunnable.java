@@ -68,23 +68,23 @@ class RefreshListRunnable implements Runnable {
                 ArrayList<Video> videos = event.getVideos();
                 ArrayList<HashMap<String, Object>> childList = new ArrayList<HashMap<String, Object>>();
                 for (int j = 0; j < videos.size(); j++) {
-                    Video sm = (Video) videos.get(j);
+                    Video video = videos.get(j);
                     // Thumbnail path is the device video dir, thumbnail folder, "/", name and
                     // ".png".
-                    String filePath = StoragePaths.getDeviceVideoDir() + ServerConfig.thumbnailFolder + "/" + sm.getName() + "." + "png";
+                    String filePath = StoragePaths.getDeviceVideoDir() + ServerConfig.thumbnailFolder + "/" + video.getName() + "." + "png";
                     File file = new File(filePath);
                     // Missing thumbnails are collected and sent to loadThumbnails once, after all
                     // events.
                     if (!file.exists()) {
-                        list.add(sm.getName());
+                        list.add(video.getName());
                     }
 
                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
                     hashMap.put(PhotoAdapter.IMAGE_KEY, filePath);
-                    hashMap.put(PhotoAdapter.URL_KEY, sm.getUrl());
-                    hashMap.put(PhotoAdapter.TEXT_KEY, sm.getName());
+                    hashMap.put(PhotoAdapter.URL_KEY, video.getUrl());
+                    hashMap.put(PhotoAdapter.TEXT_KEY, video.getName());
                     hashMap.put(PhotoAdapter.CHECK_KEY, false);
-                    hashMap.put("name", sm.getName());
+                    hashMap.put("name", video.getName());
                     childList.add(hashMap);
                 }
                 activity.children.add(childList);

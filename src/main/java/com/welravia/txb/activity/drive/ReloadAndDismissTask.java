@@ -14,8 +14,8 @@ class ReloadAndDismissTask
         UiUtil.dismissProgress(activity.progressDialog);
     }
 
-    ReloadAndDismissTask(DriveRecordMainActivity2 activity1) {
-        activity = activity1;
+    ReloadAndDismissTask(DriveRecordMainActivity2 activity) {
+        this.activity = activity;
     }
 
     final DriveRecordMainActivity2 activity;

@@ -13,8 +13,8 @@ class ShowStatusTask
         UiUtil.showShortToast(activity, activity.errorMessage);
     }
 
-    ShowStatusTask(DriveRecordMainActivity2 activity1) {
-        activity = activity1;
+    ShowStatusTask(DriveRecordMainActivity2 activity) {
+        this.activity = activity;
     }
 
     final DriveRecordMainActivity2 activity;
