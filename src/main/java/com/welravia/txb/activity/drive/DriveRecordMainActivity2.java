@@ -218,11 +218,11 @@ public class DriveRecordMainActivity2 extends Activity {
     void loadSummary() {
         VideoStatsResponse mblogStats = driveService.getMblogStats(LoginPrefs.getDeviceId());
         // 判断请求是否成功
-        if ((mblogStats).getStatusCode() == 0) {
-            driveStat = (mblogStats).getStats();
+        if (mblogStats.getStatusCode() == 0) {
+            driveStat = mblogStats.getStats();
             updateStatUi();
         } else {
-            errorMessage = (mblogStats).getErrorMessage();
+            errorMessage = mblogStats.getErrorMessage();
             handler.post(new ShowMessageTask(DriveRecordMainActivity2.this));
         }
         // Posted after either outcome so the progress dialog shown on attach is closed.
@@ -246,12 +246,12 @@ public class DriveRecordMainActivity2 extends Activity {
     
     void loadDriveRecords() {
         VideoStatsResponse result = driveService.getVideoStats(LoginPrefs.getDeviceId());
-        if ((result).getStatusCode() == 0) {
-            driveRecords = (result).getVideoStats();
+        if (result.getStatusCode() == 0) {
+            driveRecords = result.getVideoStats();
             updateEventCounts();
         } else {
         	driveRecords = new ArrayList();// 查询失败时使用空结果集
-            errorMessage = (result).getErrorMessage();
+            errorMessage = result.getErrorMessage();
             handler.post(new ShowStatusTask(DriveRecordMainActivity2.this));
         }
         handler.post(new ReloadAndDismissTask(DriveRecordMainActivity2.this));
@@ -305,8 +305,8 @@ public class DriveRecordMainActivity2 extends Activity {
     void loadMessageStatus() {
         ApiResponse result = driveService.disconnect();
         // 判断请求是否成功
-        if ((result).getStatusCode() != 0) {
-            errorMessage = (result).getErrorMessage();
+        if (result.getStatusCode() != 0) {
+            errorMessage = result.getErrorMessage();
             handler.post(new DismissAndShowMessageTask(DriveRecordMainActivity2.this));
         }
     }

@@ -85,8 +85,8 @@ public class VideoAllActivity extends Activity implements PullListener {
 			dateItems.set(currentTab, new ArrayList());
 		}
 
-		ArrayList headers = (ArrayList) dateHeaders.get(currentTab);
-		ArrayList items = (ArrayList) dateItems.get(currentTab);
+		ArrayList headers = dateHeaders.get(currentTab);
+		ArrayList items = dateItems.get(currentTab);
 
 		for (int i = 0; i < videoItems.size(); i++) {
 			Event video = (Event) videoItems.get(i);

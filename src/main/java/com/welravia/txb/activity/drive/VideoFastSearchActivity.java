@@ -115,10 +115,10 @@ public class VideoFastSearchActivity extends Activity implements
 
 		for (int i = 0; i < setCount; i++) {
 
-			currentTime = ((Video) videoItems.get(i)).getName();
+			currentTime = videoItems.get(i).getName();
 
 			String offsetTimeLong = offsetTime(10,
-					toTimeString(((Video) videoItems.get(i)).getName()));
+					toTimeString(videoItems.get(i).getName()));
 
 			if (seconds < diffSeconds(baseTime, offsetTimeLong)) {
 				selectedIndex = i;

@@ -259,9 +259,9 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
                 resetting = false;
                 if (mediaPlayer.getDuration() <= 0) {
                     if (i == 1) {
-                        Toast.makeText(VideoPlayActivity.this, "prepare error", 0).show();
+                        Toast.makeText(VideoPlayActivity.this, "prepare error", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(VideoPlayActivity.this, "reset:" + (i + 1), 0).show();
+                        Toast.makeText(VideoPlayActivity.this, "reset:" + (i + 1), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Start time comes from the file name. For example, "20140828093000" with a
@@ -293,7 +293,7 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
             startTimeView.setText("00:00:00");
             endTimeView.setText("00:00:00");
             e.printStackTrace();
-            Toast.makeText(this, "error", 0).show();
+            Toast.makeText(this, "error", Toast.LENGTH_SHORT).show();
         }
     }
 

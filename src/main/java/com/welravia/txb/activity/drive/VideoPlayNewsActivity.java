@@ -459,7 +459,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         // Video names are expected to be timestamps in yyyyMMddHHmmss form, and the label time is
         // that value plus the offset.
         Date baseDate = DateUtils.parse(videos.get(playerIndex).getName(), "yyyyMMddHHmmss");
-        Date currentDate = DateUtils.addSeconds(baseDate, (int) (curSeconds));
+        Date currentDate = DateUtils.addSeconds(baseDate, (int) curSeconds);
         // Date and time are formatted together and split on ";" into the two labels.
         String labels = DateUtils.format(currentDate, "yyyy年M月d日;a h点m分s秒");
         String[] temp = labels.split(";");
@@ -817,7 +817,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         player.seekTo(seekPosition);
         startTimer();
         // Prepared segments start only when the user wants playback.
-        if (((Boolean) playButton.getTag())) {
+        if ((Boolean) playButton.getTag()) {
           player.start();
         }
 
