@@ -20,7 +20,7 @@ class FavouriteRunnable implements Runnable {
         ApiResponse response = activity.videoService.setVideoFavourite(LoginPrefs.getDeviceId(), activity.videoNames[activity.playerIndex], !activity.isFavourite);
         if (response.getStatusCode() == 0) {
             // change favourite state
-            activity.pendingFlag = true;
+            activity.favouriteChanged = true;
             // The toast is picked from the old state, so this must run before isFavourite flips.
             if (activity.isFavourite) {
                 activity.handler.post(new CancelFavouriteSuccessRunnable(this));

@@ -182,13 +182,13 @@ public class VideoAllActivity extends Activity implements PullListener {
 		listView.setXListViewListener(this);
 
 		// Each list gets a blank 20dp header view as top spacing.
-		int dpHight = AppInitializer.dipToPx(context, 20f);
+		int headerHeight = AppInitializer.dipToPx(context, 20f);
 		TextView textViewTop1 = new TextView(context);
-		textViewTop1.setHeight(dpHight);
+		textViewTop1.setHeight(headerHeight);
 		TextView textViewTop2 = new TextView(context);
-		textViewTop2.setHeight(dpHight);
+		textViewTop2.setHeight(headerHeight);
 		TextView textViewTop3 = new TextView(context);
-		textViewTop3.setHeight(dpHight);
+		textViewTop3.setHeight(headerHeight);
 		((XListView) findViewById(R.id.listView_today))
 				.addHeaderView(textViewTop1);
 		((XListView) findViewById(R.id.listView_yesterday))
@@ -196,30 +196,30 @@ public class VideoAllActivity extends Activity implements PullListener {
 		((XListView) findViewById(R.id.listView_search))
 				.addHeaderView(textViewTop3);
 
-		View tabIndului0 = LayoutInflater.from(this).inflate(
+		View tabIndicator0 = LayoutInflater.from(this).inflate(
 				R.layout.activity_tabwidget_item, null);
-		TextView dayCount0 = (TextView) tabIndului0
+		TextView dayCount0 = (TextView) tabIndicator0
 				.findViewById(R.id.day_num_tabTextView);
 		dayCount0.setText(DateUtils.formatDayOffset(0, "MM月dd日"));
 		dayCount0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-		tabHost.addTab(tabHost.newTabSpec("0").setIndicator(tabIndului0)
+		tabHost.addTab(tabHost.newTabSpec("0").setIndicator(tabIndicator0)
 				.setContent(R.id.listView_today));
 
-		View tabIndului1 = LayoutInflater.from(this).inflate(
+		View tabIndicator1 = LayoutInflater.from(this).inflate(
 				R.layout.activity_tabwidget_item, null);
-		TextView dayCount1 = (TextView) tabIndului1
+		TextView dayCount1 = (TextView) tabIndicator1
 				.findViewById(R.id.day_num_tabTextView);
 		dayCount1.setText(DateUtils.formatDayOffset(-1, "MM月dd日"));
-		tabHost.addTab(tabHost.newTabSpec("1").setIndicator(tabIndului1)
+		tabHost.addTab(tabHost.newTabSpec("1").setIndicator(tabIndicator1)
 				.setContent(R.id.listView_yesterday));
 
-		View tabIndului2 = LayoutInflater.from(this).inflate(
+		View tabIndicator2 = LayoutInflater.from(this).inflate(
 				R.layout.activity_tabwidget_item, null);
-		TextView dayCount2 = (TextView) tabIndului2
+		TextView dayCount2 = (TextView) tabIndicator2
 				.findViewById(R.id.day_num_tabTextView);
 		dayCount2.setText(getResources().getString(
 				R.string.da_drive_page_see_more));
-		tabHost.addTab(tabHost.newTabSpec("2").setIndicator(tabIndului2)
+		tabHost.addTab(tabHost.newTabSpec("2").setIndicator(tabIndicator2)
 				.setContent(R.id.listView_search));
 
 		searchButton = findViewById(R.id.list_search_view_reload);

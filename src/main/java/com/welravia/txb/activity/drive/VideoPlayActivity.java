@@ -153,9 +153,9 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
      */
     private void initPopup() {
         popupFlipper = new ViewFlipper(this);
-        LayoutInflater mLayoutInflater = (LayoutInflater) this
+        LayoutInflater layoutInflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        RelativeLayout toastView = (RelativeLayout) mLayoutInflater.inflate(
+        RelativeLayout shareView = (RelativeLayout) layoutInflater.inflate(
                 2130903055, null);
         Animation inAnim = AnimationUtils.loadAnimation(this,
                 2130968576);
@@ -172,24 +172,24 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupFlipper.addView(toastView);
+        popupFlipper.addView(shareView);
         popupWindow.update();
         // 分享到微信好友
-        shareFriendButton = (Button) toastView
+        shareFriendButton = (Button) shareView
                 .findViewById(R.id.share_to_friend);
         shareFriendButton.setOnClickListener(this);
         // 分享到微信朋友圈
-        shareMomentsButton = (Button) toastView
+        shareMomentsButton = (Button) shareView
                 .findViewById(R.id.share_to_moments);
         shareMomentsButton.setOnClickListener(this);
 
         // 分享到微博
-        shareWeiboButton = (Button) toastView
+        shareWeiboButton = (Button) shareView
                 .findViewById(R.id.share_to_weibo);
         shareWeiboButton.setOnClickListener(this);
 
         // 取消分享窗口
-        cancelButton = (Button) toastView
+        cancelButton = (Button) shareView
                 .findViewById(R.id.cancel_share);
         cancelButton.setOnClickListener(this);
     }

@@ -63,7 +63,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
     private int totalDuration = 0;
     int playerIndex = 0;
     boolean isFavourite = false;
-    boolean pendingFlag = false;
+    boolean favouriteChanged = false;
     int seekBarProgress = 0;
     Handler handler = new VideoPositionHandler(this);
     private boolean isLoading = false;
@@ -109,12 +109,12 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         if (progress >= progressSeekBar.getMax()) {
             progress = progressSeekBar.getMax() - 1;
         }
-        int val = progress / segmentDuration;
-        if (val != playerIndex) {
-            playerIndex = val;
+        int segmentIndex = progress / segmentDuration;
+        if (segmentIndex != playerIndex) {
+            playerIndex = segmentIndex;
             // Shifts the timeline so the selected segment lines up. Each segment is segmentWidth
             // pixels wide.
-            progressContainer.setPadding(val * segmentWidth, 0, 0, 0);
+            progressContainer.setPadding(segmentIndex * segmentWidth, 0, 0, 0);
             // Leaving a segment cancels the download still tracked by downloadIndex, so only one
             // segment file is fetched at a time.
             if (downloadIndex != -1) {
