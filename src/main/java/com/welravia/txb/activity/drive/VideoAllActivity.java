@@ -89,9 +89,9 @@ public class VideoAllActivity extends Activity implements PullListener {
 		ArrayList items = dateItems.get(currentTab);
 
 		for (int i = 0; i < videoItems.size(); i++) {
-			Event video = (Event) videoItems.get(i);
+			Event event = (Event) videoItems.get(i);
 			String displayTime = DateUtils.convertDate(
-					DateUtils.parseDate(video.getStartTime()), timeFormat,
+					DateUtils.parseDate(event.getStartTime()), timeFormat,
 					timeFormatCn);
 			Map mapGroup = new HashMap();
 
@@ -110,17 +110,17 @@ public class VideoAllActivity extends Activity implements PullListener {
 			Map mapItem = new HashMap();
 			mapItem.put(EventGridAdapter.textKey, displayTime.substring(11));
 
-			String type = video.getType();
+			String type = event.getType();
 
 			// When specials is not empty, its first entry replaces the event type shown.
-			if (video.getSpecials().size() > 0) {
+			if (event.getSpecials().size() > 0) {
 
-				type = (String) video.getSpecials().get(0);
+				type = (String) event.getSpecials().get(0);
 
 			}
 
 			mapItem.put(EventGridAdapter.typeKey, type);
-			mapItem.put(EventGridAdapter.startTimeKey, video.getStartTime());
+			mapItem.put(EventGridAdapter.startTimeKey, event.getStartTime());
 
 			// A header and its item list are always added together, so their indexes stay aligned.
 			if (headers.size() > 0) {

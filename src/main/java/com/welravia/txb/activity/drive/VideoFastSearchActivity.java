@@ -227,15 +227,15 @@ public class VideoFastSearchActivity extends Activity implements
 		String[] maxTimes = maxTime.split(":");
 
 		int minHour = Integer.valueOf(minTimes[0]);
-		int minMiniute = Integer.valueOf(minTimes[1]);
+		int minMinute = Integer.valueOf(minTimes[1]);
 		int minSecond = Integer.valueOf(minTimes[2]);
 
 		int maxHour = Integer.valueOf(maxTimes[0]);
-		int maxMiniute = Integer.valueOf(maxTimes[1]);
+		int maxMinute = Integer.valueOf(maxTimes[1]);
 		int maxSecond = Integer.valueOf(maxTimes[2]);
 
 		int totalSeconds = maxSecond - minSecond + ((maxHour - minHour) * 3600)
-				+ ((maxMiniute - minMiniute) * 60);
+				+ ((maxMinute - minMinute) * 60);
 
 		return totalSeconds;
 	}
