@@ -146,11 +146,11 @@ public class VideoAllActivity extends Activity implements PullListener {
 	}
 
 	private void initHeader() {
-		HeaderLayout title = (HeaderLayout) findViewById(R.id.main_header_layout);
-		title.setType(2);
-		title.setTitle(R.string.video_all_title);
-		title.showBack();
-		title.setOnBackClickListener(new BackClickListener(this));
+		HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.main_header_layout);
+		headerLayout.setType(2);
+		headerLayout.setTitle(R.string.video_all_title);
+		headerLayout.showBack();
+		headerLayout.setOnBackClickListener(new BackClickListener(this));
 	}
 
 	private void initTabs() {

@@ -249,11 +249,11 @@ public class VideoFastSearchActivity extends Activity implements
 	}
 
 	private void initHeader() {
-		HeaderLayout title = (HeaderLayout) findViewById(R.id.main_header_layout);
-		title.setType(2);
-		title.setTitle(R.string.video_fast_search);
-		title.showBack();
-		title.setOnBackClickListener(new FastSearchBackListener(this));
+		HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.main_header_layout);
+		headerLayout.setType(2);
+		headerLayout.setTitle(R.string.video_fast_search);
+		headerLayout.showBack();
+		headerLayout.setOnBackClickListener(new FastSearchBackListener(this));
 	}
 
 	/**
