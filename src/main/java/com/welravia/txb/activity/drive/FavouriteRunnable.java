@@ -17,10 +17,10 @@ class FavouriteRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApiResponse response = activity.downloader.setVideoFavourite(LoginPrefs.getDeviceId(), activity.videoNames[activity.playerIndex], !activity.isFavourite);
+        ApiResponse response = activity.videoService.setVideoFavourite(LoginPrefs.getDeviceId(), activity.videoNames[activity.playerIndex], !activity.isFavourite);
         if (response.getStatusCode() == 0) {
             // change favourite state
-            activity.pendingFlag = true;
+            activity.favouriteChanged = true;
             // The toast is picked from the old state, so this must run before isFavourite flips.
             if (activity.isFavourite) {
                 activity.handler.post(new CancelFavouriteSuccessRunnable(this));

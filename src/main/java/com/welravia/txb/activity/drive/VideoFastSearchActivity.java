@@ -115,10 +115,10 @@ public class VideoFastSearchActivity extends Activity implements
 
 		for (int i = 0; i < setCount; i++) {
 
-			currentTime = ((Video) videoItems.get(i)).getName();
+			currentTime = videoItems.get(i).getName();
 
 			String offsetTimeLong = offsetTime(10,
-					toTimeString(((Video) videoItems.get(i)).getName()));
+					toTimeString(videoItems.get(i).getName()));
 
 			if (seconds < diffSeconds(baseTime, offsetTimeLong)) {
 				selectedIndex = i;
@@ -227,15 +227,15 @@ public class VideoFastSearchActivity extends Activity implements
 		String[] maxTimes = maxTime.split(":");
 
 		int minHour = Integer.valueOf(minTimes[0]);
-		int minMiniute = Integer.valueOf(minTimes[1]);
+		int minMinute = Integer.valueOf(minTimes[1]);
 		int minSecond = Integer.valueOf(minTimes[2]);
 
 		int maxHour = Integer.valueOf(maxTimes[0]);
-		int maxMiniute = Integer.valueOf(maxTimes[1]);
+		int maxMinute = Integer.valueOf(maxTimes[1]);
 		int maxSecond = Integer.valueOf(maxTimes[2]);
 
 		int totalSeconds = maxSecond - minSecond + ((maxHour - minHour) * 3600)
-				+ ((maxMiniute - minMiniute) * 60);
+				+ ((maxMinute - minMinute) * 60);
 
 		return totalSeconds;
 	}
@@ -249,11 +249,11 @@ public class VideoFastSearchActivity extends Activity implements
 	}
 
 	private void initHeader() {
-		HeaderLayout title = (HeaderLayout) findViewById(R.id.main_header_layout);
-		title.setType(2);
-		title.setTitle(R.string.video_fast_search);
-		title.showBack();
-		title.setOnBackClickListener(new FastSearchBackListener(this));
+		HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.main_header_layout);
+		headerLayout.setType(2);
+		headerLayout.setTitle(R.string.video_fast_search);
+		headerLayout.showBack();
+		headerLayout.setOnBackClickListener(new FastSearchBackListener(this));
 	}
 
 	/**

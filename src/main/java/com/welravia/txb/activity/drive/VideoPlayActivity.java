@@ -153,9 +153,9 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
      */
     private void initPopup() {
         popupFlipper = new ViewFlipper(this);
-        LayoutInflater mLayoutInflater = (LayoutInflater) this
+        LayoutInflater layoutInflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        RelativeLayout toastView = (RelativeLayout) mLayoutInflater.inflate(
+        RelativeLayout shareView = (RelativeLayout) layoutInflater.inflate(
                 2130903055, null);
         Animation inAnim = AnimationUtils.loadAnimation(this,
                 2130968576);
@@ -172,24 +172,24 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupFlipper.addView(toastView);
+        popupFlipper.addView(shareView);
         popupWindow.update();
         // 分享到微信好友
-        shareFriendButton = (Button) toastView
+        shareFriendButton = (Button) shareView
                 .findViewById(R.id.share_to_friend);
         shareFriendButton.setOnClickListener(this);
         // 分享到微信朋友圈
-        shareMomentsButton = (Button) toastView
+        shareMomentsButton = (Button) shareView
                 .findViewById(R.id.share_to_moments);
         shareMomentsButton.setOnClickListener(this);
 
         // 分享到微博
-        shareWeiboButton = (Button) toastView
+        shareWeiboButton = (Button) shareView
                 .findViewById(R.id.share_to_weibo);
         shareWeiboButton.setOnClickListener(this);
 
         // 取消分享窗口
-        cancelButton = (Button) toastView
+        cancelButton = (Button) shareView
                 .findViewById(R.id.cancel_share);
         cancelButton.setOnClickListener(this);
     }
@@ -259,9 +259,9 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
                 resetting = false;
                 if (mediaPlayer.getDuration() <= 0) {
                     if (i == 1) {
-                        Toast.makeText(VideoPlayActivity.this, "prepare error", 0).show();
+                        Toast.makeText(VideoPlayActivity.this, "prepare error", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(VideoPlayActivity.this, "reset:" + (i + 1), 0).show();
+                        Toast.makeText(VideoPlayActivity.this, "reset:" + (i + 1), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Start time comes from the file name. For example, "20140828093000" with a
@@ -293,7 +293,7 @@ public class VideoPlayActivity extends Activity implements SurfaceHolder.Callbac
             startTimeView.setText("00:00:00");
             endTimeView.setText("00:00:00");
             e.printStackTrace();
-            Toast.makeText(this, "error", 0).show();
+            Toast.makeText(this, "error", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -58,12 +58,12 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
     int seekPosition = 0;
     int segmentDuration = 60 * 1000;
 
-    ApiUrlBuilder downloader = new ApiUrlBuilder();
+    ApiUrlBuilder videoService = new ApiUrlBuilder();
     List<Video> videos = new ArrayList<Video>();
     private int totalDuration = 0;
     int playerIndex = 0;
     boolean isFavourite = false;
-    boolean pendingFlag = false;
+    boolean favouriteChanged = false;
     int seekBarProgress = 0;
     Handler handler = new VideoPositionHandler(this);
     private boolean isLoading = false;
@@ -109,12 +109,12 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         if (progress >= progressSeekBar.getMax()) {
             progress = progressSeekBar.getMax() - 1;
         }
-        int val = progress / segmentDuration;
-        if (val != playerIndex) {
-            playerIndex = val;
+        int segmentIndex = progress / segmentDuration;
+        if (segmentIndex != playerIndex) {
+            playerIndex = segmentIndex;
             // Shifts the timeline so the selected segment lines up. Each segment is segmentWidth
             // pixels wide.
-            progressContainer.setPadding(val * segmentWidth, 0, 0, 0);
+            progressContainer.setPadding(segmentIndex * segmentWidth, 0, 0, 0);
             // Leaving a segment cancels the download still tracked by downloadIndex, so only one
             // segment file is fetched at a time.
             if (downloadIndex != -1) {
@@ -370,7 +370,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         this.progressTimer.schedule(this.progressTask, 0L, 1000L);
     }
 
-    private void startDownload() {
+    private void toggleFavourite() {
         loadingDialog = UiUtil.showProgress(this, "Loading...");
         new Thread(new FavouriteRunnable(this)).start();
     }
@@ -459,7 +459,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         // Video names are expected to be timestamps in yyyyMMddHHmmss form, and the label time is
         // that value plus the offset.
         Date baseDate = DateUtils.parse(videos.get(playerIndex).getName(), "yyyyMMddHHmmss");
-        Date currentDate = DateUtils.addSeconds(baseDate, (int) (curSeconds));
+        Date currentDate = DateUtils.addSeconds(baseDate, (int) curSeconds);
         // Date and time are formatted together and split on ";" into the two labels.
         String labels = DateUtils.format(currentDate, "yyyy年M月d日;a h点m分s秒");
         String[] temp = labels.split(";");
@@ -515,7 +515,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
                 }
                 break;
             case R.id.video_download:// star or bookmark
-                startDownload();
+                toggleFavourite();
                 break;
             case R.id.video_save:// save
                 // Clearing the tag makes saveVideo treat this as a new save of the current
@@ -817,7 +817,7 @@ public class VideoPlayNewsActivity extends Activity implements MediaPlayer.OnBuf
         player.seekTo(seekPosition);
         startTimer();
         // Prepared segments start only when the user wants playback.
-        if (((Boolean) playButton.getTag())) {
+        if ((Boolean) playButton.getTag()) {
           player.start();
         }
 
