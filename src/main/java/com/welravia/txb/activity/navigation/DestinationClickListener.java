@@ -3,7 +3,7 @@ package com.welravia.txb.activity.navigation;
 import android.view.View;
 
 /**
- * Each click starts an AddFavoriteTask on a new thread and passes it the clicked view.
+ * Each click starts a DestinationListSendTask on a new thread and passes it the clicked view.
  */
 class DestinationClickListener implements View.OnClickListener {
 	final DestinationListActivity activity;
@@ -14,6 +14,6 @@ class DestinationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		new Thread(new AddFavoriteTask(this, v)).start();
+		new Thread(new DestinationListSendTask(this, v)).start();
 	}
 }

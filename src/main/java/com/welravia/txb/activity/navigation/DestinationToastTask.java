@@ -6,13 +6,13 @@ import com.welravia.txb.util.UiUtil;
  * Confirms that a destination was set, using the holder's adapter context for the toast.
  */
 class DestinationToastTask implements Runnable {
-    final AddFavoriteTask holder;
+    final DestinationListSendTask holder;
 
-    DestinationToastTask(AddFavoriteTask holder) {
+    DestinationToastTask(DestinationListSendTask holder) {
         this.holder = holder;
     }
 
     public void run() {
-        UiUtil.showShortToast(this.holder.adapter.activity, "目的地设置成功");
+        UiUtil.showShortToast(this.holder.listener.activity, "目的地设置成功");
     }
 }

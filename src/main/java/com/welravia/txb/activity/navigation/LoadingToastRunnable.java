@@ -3,17 +3,17 @@ package com.welravia.txb.activity.navigation;
 import com.welravia.txb.util.UiUtil;
 
 /**
- * Shows the wait-until-loaded toast through the context of owner.adapter.
+ * Shows the wait-until-loaded toast through the context of owner.listener.
  */
 class LoadingToastRunnable implements Runnable {
-    final AddFavoriteTask owner;
+    final DestinationListSendTask owner;
 
-    LoadingToastRunnable(AddFavoriteTask owner) {
+    LoadingToastRunnable(DestinationListSendTask owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        UiUtil.showShortToast(owner.adapter.activity, "请在加载完成后再点击该按钮");
+        UiUtil.showShortToast(owner.listener.activity, "请在加载完成后再点击该按钮");
     }
 }

@@ -15,16 +15,16 @@ import com.welravia.txb.util.LogUtil;
  * Sends the tapped search suggestion as a destination. The view's Integer tag indexes
  * poiJsonList.
  */
-class AddFavoriteTask implements Runnable {
+class DestinationListSendTask implements Runnable {
 
-	final DestinationClickListener adapter;
+	final DestinationClickListener listener;
 
 	private final View view;
 
 
-	AddFavoriteTask(DestinationClickListener adapter, View view) {
+	DestinationListSendTask(DestinationClickListener listener, View view) {
 
-		this.adapter = adapter;
+		this.listener = listener;
 
 		this.view = view;
 
@@ -38,13 +38,13 @@ class AddFavoriteTask implements Runnable {
 		try {
 
 			JSONObject item = new JSONObject(
-				this.adapter.activity.poiJsonList.get(tag));
+				this.listener.activity.poiJsonList.get(tag));
 
 			// A suggestion whose drive text still starts with the loading prefix is not sent, and
 			// a toast is posted instead.
 			if (item.getString("driveText").startsWith("加载中")) {
 
-				this.adapter.activity.handler.post(new LoadingToastRunnable(this));
+				this.listener.activity.handler.post(new LoadingToastRunnable(this));
 
 			} else {// 正常情况下的处理
 
@@ -86,21 +86,21 @@ class AddFavoriteTask implements Runnable {
 
 				object.put("setby", "self");
 
-				String rawData = this.adapter.activity.store.setDestination(
+				String rawData = this.listener.activity.store.setDestination(
 					LoginPrefs.getDeviceId(), object);
 
 				ApiResponse response = new ApiResponse(rawData);
 
 				if (response.getStatusCode() == 0) {
 
-					this.adapter.activity.handler.post(new DestinationToastTask(this));
+					this.listener.activity.handler.post(new DestinationToastTask(this));
 
 				} else {
 
 					// The error text is handed over through pageTitle.
-					this.adapter.activity.pageTitle = response.getErrorMessage();
+					this.listener.activity.pageTitle = response.getErrorMessage();
 
-					this.adapter.activity.handler.post(new RouteSchemeToastRunnable(this));
+					this.listener.activity.handler.post(new DestinationListErrorRunnable(this));
 
 				}
 
