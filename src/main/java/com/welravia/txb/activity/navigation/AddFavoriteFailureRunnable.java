@@ -7,9 +7,9 @@ import com.welravia.txb.util.UiUtil;
  */
 class AddFavoriteFailureRunnable implements Runnable {
 
-    final AddFavoriteTask2 task;
+    final AddFavoriteTask task;
 
-    AddFavoriteFailureRunnable(AddFavoriteTask2 task) {
+    AddFavoriteFailureRunnable(AddFavoriteTask task) {
         this.task = task;
     }
 

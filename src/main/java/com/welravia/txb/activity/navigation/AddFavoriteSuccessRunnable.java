@@ -8,10 +8,10 @@ import com.welravia.txb.util.UiUtil;
  * receives the new RoadPoint.
  */
 class AddFavoriteSuccessRunnable implements Runnable {
-    final AddFavoriteTask2 task;
+    final AddFavoriteTask task;
     private final RoadPoint favorite;
 
-    AddFavoriteSuccessRunnable(AddFavoriteTask2 task, RoadPoint favorite) {
+    AddFavoriteSuccessRunnable(AddFavoriteTask task, RoadPoint favorite) {
         this.task = task;
         this.favorite = favorite;
     }

@@ -140,7 +140,7 @@ public class MyNavigationActivity extends Activity
 		BDLocation location = locationClient.getLastKnownLocation();
 		mapView.showZoomControls(false);
 		// positionButton and header must already be looked up before initMap runs, or this throws.
-		positionButton.getViewTreeObserver().addOnGlobalLayoutListener(new MapLayoutListener(this));
+		positionButton.getViewTreeObserver().addOnGlobalLayoutListener(new MyNavigationMapLayoutListener(this));
 		header.getViewTreeObserver().addOnGlobalLayoutListener(new MapLayoutPositionListener(this));
 		if (location != null) {
 			LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
@@ -149,7 +149,7 @@ public class MyNavigationActivity extends Activity
 			baiduMap.setMapStatus(u);
 		}
 		baiduMap.setOnMapClickListener(new MapPoiClickListener(this));
-		baiduMap.setOnMapLongClickListener(new MapLongClickListener(this));
+		baiduMap.setOnMapLongClickListener(new MyNavigationMapLongClickListener(this));
 	}
 
 	// 标记的点

@@ -135,9 +135,9 @@ public class PointCheckActivity extends Activity implements
 		carPositionRequested = false;
 		poiType = null;
 		hasCollectChanged = false;
-		collectListener = new PoiItemClickListener(this);
+		collectListener = new PoiSendClickListener(this);
 		cancelCollectListener = new RouteItemClickListener(this);
-		navigateListener = new PoiItemClickListener2(this);
+		navigateListener = new PoiFavoriteClickListener(this);
 
 		favoriteTag = "";
 		locationListener = new LocationCallback(this);
@@ -216,7 +216,7 @@ public class PointCheckActivity extends Activity implements
 
 	void loadPoiInfo(PoiInfo poiinfo) {
 		loadingDialog = UiUtil.showProgress(this, "Loading", false, true);
-		(new Thread(new SendDestinationTask(this, poiinfo))).start();
+		(new Thread(new PointCheckSendDestinationTask(this, poiinfo))).start();
 	}
 
 	void showCollectState(RoadPoint roadpoint) {
@@ -419,7 +419,7 @@ public class PointCheckActivity extends Activity implements
 
 	void showCancelCollectDialog(RoadPoint roadpoint) {
 		ActionDialog actiondialog = new ActionDialog(this,
-				new ItemActionListener(this),
+				new PointCheckItemActionListener(this),
 				"要取消收藏： " + roadpoint.getTag() + " 吗？",
 				getResources().getString(2131230841),
 				getResources().getString(2131230730));
@@ -467,7 +467,7 @@ public class PointCheckActivity extends Activity implements
 
 	void savePoi(PoiInfo poiinfo) {
 		loadingDialog = UiUtil.showProgress(this, "Loading", false, true);
-		(new Thread(new AddFavoriteTask2(this, poiinfo))).start();
+		(new Thread(new AddFavoriteTask(this, poiinfo))).start();
 	}
 
 	void deleteFavorite(RoadPoint roadpoint) {
@@ -582,7 +582,7 @@ public class PointCheckActivity extends Activity implements
 
 	private void setupLayoutListeners() {
 		findViewById(R.id.map_layout).getViewTreeObserver()
-				.addOnGlobalLayoutListener(new MapLayoutListener2(this));
+				.addOnGlobalLayoutListener(new PointCheckMapLayoutListener(this));
 		findViewById(R.id.main_header).getViewTreeObserver()
 				.addOnGlobalLayoutListener(new ListLayoutListener(this));
 	}
@@ -802,8 +802,8 @@ public class PointCheckActivity extends Activity implements
 		baiduMap.setMyLocationEnabled(true);
 		baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
 				MyLocationConfiguration.LocationMode.NORMAL, true, null));
-		baiduMap.setOnMapClickListener(new MapClickListener(this));
-		baiduMap.setOnMapLongClickListener(new MapLongClickListener2(this));
+		baiduMap.setOnMapClickListener(new PointCheckMapClickListener(this));
+		baiduMap.setOnMapLongClickListener(new PointCheckMapLongClickListener(this));
 		baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
 		
 		geoCoder = GeoCoder.newInstance();  

@@ -114,7 +114,7 @@ public class PointSearchActivity extends Activity implements
 	private void confirmCancelCollect(RoadPointDetail manyStr,
 			RoadPoint poiInfo) {
 		ActionDialog itemActionDialog = new ActionDialog(PointSearchActivity.this,
-				new ItemActionListener2(PointSearchActivity.this), "要取消收藏： "
+				new PointSearchItemActionListener(PointSearchActivity.this), "要取消收藏： "
 						+ poiInfo.getTag() + " 吗？", getResources().getString(
 						R.string.cancel), getResources().getString(
 						R.string.btn_confirm));
@@ -158,7 +158,7 @@ public class PointSearchActivity extends Activity implements
 	 * Each call starts its own thread, so repeated calls run at the same time.
 	 */
 	final void fetchDetail(RoadPointDetail manyStr) {
-		new Thread(new SendDestinationTask2(this, manyStr)).start();
+		new Thread(new PointSearchSendDestinationTask(this, manyStr)).start();
 	}
 
 	private void initHeader() {

@@ -129,7 +129,7 @@ public class RouteSchemeActivity extends Activity implements View.OnClickListene
 		MapStatus mapStatus = new MapStatus.Builder().zoom(4f).build();
 		MapStatusUpdate msu = MapStatusUpdateFactory.newMapStatus(mapStatus);
 		baiduMap.setMapStatus(msu);
-		baiduMap.setOnMapClickListener(new MapClickListener2(this));
+		baiduMap.setOnMapClickListener(new RouteSchemeMapClickListener(this));
 		overlay = new StartEndMarkerOverlay(this, baiduMap);
 	}
 

@@ -90,7 +90,7 @@ class SaveDestinationRunnable implements Runnable {
                         locRoadPoint.getPoint().getDouble("lat"),
                         locRoadPoint.getPoint().getDouble("lng"),
                         locRoadPoint.toJsonString());
-                activity.handler.post(new SaveSuccessRunnable2(SaveDestinationRunnable.this));
+                activity.handler.post(new SaveDestinationSuccessRunnable(SaveDestinationRunnable.this));
             } else {
                 activity.pageTitle = response.getErrorMessage();
                 activity.handler.post(new SaveFailureRunnable(SaveDestinationRunnable.this));

@@ -59,7 +59,7 @@ class SaveFavoriteTask implements Runnable {
 
 				}
 
-				this.activity.handler.post(new SaveSuccessRunnable(this));
+				this.activity.handler.post(new SaveFavoriteSuccessRunnable(this));
 
 			} else {
 

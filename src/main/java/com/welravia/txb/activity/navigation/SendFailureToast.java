@@ -3,15 +3,15 @@ package com.welravia.txb.activity.navigation;
 import com.welravia.txb.util.UiUtil;
 
 class SendFailureToast implements Runnable {
-    final SendDestinationTask2 task;
+    final PointSearchSendDestinationTask task;
 
-    SendFailureToast(SendDestinationTask2 sendDestinationTask2) {
+    SendFailureToast(PointSearchSendDestinationTask task) {
 
-        task = sendDestinationTask2;
+        this.task = task;
     }
 
     /**
-     * Shows the error message that SendDestinationTask2 left in pendingKeyword.
+     * Shows the error message that PointSearchSendDestinationTask left in pendingKeyword.
      */
     public void run() {
         UiUtil.showShortToast(this.task.activity, task.activity.pendingKeyword);

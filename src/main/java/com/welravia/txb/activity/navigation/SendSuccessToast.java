@@ -6,10 +6,10 @@ import com.welravia.txb.util.UiUtil;
  * Posted to the UI handler after the server accepts a destination.
  */
 class SendSuccessToast implements Runnable {
-    final SendDestinationTask2 task;
+    final PointSearchSendDestinationTask task;
 
-    SendSuccessToast(SendDestinationTask2 sendDestinationTask2) {
-        this.task = sendDestinationTask2;
+    SendSuccessToast(PointSearchSendDestinationTask task) {
+        this.task = task;
     }
 
     public void run() {

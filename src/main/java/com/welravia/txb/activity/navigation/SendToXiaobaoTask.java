@@ -66,14 +66,14 @@ class SendToXiaobaoTask implements Runnable {
 
 			if (response.getStatusCode() == 0) {
 
-				this.activity.handler.post(new SendSuccessRunnable(this));
+				this.activity.handler.post(new SendToXiaobaoSuccessRunnable(this));
 
 			} else {
 
 				// The error text is handed over through pendingText.
 				this.activity.pendingText = response.getErrorMessage();
 
-				this.activity.handler.post(new SendFailureRunnable(this));
+				this.activity.handler.post(new SendToXiaobaoFailureRunnable(this));
 
 			}
 

@@ -5,11 +5,11 @@ import com.welravia.txb.util.UiUtil;
 /**
  * Posted on success. Shows selectedName and closes the loading dialog.
  */
-class SendSuccessRunnable2 implements Runnable {
+class PointCheckSendSuccessRunnable implements Runnable {
 
-    final SendDestinationTask task;
+    final PointCheckSendDestinationTask task;
 
-    SendSuccessRunnable2(SendDestinationTask task) {
+    PointCheckSendSuccessRunnable(PointCheckSendDestinationTask task) {
         this.task = task;
     }
 

@@ -6,11 +6,11 @@ import com.welravia.txb.R;
 import com.welravia.txb.model.RoadPointDetail;
 import com.welravia.txb.widget.TapCallback;
 
-class ItemActionListener2 implements TapCallback {
+class PointSearchItemActionListener implements TapCallback {
 
     final PointSearchActivity activity;
 
-    ItemActionListener2(PointSearchActivity activity) {
+    PointSearchItemActionListener(PointSearchActivity activity) {
         this.activity = activity;
 
     }

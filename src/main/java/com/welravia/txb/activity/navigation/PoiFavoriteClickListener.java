@@ -11,10 +11,10 @@ import com.welravia.txb.widget.PoiListAdapter;
  * Toggles the favorite state of a POI list row. The clicked view's tag must hold that row's
  * Integer position.
  */
-class PoiItemClickListener2 implements View.OnClickListener {
+class PoiFavoriteClickListener implements View.OnClickListener {
     final PointCheckActivity activity;
 
-    PoiItemClickListener2(PointCheckActivity activity) {
+    PoiFavoriteClickListener(PointCheckActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.welravia.txb.widget.PoiListAdapter;
 /**
  * Click on a result row. The view's tag must be the row index as an Integer.
  */
-class PoiItemClickListener implements View.OnClickListener {
+class PoiSendClickListener implements View.OnClickListener {
     final PointCheckActivity activity;
 
-    PoiItemClickListener(PointCheckActivity host) {
+    PoiSendClickListener(PointCheckActivity host) {
         this.activity = host;
     }
 

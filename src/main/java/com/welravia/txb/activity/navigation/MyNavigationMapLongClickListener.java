@@ -9,11 +9,11 @@ import com.baidu.mapapi.model.LatLng;
  * A long press anywhere on the map opens PointCheckActivity at that spot with the current zoom. No
  * name is passed, unlike a POI tap.
  */
-class MapLongClickListener implements BaiduMap.OnMapLongClickListener {
+class MyNavigationMapLongClickListener implements BaiduMap.OnMapLongClickListener {
 
 	final MyNavigationActivity activity;
 
-	MapLongClickListener(MyNavigationActivity activity) {
+	MyNavigationMapLongClickListener(MyNavigationActivity activity) {
 
 		this.activity = activity;
 

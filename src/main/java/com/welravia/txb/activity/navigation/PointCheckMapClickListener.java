@@ -4,10 +4,10 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 
-class MapClickListener implements BaiduMap.OnMapClickListener {
+class PointCheckMapClickListener implements BaiduMap.OnMapClickListener {
     final PointCheckActivity activity;
 
-    MapClickListener(PointCheckActivity activity) {
+    PointCheckMapClickListener(PointCheckActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Sends the built point for the device id to the server, then posts the outcome to the UI through
  * handler.
  */
-class SendDestinationTask extends ResultTask {
+class PointCheckSendDestinationTask extends ResultTask {
     final PointCheckActivity activity;
 
-    SendDestinationTask(PointCheckActivity activity, Object data) {
+    PointCheckSendDestinationTask(PointCheckActivity activity, Object data) {
         super(data);
         this.activity = activity;
     }
@@ -25,16 +25,16 @@ class SendDestinationTask extends ResultTask {
             String responseJson = activity.pointService.setDestination(LoginPrefs.getDeviceId(), destinationBody);
             ApiResponse response = new ApiResponse(responseJson);
             if (response.getStatusCode() == 0) {
-                activity.handler.post(new SendSuccessRunnable2(this));
+                activity.handler.post(new PointCheckSendSuccessRunnable(this));
             } else {
-                // selectedName is reused to carry the error text to SendFailureRunnable2.
+                // selectedName is reused to carry the error text to PointCheckSendFailureRunnable.
                 activity.selectedName = response.getErrorMessage();
-                activity.handler.post(new SendFailureRunnable2(this));
+                activity.handler.post(new PointCheckSendFailureRunnable(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
             activity.selectedName = "目的地发送失败";
-            activity.handler.post(new SendFailureRunnable2(this));
+            activity.handler.post(new PointCheckSendFailureRunnable(this));
         }
     }
 

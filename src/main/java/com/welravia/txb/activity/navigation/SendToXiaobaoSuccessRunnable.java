@@ -5,11 +5,11 @@ import com.welravia.txb.util.UiUtil;
 /**
  * Confirms the send. No progress dialog is closed on this path.
  */
-class SendSuccessRunnable implements Runnable {
+class SendToXiaobaoSuccessRunnable implements Runnable {
 
 	final SendToXiaobaoTask task;
 
-	SendSuccessRunnable(SendToXiaobaoTask task) {
+	SendToXiaobaoSuccessRunnable(SendToXiaobaoTask task) {
 
 		this.task = task;
 

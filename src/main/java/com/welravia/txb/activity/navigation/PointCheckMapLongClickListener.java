@@ -3,11 +3,11 @@ package com.welravia.txb.activity.navigation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.model.LatLng;
 
-class MapLongClickListener2 implements BaiduMap.OnMapLongClickListener {
+class PointCheckMapLongClickListener implements BaiduMap.OnMapLongClickListener {
 
     final PointCheckActivity activity;
 
-    MapLongClickListener2(PointCheckActivity activity) {
+    PointCheckMapLongClickListener(PointCheckActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.welravia.txb.util.UiUtil;
 /**
  * Posted on failure. selectedName holds the error message here.
  */
-class SendFailureRunnable2 implements Runnable {
+class PointCheckSendFailureRunnable implements Runnable {
 
-    final SendDestinationTask task;
+    final PointCheckSendDestinationTask task;
 
-    SendFailureRunnable2(SendDestinationTask task) {
+    PointCheckSendFailureRunnable(PointCheckSendDestinationTask task) {
         this.task = task;
     }
 

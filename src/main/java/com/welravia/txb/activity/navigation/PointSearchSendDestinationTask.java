@@ -13,11 +13,11 @@ import com.welravia.txb.util.DateUtils;
 /**
  * Sends the chosen point as this device's destination and reports the outcome through uiHandler.
  */
-class SendDestinationTask2 extends ResultTask {
+class PointSearchSendDestinationTask extends ResultTask {
 
     final PointSearchActivity activity;
 
-    SendDestinationTask2(final PointSearchActivity activity, Object param) {
+    PointSearchSendDestinationTask(final PointSearchActivity activity, Object param) {
         super(param);
         this.activity = activity;
 

@@ -5,11 +5,11 @@ import com.welravia.txb.util.UiUtil;
 /**
  * Shows the error text SendToXiaobaoTask stored in pendingText.
  */
-class SendFailureRunnable implements Runnable {
+class SendToXiaobaoFailureRunnable implements Runnable {
 
 	final SendToXiaobaoTask task;
 
-	SendFailureRunnable(SendToXiaobaoTask task) {
+	SendToXiaobaoFailureRunnable(SendToXiaobaoTask task) {
 
 		this.task = task;
 

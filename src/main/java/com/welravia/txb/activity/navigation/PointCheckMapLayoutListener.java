@@ -4,9 +4,9 @@ import android.view.ViewTreeObserver;
 
 import com.welravia.txb.R;
 
-class MapLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class PointCheckMapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final PointCheckActivity activity;
-    MapLayoutListener2(PointCheckActivity activity) {
+    PointCheckMapLayoutListener(PointCheckActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -7,11 +7,11 @@ import android.view.ViewTreeObserver;
  * One-shot partner of MapLayoutPositionListener. Whichever listener runs second places the scale
  * control.
  */
-class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+class MyNavigationMapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 	final MyNavigationActivity activity;
 
-	MapLayoutListener(MyNavigationActivity activity) {
+	MyNavigationMapLayoutListener(MyNavigationActivity activity) {
 
 		this.activity = activity;
 

@@ -5,11 +5,11 @@ import com.welravia.txb.util.UiUtil;
 /**
  * Posted after a successful save. It refreshes the list so the replaced entry shows.
  */
-class SaveSuccessRunnable implements Runnable {
+class SaveFavoriteSuccessRunnable implements Runnable {
 
 	final SaveFavoriteTask task;
 
-	SaveSuccessRunnable(SaveFavoriteTask task) {
+	SaveFavoriteSuccessRunnable(SaveFavoriteTask task) {
 
 		this.task = task;
 

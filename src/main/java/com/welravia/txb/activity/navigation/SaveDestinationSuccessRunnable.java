@@ -5,10 +5,10 @@ import com.welravia.txb.util.UiUtil;
 /**
  * UI side of a successful save. It redraws a list that already holds the new flag and id.
  */
-class SaveSuccessRunnable2 implements Runnable {
+class SaveDestinationSuccessRunnable implements Runnable {
     final SaveDestinationRunnable owner;
 
-    SaveSuccessRunnable2(SaveDestinationRunnable aSaveDestinationRunnable) {
+    SaveDestinationSuccessRunnable(SaveDestinationRunnable aSaveDestinationRunnable) {
         owner = aSaveDestinationRunnable;
     }
     @Override

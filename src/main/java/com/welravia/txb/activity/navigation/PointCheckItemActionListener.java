@@ -9,10 +9,10 @@ import com.welravia.txb.widget.TapCallback;
 /**
  * Tap handler for list rows. Only the confirm button acts, deleting the RoadPoint held in its tag.
  */
-class ItemActionListener implements TapCallback {
+class PointCheckItemActionListener implements TapCallback {
 
     final PointCheckActivity activity;
-    ItemActionListener(PointCheckActivity activity) {
+    PointCheckItemActionListener(PointCheckActivity activity) {
         this.activity = activity;
     }
 

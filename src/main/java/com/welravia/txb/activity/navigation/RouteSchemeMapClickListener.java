@@ -7,9 +7,9 @@ import com.baidu.mapapi.model.LatLng;
 /**
  * Map and POI clicks do nothing on this screen.
  */
-final class MapClickListener2 implements OnMapClickListener {
+final class RouteSchemeMapClickListener implements OnMapClickListener {
 
-	MapClickListener2(RouteSchemeActivity routeschemeactivity) {
+	RouteSchemeMapClickListener(RouteSchemeActivity routeschemeactivity) {
 		activity = routeschemeactivity;
 	}
 

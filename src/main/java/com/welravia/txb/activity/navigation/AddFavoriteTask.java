@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Adds a favorite on the server, mirrors it into FavoriteStore, and only then posts to the UI.
  */
-class AddFavoriteTask2 extends ResultTask {
+class AddFavoriteTask extends ResultTask {
     final PointCheckActivity activity;
 
-    AddFavoriteTask2(PointCheckActivity activity, Object data) {
+    AddFavoriteTask(PointCheckActivity activity, Object data) {
         super(data);
         this.activity = activity;
     }
