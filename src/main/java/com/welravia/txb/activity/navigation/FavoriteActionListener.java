@@ -7,8 +7,8 @@ import com.welravia.txb.model.RoadPoint;
 import com.welravia.txb.widget.OnViewClickListener;
 
 /**
- * The position indexes activity.favorites. The name loads that favorite, and the edit icon opens
- * the dialog and rebuilds the list. Other views are ignored.
+ * The position indexes activity.favorites. The delete button deletes that favorite, and the edit
+ * button opens the dialog and rebuilds the list. Other views are ignored.
  */
 class FavoriteActionListener implements OnViewClickListener {
 	final FavoriteDestinationActivity activity;
@@ -20,7 +20,7 @@ class FavoriteActionListener implements OnViewClickListener {
 	@Override
 	public void onItemClick(View v, int position) {
 		if (v.getId() == R.id.saved_item_location) {
-			activity.loadFavorite(
+			activity.deleteFavorite(
 					((RoadPoint) activity.favorites.get(position)).getId(),
 					position);
 		} else if (v.getId() == R.id.saved_item_time) {

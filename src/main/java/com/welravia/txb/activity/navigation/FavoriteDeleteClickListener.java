@@ -18,7 +18,7 @@ class FavoriteDeleteClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The position is fixed when the popup is built. The popup is dismissed and its field
 		// cleared after the action.
-		activity.loadFavorite(((RoadPoint) activity.favorites
+		activity.deleteFavorite(((RoadPoint) activity.favorites
 				.get(position)).getId(), position);
 		activity.popupWindow.dismiss();
 		activity.popupWindow = null;

@@ -95,20 +95,12 @@ public class FavoriteDestinationActivity extends Activity implements
 		}
 	}
 
-	static void access$700(FavoriteDestinationActivity activity, String paramString, int paramInt) {
-		activity.loadFavorite(paramString, paramInt);
-	}
-
-	static void access$800(FavoriteDestinationActivity activity, JSONObject paramJSONObject, int paramInt) {
-		activity.saveFavorite(paramJSONObject, paramInt);
-	}
-
 	/**
 	 * Starts a DeleteDestinationRunnable on a new thread for the given string and position. Unlike
 	 * saveFavorite, it shows no progress dialog.
 	 */
-	void loadFavorite(String paramString, int paramInt) {
-		new Thread(new DeleteDestinationRunnable(this, paramString, paramInt))
+	void deleteFavorite(String id, int position) {
+		new Thread(new DeleteDestinationRunnable(this, id, position))
 				.start();
 	}
 
@@ -124,10 +116,6 @@ public class FavoriteDestinationActivity extends Activity implements
 		localHeaderLayout.setTitle(R.string.my_navigation_my_favorite);
 		localHeaderLayout.showBack();
 		localHeaderLayout.setOnBackClickListener(new FavoriteBackClickListener(this));
-	}
-
-	static JSONObject access$1100(FavoriteDestinationActivity activity, String paramString, int paramInt) {
-		return activity.buildFavoriteJson(paramString, paramInt);
 	}
 
 	/**
