@@ -147,12 +147,12 @@ public class DestinationListActivity extends Activity {
 	EditDialog dialog;
 
 	boolean hasDoCollect = false;
-	View.OnClickListener backListener = new DestinationClickListener(this);
+	View.OnClickListener sendListener = new DestinationClickListener(this);
 
-	View.OnClickListener itemClickListener = new DestinationItemClickListener(this);
+	View.OnClickListener routeListener = new DestinationItemClickListener(this);
 
 
-	View.OnClickListener rightClickListener = new FavoriteClickListener(this);
+	View.OnClickListener favoriteListener = new FavoriteClickListener(this);
 	/**
 	 * Holds JSON strings. Row 0 is the selected entry whenever that entry parsed.
 	 */

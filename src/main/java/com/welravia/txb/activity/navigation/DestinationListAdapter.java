@@ -57,9 +57,9 @@ class DestinationListAdapter extends BaseAdapter {
             viewHolder.deleteView = (TextView) view.findViewById(R.id.delete_button);
             viewHolder.favoriteView = (ImageView) view.findViewById(R.id.favorite);
 
-            viewHolder.navigateView.setOnClickListener(activity.backListener);
-            viewHolder.deleteView.setOnClickListener(activity.itemClickListener);
-            viewHolder.favoriteView.setOnClickListener(activity.rightClickListener);
+            viewHolder.navigateView.setOnClickListener(activity.sendListener);
+            viewHolder.deleteView.setOnClickListener(activity.routeListener);
+            viewHolder.favoriteView.setOnClickListener(activity.favoriteListener);
 
             view.setTag(viewHolder);
         } else {

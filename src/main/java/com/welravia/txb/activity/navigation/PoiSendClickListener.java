@@ -27,6 +27,6 @@ class PoiSendClickListener implements View.OnClickListener {
         if (activity.poiList.size() <= i || "".equals(activity.poiList.get(i).name)) {
             return;
         }
-        activity.loadPoiInfo(activity.poiList.get(i));
+        activity.sendPoi(activity.poiList.get(i));
     }
 }

@@ -135,9 +135,9 @@ public class PointCheckActivity extends Activity implements
 		carPositionRequested = false;
 		poiType = null;
 		hasCollectChanged = false;
-		collectListener = new PoiSendClickListener(this);
-		cancelCollectListener = new RouteItemClickListener(this);
-		navigateListener = new PoiFavoriteClickListener(this);
+		sendListener = new PoiSendClickListener(this);
+		routeListener = new RouteItemClickListener(this);
+		favoriteListener = new PoiFavoriteClickListener(this);
 
 		favoriteTag = "";
 		locationListener = new LocationCallback(this);
@@ -214,7 +214,7 @@ public class PointCheckActivity extends Activity implements
 				.setText(s);
 	}
 
-	void loadPoiInfo(PoiInfo poiinfo) {
+	void sendPoi(PoiInfo poiinfo) {
 		loadingDialog = UiUtil.showProgress(this, "Loading", false, true);
 		(new Thread(new PointCheckSendDestinationTask(this, poiinfo))).start();
 	}
@@ -750,9 +750,9 @@ public class PointCheckActivity extends Activity implements
 		finish();
 	}
 
-	View.OnClickListener collectListener;
-	View.OnClickListener cancelCollectListener;
-	View.OnClickListener navigateListener;
+	View.OnClickListener sendListener;
+	View.OnClickListener routeListener;
+	View.OnClickListener favoriteListener;
 
 	MapApi pointService;
 	String favoriteTag;
@@ -837,7 +837,7 @@ public class PointCheckActivity extends Activity implements
 				new FavoriteButtonListener(this));
 		resultGallery = (OneFlingGallery) findViewById(R.id.keyword_gallery);
 		PoiListAdapter poilistadapter = new PoiListAdapter(this,
-				collectListener, cancelCollectListener, navigateListener,
+				sendListener, routeListener, favoriteListener,
 				pageCode == 1);
 		resultGallery.setAdapter(poilistadapter);
 		resultGallery

@@ -134,7 +134,7 @@ public class PointSearchActivity extends Activity implements
 		aliasDialog.show();
 	}
 
-	View.OnClickListener itemClickListener = new SuggestionConfirmListener(this);
+	View.OnClickListener aliasListener = new SuggestionConfirmListener(this);
 
 	private void initViews() {
 		initHeader();

@@ -26,13 +26,13 @@ class SuggestCallback extends ResultTask {
         AddressInfo addressInfo = (AddressInfo) result;
 
         // With an empty POI id the user is asked for an alias, and both dialog buttons go to
-        // itemClickListener. Otherwise the current tag is saved as the category at once.
+        // aliasListener. Otherwise the current tag is saved as the category at once.
         if (Symbols.empty.equals(this.activity.poiId)) {
 
             this.activity.aliasDialog = new EditDialog(this.activity, "请输入简称", "跳过", "简称将方便您在首页查看(不超过8个汉字)", "保存", null);
             this.activity.aliasDialog.setTag(addressInfo);
-            this.activity.aliasDialog.setCancelListener(this.activity.itemClickListener);
-            this.activity.aliasDialog.setConfirmListener(this.activity.itemClickListener);
+            this.activity.aliasDialog.setCancelListener(this.activity.aliasListener);
+            this.activity.aliasDialog.setConfirmListener(this.activity.aliasListener);
             this.activity.aliasDialog.show();
         } else {
 
