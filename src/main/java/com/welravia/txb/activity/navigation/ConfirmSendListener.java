@@ -6,7 +6,7 @@ import com.welravia.txb.R;
 import com.welravia.txb.widget.TapCallback;
 
 /**
- * Only the primary button acts, loading tags for the chosen position. Other buttons do nothing
+ * Only the primary button acts, sending the tag at the chosen position. Other buttons do nothing
  * here.
  */
 class ConfirmSendListener implements TapCallback {
@@ -30,7 +30,7 @@ class ConfirmSendListener implements TapCallback {
 
 		case R.id.action_dialog_second:
 
-			parent.activity.loadTags(this.position);
+			parent.activity.sendTag(this.position);
 
 			break;
 

@@ -38,7 +38,7 @@ class FavoriteClickListener implements View.OnClickListener {
 		if (isFavorite) {
 			// An existing favorite is removed on a worker thread while a progress dialog shows.
 			activity.progressDialog = UiUtil.showProgress(activity, "Loading");
-			new Thread(new FavoriteSaveRunnable(this, json, index)).start();
+			new Thread(new UnfavoriteRunnable(this, json, index)).start();
 
 		} else {
 			// A new favorite first asks for a short name; the hint allows up to 8 Chinese

@@ -26,9 +26,9 @@ class HomeSuccessRunnable implements Runnable {
 	public void run() {
 
 		// Data and position are read without null checks, so a status-0 response must carry both.
-		LatLng carLatLng = new LatLng(task.activity.unusedAdapter.getVehicleState()
+		LatLng carLatLng = new LatLng(task.activity.deviceStatus.getVehicleState()
 			.getStatus()
-			.getLat(), task.activity.unusedAdapter.getVehicleState().getStatus().getLng());
+			.getLat(), task.activity.deviceStatus.getVehicleState().getStatus().getLng());
 
 		LoginPrefs.setCarLatLng(carLatLng);
 

@@ -31,11 +31,11 @@ class LoadFavoritesTask implements Runnable {
 			String rawData = this.activity.serviceHelper
 				.deleteFavorite(LoginPrefs.getUserId());
 
-			FavoritesResponse adapter = new FavoritesResponse(rawData);
+			FavoritesResponse response = new FavoritesResponse(rawData);
 
-			if (adapter.getStatusCode() == 0) {
+			if (response.getStatusCode() == 0) {
 
-				this.activity.tags = adapter.getFavorites();
+				this.activity.tags = response.getFavorites();
 
 				// The store is wiped first so it ends up holding exactly the server list.
 				FavoriteStore.deleteAll();
@@ -58,7 +58,7 @@ class LoadFavoritesTask implements Runnable {
 
 			} else {
 
-				this.activity.pendingText = adapter.getErrorMessage();
+				this.activity.pendingText = response.getErrorMessage();
 
 				// On a non-zero status, the posted runnable falls back to the locally stored
 				// favorites.

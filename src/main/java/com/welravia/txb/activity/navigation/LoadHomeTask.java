@@ -19,17 +19,17 @@ class LoadHomeTask implements Runnable {
 	@Override
 	public void run() {
 
-		activity.unusedAdapter = activity.settingsHelper
+		activity.deviceStatus = activity.settingsHelper
 			.getDeviceStatus(LoginPrefs.getDeviceId());
 
-		if (activity.unusedAdapter.getStatusCode() == 0) {
+		if (activity.deviceStatus.getStatusCode() == 0) {
 
 			activity.handler.post(new HomeSuccessRunnable(this));
 
 		} else {
 
 			// The error text is handed over through pendingText.
-			this.activity.pendingText = activity.unusedAdapter
+			this.activity.pendingText = activity.deviceStatus
 				.getErrorMessage();
 
 			this.activity.handler.post(new HomeFailureRunnable(this));

@@ -72,7 +72,7 @@ public class MyNavigationActivity extends Activity
 	private SDKReceiver sdkReceiver;
 	private NavigationReceiver navigationReceiver;
 	public static volatile int sharedCounter = 0;
-	DeviceStatus unusedAdapter;
+	DeviceStatus deviceStatus;
 	MapApi serviceHelper = new MapApi();
 	final Handler handler = new Handler();
 	String pendingText;
@@ -89,10 +89,10 @@ public class MyNavigationActivity extends Activity
 	ApiUrlBuilder settingsHelper = new ApiUrlBuilder();
 
 	/**
-	 * Runs the load on a new thread so the UI thread is not blocked.
+	 * Runs the send on a new thread so the UI thread is not blocked.
 	 */
-	final void loadTags(int count) {
-		new Thread(new SendToXiaobaoTask(this, count)).start();
+	final void sendTag(int position) {
+		new Thread(new SendToXiaobaoTask(this, position)).start();
 	}
 
 	// 初始化标题栏
@@ -267,11 +267,11 @@ public class MyNavigationActivity extends Activity
 		this.tagContainer.addView(addNew);
 	}
 
-	final void loadNeighborhood() {
+	final void loadFavorites() {
 		new Thread(new LoadFavoritesTask(this)).start();
 	}
 
-	public void startLocating() {
+	public void loadCarPosition() {
 		new Thread(new LoadHomeTask(this)).start();
 	}
 
@@ -298,9 +298,9 @@ public class MyNavigationActivity extends Activity
 			progressDialog = UiUtil.showProgress(this,
 					"Loading...");
 		}
-		// Set before startLocating so it is already true when the background task starts.
+		// Set before loadCarPosition so it is already true when the background task starts.
 		carPositionRequested = true;
-		this.startLocating();
+		this.loadCarPosition();
 	}
 
 	/**
@@ -364,8 +364,8 @@ public class MyNavigationActivity extends Activity
 		filter.addAction("com.welravia.txb.broadcast.MyNavigationActivity");
 		navigationReceiver = new NavigationReceiver(this);
 		registerReceiver(navigationReceiver, filter);
-		startLocating();
-		loadNeighborhood();
+		loadCarPosition();
+		loadFavorites();
 	}
 
 	protected void onDestroy() {

@@ -17,6 +17,6 @@ public class NavigationReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		this.activity.loadNeighborhood();
+		this.activity.loadFavorites();
 	}
 }

@@ -157,7 +157,7 @@ public class PointSearchActivity extends Activity implements
 	/**
 	 * Each call starts its own thread, so repeated calls run at the same time.
 	 */
-	final void fetchDetail(RoadPointDetail manyStr) {
+	final void sendDestination(RoadPointDetail manyStr) {
 		new Thread(new PointSearchSendDestinationTask(this, manyStr)).start();
 	}
 
@@ -182,7 +182,7 @@ public class PointSearchActivity extends Activity implements
 		new Thread(new FavoriteSaveTask(this, manyStr)).start();
 	}
 
-	final void syncFavorite(RoadPointDetail manyStr) {
+	final void unfavorite(RoadPointDetail manyStr) {
 		new Thread(new UnfavoriteTask(this, manyStr)).start();
 	}
 
@@ -202,7 +202,7 @@ public class PointSearchActivity extends Activity implements
 		return findFavotiteByTag;
 	}
 
-	public void loadFavorites() {
+	public void loadHistories() {
 		new Thread(new NetworkLoadTask(this)).start();
 	}
 
@@ -362,7 +362,7 @@ public class PointSearchActivity extends Activity implements
 			}
 		}
 		initViews();
-		loadFavorites();
+		loadHistories();
 		suggestionSearch = SuggestionSearch.newInstance();
 		suggestionSearch.setOnGetSuggestionResultListener(this);
 	}

@@ -16,13 +16,13 @@ class PointSearchItemActionListener implements TapCallback {
     }
 
     /**
-     * Only the confirm button acts here, and its view tag must hold the RoadPointDetail to sync.
-     * Other ids are ignored.
+     * Only the confirm button acts here, and its view tag must hold the RoadPointDetail to
+     * unfavorite. Other ids are ignored.
      */
     public void onTap(View v) {
         switch (v.getId()) {
             case R.id.action_dialog_second:
-                this.activity.syncFavorite((RoadPointDetail) v.getTag());
+                this.activity.unfavorite((RoadPointDetail) v.getTag());
                 break;
             default:
                 break;

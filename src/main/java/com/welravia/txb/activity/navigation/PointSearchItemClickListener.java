@@ -16,7 +16,7 @@ final class PointSearchItemClickListener implements TapCallback {
 		switch (view.getId()) {
 		case R.id.action_dialog_second:{
 			// The button's tag holds its row position, which indexes activity.results.
-			activity.fetchDetail((RoadPointDetail)activity.results.get((Integer)view.getTag()));
+			activity.sendDestination((RoadPointDetail)activity.results.get((Integer)view.getTag()));
 		}default:
 			break;
 		}

@@ -12,7 +12,7 @@ import com.welravia.txb.data.LoginPrefs;
 
 /**
  * Watches the search box: a non-empty query asks for suggestions, and an empty one brings back the
- * favorites list.
+ * history list.
  */
 final class SearchTextWatcher implements TextWatcher {
 	SearchTextWatcher(PointSearchActivity pointsearchactivity) {
@@ -46,10 +46,10 @@ final class SearchTextWatcher implements TextWatcher {
 		} else {
 			activity.cancelView.setVisibility(View.VISIBLE);			
 			activity.suggestionAdapter.clear();
-			// An empty query returns the adapter to normal mode before the favorites reload.
+			// An empty query returns the adapter to normal mode before the history reloads.
 			activity.suggestionAdapter.checkMode = false;
 			activity.searchButton.setBackgroundResource(R.drawable.btn_search_end);
-			activity.loadFavorites();
+			activity.loadHistories();
 		}
 		
 	}

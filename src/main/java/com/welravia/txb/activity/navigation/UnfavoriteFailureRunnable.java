@@ -8,10 +8,10 @@ import com.welravia.txb.util.UiUtil;
  */
 class UnfavoriteFailureRunnable implements Runnable {
     
-    final FavoriteSaveRunnable owner;
+    final UnfavoriteRunnable owner;
 
-    UnfavoriteFailureRunnable(FavoriteSaveRunnable aSaveDestinationRunnable) {
-        owner = aSaveDestinationRunnable;
+    UnfavoriteFailureRunnable(UnfavoriteRunnable runnable) {
+        owner = runnable;
     }
     @Override
     public void run() {

@@ -13,10 +13,10 @@ class UnfavoriteSuccessRunnable implements Runnable {
 
 	private final int position;
 
-	final FavoriteSaveRunnable owner;
+	final UnfavoriteRunnable owner;
 
-	UnfavoriteSuccessRunnable(FavoriteSaveRunnable aSaveDestinationRunnable, int aPosition) {
-		owner = aSaveDestinationRunnable;
+	UnfavoriteSuccessRunnable(UnfavoriteRunnable runnable, int aPosition) {
+		owner = runnable;
 		position = aPosition;
 	}
 

@@ -11,8 +11,8 @@ import com.welravia.txb.util.LogUtil;
  * Runs off the UI thread: removes the favorite on the server, then locally, and posts the outcome
  * to the UI thread.
  */
-class FavoriteSaveRunnable implements Runnable {
-	FavoriteSaveRunnable(FavoriteClickListener favoriteclicklistener, JSONObject jsonobj,
+class UnfavoriteRunnable implements Runnable {
+	UnfavoriteRunnable(FavoriteClickListener favoriteclicklistener, JSONObject jsonobj,
 			int index) {
 		owner = favoriteclicklistener;
 		destination = jsonobj;
