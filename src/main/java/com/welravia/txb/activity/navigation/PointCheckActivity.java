@@ -257,8 +257,8 @@ public class PointCheckActivity extends Activity implements
 	 * can fill it, and the label shows the loading text until an estimate comes in.
 	 */
 	void showPointMarker(String s, LatLng latlng) {
-		resultGallery.setVisibility(8);
-		infoPanel.setVisibility(0);
+		resultGallery.setVisibility(View.GONE);
+		infoPanel.setVisibility(View.VISIBLE);
 		if (selectedMarker != null)
 			selectedMarker.remove();
 		if (poiMarker != null) {
@@ -381,7 +381,7 @@ public class PointCheckActivity extends Activity implements
 					address = address.substring(0, i);
 					poiType = PoiInfo.POITYPE.POINT;
 				}
-			headerlayout.getCenterNavRight().setVisibility(4);
+			headerlayout.getCenterNavRight().setVisibility(View.INVISIBLE);
 			EditText edittext = (EditText) headerlayout
 					.findViewById(R.id.searchbar_et);
 			edittext.setFocusable(false);
@@ -515,8 +515,8 @@ public class PointCheckActivity extends Activity implements
 	 * marker (11).
 	 */
 	private void showPoiList() {
-		resultGallery.setVisibility(0);
-		infoPanel.setVisibility(8);
+		resultGallery.setVisibility(View.VISIBLE);
+		infoPanel.setVisibility(View.GONE);
 		PoiOverlay overlay = new PoiMarkerOverlay(this, baiduMap);
 		baiduMap.setOnMarkerClickListener(overlay);
 		overlay.setData((PoiResult) resultGallery.getTag());
@@ -539,7 +539,7 @@ public class PointCheckActivity extends Activity implements
 	 * the favorite's id so later lookups match by id.
 	 */
 	final void onCollectChanged(RoadPoint roadpoint) {
-		if (resultGallery.getVisibility() == 0) {
+		if (resultGallery.getVisibility() == View.VISIBLE) {
 			int i = resultGallery.getSelectedItemPosition();
 			String s = "";
 			if (roadpoint != null) {
@@ -624,7 +624,7 @@ public class PointCheckActivity extends Activity implements
 		}
 
 		((PoiListAdapter) resultGallery.getAdapter()).notifyDataSetChanged();
-		if (infoPanel.getVisibility() == 0) {
+		if (infoPanel.getVisibility() == View.VISIBLE) {
 			RoadPoint roadpoint1 = FavoriteStore.findFavorite(null, (new StringBuilder())
 					.append(getDistrictTag()).append("&")
 					.append(getNameText()).toString(),
@@ -815,17 +815,17 @@ public class PointCheckActivity extends Activity implements
 		// pageCode 0 shows the collect controls. Any other value shows the single favorite button,
 		// and the adapter gets the pageCode == 1 flag.
 		if (pageCode == 0) {
-			infoPanel.findViewById(R.id.action_need).setVisibility(0);
+			infoPanel.findViewById(R.id.action_need).setVisibility(View.VISIBLE);
 			infoPanel.findViewById(R.id.action_collect)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			infoPanel.findViewById(R.id.favorite_action)
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		} else {
-			infoPanel.findViewById(R.id.action_need).setVisibility(8);
+			infoPanel.findViewById(R.id.action_need).setVisibility(View.GONE);
 			infoPanel.findViewById(R.id.action_collect)
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 			infoPanel.findViewById(R.id.favorite_action)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 		}
 		infoPanel.findViewById(R.id.action_search).setOnClickListener(
 				new SearchClickListener(this));
@@ -885,7 +885,7 @@ public class PointCheckActivity extends Activity implements
 			if (poiList != null && poiList.size() > 0) {
 				showPoiList();
 			} else {
-				resultGallery.setVisibility(8);
+				resultGallery.setVisibility(View.GONE);
 				UiUtil.showLongToast(this, "没有在" + city + "定位到 " + address);
 				UiUtil.dismissProgress(loadingDialog);
 			}
@@ -904,8 +904,8 @@ public class PointCheckActivity extends Activity implements
 		
 	}
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult arg0) {
-	      if (arg0.error != SearchResult.ERRORNO.NO_ERROR) {
+	public void onGetPoiDetailResult(PoiDetailResult result) {
+	      if (result.error != SearchResult.ERRORNO.NO_ERROR) {
 	          Toast.makeText(this, "抱歉，未找到Poi详细结果", Toast.LENGTH_SHORT)
 	                  .show();
 	      }
@@ -921,7 +921,7 @@ public class PointCheckActivity extends Activity implements
 			} else if (searchMode != 1)
 				geocodeAddress(city, address);
 			else {
-				resultGallery.setVisibility(8);
+				resultGallery.setVisibility(View.GONE);
 				UiUtil.dismissProgress(loadingDialog);
 				UiUtil.showShortToast(this, "附近没有找到" + address);
 			}
@@ -970,7 +970,7 @@ public class PointCheckActivity extends Activity implements
 				else if (poiList.size() > 0)
 					showPoiList();
 				else {
-					resultGallery.setVisibility(8);
+					resultGallery.setVisibility(View.GONE);
 					UiUtil.dismissProgress(loadingDialog);
 					UiUtil.showShortToast(this, "附近没有找到" + address);
 				}
