@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +64,8 @@ public class FavoriteDestinationActivity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.favorite_home_content:
 			Intent intent = new Intent();
 			intent.setClass(this, PointSearchActivity.class);
@@ -104,64 +105,64 @@ public class FavoriteDestinationActivity extends Activity implements
 				.start();
 	}
 
-	void saveFavorite(JSONObject paramJSONObject, int paramInt) {
+	void saveFavorite(JSONObject favorite, int position) {
 		// The dialog opens on the calling thread before the worker starts.
 		this.progressDialog = UiUtil.showProgress(this, "Loading");
-		new Thread(new SaveFavoriteTask(this, paramJSONObject, paramInt))
+		new Thread(new SaveFavoriteTask(this, favorite, position))
 				.start();
 	}
 
 	private void initHeader() {
-		HeaderLayout localHeaderLayout = (HeaderLayout) findViewById(R.id.layout_header);
-		localHeaderLayout.setTitle(R.string.my_navigation_my_favorite);
-		localHeaderLayout.showBack();
-		localHeaderLayout.setOnBackClickListener(new FavoriteBackClickListener(this));
+		HeaderLayout header = (HeaderLayout) findViewById(R.id.layout_header);
+		header.setTitle(R.string.my_navigation_my_favorite);
+		header.showBack();
+		header.setOnBackClickListener(new FavoriteBackClickListener(this));
 	}
 
 	/**
-	 * Copies the favorite at paramInt and stamps it with the current time and the new tag.
-	 * paramInt indexes the list without home and company. On a JSON error the result may be empty
+	 * Copies the favorite at position and stamps it with the current time and the new tag.
+	 * position indexes the list without home and company. On a JSON error the result may be empty
 	 * or partly filled.
 	 */
-	JSONObject buildFavoriteJson(String paramString, int paramInt) {
-		JSONObject localJSONObject = new JSONObject();
+	JSONObject buildFavoriteJson(String tag, int position) {
+		JSONObject json = new JSONObject();
 		try {
-			RoadPoint localRoadPoint = (RoadPoint) this.favorites.get(paramInt);
-			localJSONObject = new JSONObject(localRoadPoint.toJsonString());
-			localJSONObject.put("timestamp",
+			RoadPoint favorite = this.favorites.get(position);
+			json = new JSONObject(favorite.toJsonString());
+			json.put("timestamp",
                     DateUtils.formatTimestamp(new Date()));
-			localJSONObject.put("tag", paramString);
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+			json.put("tag", tag);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		return localJSONObject;
+		return json;
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			Intent paramIntent) {
+			Intent data) {
 		// Only request 1 with hasDoCollect set triggers a reload. The result code is ignored.
-		if ((requestCode == 1) && (paramIntent != null)
-				&& (paramIntent.getBooleanExtra("hasDoCollect", false))) {
+		if ((requestCode == 1) && (data != null)
+				&& (data.getBooleanExtra("hasDoCollect", false))) {
 			this.hasChanged = true;
 			reload();
 		}
-		super.onActivityResult(requestCode, resultCode, paramIntent);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_favorite_destination);
 		initHeader();
-		RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.add_favorite_layout);
+		RelativeLayout addLayout = (RelativeLayout) findViewById(R.id.add_favorite_layout);
 		this.homeText = ((TextView) findViewById(R.id.favorite_home_content));
 		this.companyText = ((TextView) findViewById(R.id.favorite_company_content));
 		this.listView = ((SwipeListView) findViewById(R.id.favorite_destination_list_view));
 		this.homeText.setOnClickListener(this);
 		this.companyText.setOnClickListener(this);
-		localRelativeLayout.setOnClickListener(this);
+		addLayout.setOnClickListener(this);
 		reload();
 	}
 
@@ -220,7 +221,7 @@ public class FavoriteDestinationActivity extends Activity implements
         // the list shrinks. A second home entry stays in the list.
         maxIndex = this.favorites.size();
         for (index = 0; index < maxIndex; ++index) {
-            roadPoint = (RoadPoint) this.favorites.get(index);
+            roadPoint = this.favorites.get(index);
             if (roadPoint != null
                     && "家".equals((tag = roadPoint.getTag()))
                     && "0".equals((id = roadPoint.getId()))) {
@@ -233,7 +234,7 @@ public class FavoriteDestinationActivity extends Activity implements
 
         // The size is read again on each pass because removing the home entry shortened the list.
         for (int i = 0; i < this.favorites.size(); ++i) {
-            roadPoint = (RoadPoint) this.favorites.get(i);
+            roadPoint = this.favorites.get(i);
             if (roadPoint != null
                     && "公司".equals((tag = roadPoint.getTag()))
                     && "1".equals((id = roadPoint.getId()))) {
@@ -256,21 +257,21 @@ public class FavoriteDestinationActivity extends Activity implements
 	 * screen. For example, first visible 4 with 6 children covers positions 4 to 9, and position 7
 	 * is child 3.
 	 */
-	public View getItemView(int paramInt) {
-		View localObject = null;
-		int i = this.listView.getFirstVisiblePosition();
-		int j = paramInt - i;
-		int k = this.listView.getChildCount() + i - 1;
-		if ((paramInt >= i) && (paramInt <= k)) {
-			localObject = this.listView.getChildAt(j);
+	public View getItemView(int position) {
+		View itemView = null;
+		int firstPosition = this.listView.getFirstVisiblePosition();
+		int childIndex = position - firstPosition;
+		int lastPosition = this.listView.getChildCount() + firstPosition - 1;
+		if ((position >= firstPosition) && (position <= lastPosition)) {
+			itemView = this.listView.getChildAt(childIndex);
 		} else {
-			localObject = this.listView.getAdapter().getView(paramInt, null,
+			itemView = this.listView.getAdapter().getView(position, null,
 					this.listView);
 		}
-		return localObject;
+		return itemView;
 	}
 
-	protected void showPopup(View paramView, int paramInt) {
+	protected void showPopup(View rowView, int position) {
 		if (this.popupWindow == null) {
 			this.popupView = LayoutInflater.from(this).inflate(
 					R.layout.favorite_tag_popwindow, null);
@@ -281,30 +282,30 @@ public class FavoriteDestinationActivity extends Activity implements
 		this.popupWindow.setFocusable(true);
 		this.popupWindow.setOutsideTouchable(true);
 		this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		int[] arrayOfInt = new int[2];
-		paramView.getLocationOnScreen(arrayOfInt);
-		Rect localRect = new Rect(arrayOfInt[0], arrayOfInt[1], arrayOfInt[0]
-				+ paramView.getWidth(), arrayOfInt[1] + paramView.getHeight());
-		int i = this.popupWindow.getWidth();
-		int j = this.popupWindow.getHeight();
+		int[] location = new int[2];
+		rowView.getLocationOnScreen(location);
+		Rect rowRect = new Rect(location[0], location[1], location[0]
+				+ rowView.getWidth(), location[1] + rowView.getHeight());
+		int popupWidth = this.popupWindow.getWidth();
+		int popupHeight = this.popupWindow.getHeight();
 		// Centred on the screen width. Vertically it sits one popup height above the row, then 120
 		// pixels lower. For example, row top 800 gives a y of 720.
-		int k = (StoragePaths.getUserVersion() - i) / 2;
-		int m = localRect.top - j;
-		this.popupWindow.showAtLocation(paramView, 0, k, m+120);
+		int x = (StoragePaths.getUserVersion() - popupWidth) / 2;
+		int y = rowRect.top - popupHeight;
+		this.popupWindow.showAtLocation(rowView, Gravity.NO_GRAVITY, x, y+120);
 		TextView delText = (TextView) this.popupView
 				.findViewById(R.id.pop_del_tv);
 		TextView editText = (TextView) this.popupView
 				.findViewById(R.id.pop_edit_tv);
-		delText.setOnClickListener(new FavoriteDeleteClickListener(this, paramInt));
-		editText.setOnClickListener(new FavoriteEditClickListener(this, paramInt));
+		delText.setOnClickListener(new FavoriteDeleteClickListener(this, position));
+		editText.setOnClickListener(new FavoriteEditClickListener(this, position));
 	}
 
 
-	protected void animateOut(int paramInt) {
-		final View view = getItemView(paramInt);
+	protected void animateOut(int position) {
+		final View view = getItemView(position);
         RemoveItemAnimatorListener animListener = new RemoveItemAnimatorListener(this,
-                view, paramInt);
+                view, position);
 
 		com.nineoldandroids.view.ViewPropertyAnimator.animate(view)
 				.translationX((float) -view.getWidth()).alpha(0f).setDuration(200L)
