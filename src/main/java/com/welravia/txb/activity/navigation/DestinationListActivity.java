@@ -37,20 +37,19 @@ public class DestinationListActivity extends Activity {
 
 	private void initHeader() {
 		this.header = ((HeaderLayout) findViewById(R.id.layout_header));
-		HeaderLayout localHeaderLayout = this.header;
-		localHeaderLayout.showBack();
-		localHeaderLayout.setOnBackClickListener(new DestinationBackClickListener(this));
-		localHeaderLayout.setRightText(R.string.confirm_destination_title_check);
-		localHeaderLayout.setOnRightClickListener(new DestinationBackClickListener(this));
-		localHeaderLayout.showRightText();
+		this.header.showBack();
+		this.header.setOnBackClickListener(new DestinationBackClickListener(this));
+		this.header.setRightText(R.string.confirm_destination_title_check);
+		this.header.setOnRightClickListener(new DestinationBackClickListener(this));
+		this.header.showRightText();
 	}
 
 	/**
 	 * Each call starts a new thread, and nothing here prevents two saves from running at once.
 	 */
-	void startLoad(boolean paramBoolean, JSONObject paramJSONObject, int paramInt) {
-		new Thread(new SaveDestinationRunnable(this, paramJSONObject,
-				paramBoolean, paramInt)).start();
+	void startLoad(boolean tagByName, JSONObject destination, int position) {
+		new Thread(new SaveDestinationRunnable(this, destination,
+				tagByName, position)).start();
 	}
 
 	@Override

@@ -742,11 +742,11 @@ public class PointCheckActivity extends Activity implements
 			intent.setAction("com.welravia.txb.broadcast.MyNavigationActivity");
 			sendBroadcast(intent);
 		}
-		Intent intent_1 = getIntent();
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("hasDoCollect", hasCollectChanged);
-		intent_1.putExtras(localBundle);
-		setResult(-1, intent_1);
+		Intent result = getIntent();
+		Bundle resultBundle = new Bundle();
+		resultBundle.putBoolean("hasDoCollect", hasCollectChanged);
+		result.putExtras(resultBundle);
+		setResult(RESULT_OK, result);
 		finish();
 	}
 
