@@ -1,120 +1,52 @@
 package com.welravia.txb.activity.navigation;
 
-import android.view.View;
-
-import java.util.Date;
+import com.welravia.txb.data.LoginPrefs;
+import com.welravia.txb.model.FavoriteIdResponse;
+import com.welravia.txb.model.RoadPoint;
+import com.welravia.txb.service.FavoriteStore;
+import com.welravia.txb.service.ResultTask;
+import com.welravia.txb.util.LogUtil;
 
 import org.json.JSONObject;
 
-import com.welravia.txb.data.ApiResponse;
-import com.welravia.txb.data.LoginPrefs;
-import com.welravia.txb.util.DateUtils;
-import com.welravia.txb.util.LogUtil;
-
 /**
- * Sends the tapped search suggestion as a destination. The view's Integer tag indexes
- * poiJsonList.
+ * Adds a favorite on the server, mirrors it into FavoriteStore, and only then posts to the UI.
  */
-class AddFavoriteTask implements Runnable {
+class AddFavoriteTask extends ResultTask {
+    final PointCheckActivity activity;
 
-	final DestinationClickListener adapter;
+    AddFavoriteTask(PointCheckActivity activity, Object data) {
+        super(data);
+        this.activity = activity;
+    }
 
-	private final View view;
-
-
-	AddFavoriteTask(DestinationClickListener adapter, View view) {
-
-		this.adapter = adapter;
-
-		this.view = view;
-
-	}
-
-	@Override
-	public void run() {
-
-		int tag = (Integer) this.view.getTag();
-
-		try {
-
-			JSONObject item = new JSONObject(
-				this.adapter.activity.poiJsonList.get(tag));
-
-			// A suggestion whose drive text still starts with the loading prefix is not sent, and
-			// a toast is posted instead.
-			if (item.getString("driveText").startsWith("加载中")) {
-
-				this.adapter.activity.handler.post(new LoadingToastRunnable(this));
-
-			} else {// 正常情况下的处理
-
-				JSONObject object = new JSONObject();
-
-				object.put("timestamp",
-					DateUtils.formatDate(new Date()));
-
-				object.put("timeout", 7200);
-
-				JSONObject point = new JSONObject();
-
-				point.put("lat", item.get("lat"));
-
-				point.put("lng", item.get("lng"));
-
-				object.put("point", point);
-
-				// An empty id or phone number is left out of the payload rather than sent as an
-				// empty string.
-				if (!"".equals(item.get("id"))) {
-
-					object.put("id", item.get("id"));
-
-				}
-
-				// The suggestion's city is sent as the district.
-				object.put("district", item.get("city"));
-
-				object.put("name", item.get("name"));
-
-				object.put("address", item.get("address"));
-
-				if (!"".equals(item.get("phoneNum"))) {
-
-					object.put("telephone", item.get("phoneNum"));
-
-				}
-
-				object.put("setby", "self");
-
-				String rawData = this.adapter.activity.store.setDestination(
-					LoginPrefs.getDeviceId(), object);
-
-				ApiResponse response = new ApiResponse(rawData);
-
-				if (response.getStatusCode() == 0) {
-
-					this.adapter.activity.handler.post(new DestinationToastTask(this));
-
-				} else {
-
-					// The error text is handed over through pageTitle.
-					this.adapter.activity.pageTitle = response.getErrorMessage();
-
-					this.adapter.activity.handler.post(new RouteSchemeToastRunnable(this));
-
-				}
-
-			}
-
-		} catch (Exception e) {
-
-			// Any exception, including a bad tag or a missing key, is only logged.
-			e.printStackTrace();
-
-			LogUtil.log(e.getMessage());
-
-		}
-
-	}
-
+    @Override
+    public void onResult(Object data) {
+        try {
+            JSONObject favoriteBody = activity.buildFavoriteJson(data);
+            FavoriteIdResponse response = activity.pointService.updateFavorite(LoginPrefs.getUserId(),
+                    favoriteBody);
+            if (response.getStatusCode() == 0) {
+                // The server id is written into the request body, so the RoadPoint built from it
+                // carries that id.
+                favoriteBody.put("id", response.getFavoriteId());
+                RoadPoint favorite = new RoadPoint(favoriteBody);
+                // The stored label joins district and name with "&". For example, district "A" and
+                // name "B" give "A&B".
+                FavoriteStore.updateFavorite(favorite.getId(), favorite.getDistrict() + "&" + favorite.getName(), favorite.getPoint().getDouble("lat"), favorite.getPoint().getDouble("lng"), favorite.toJsonString());
+                // Set before posting, so the flag is already true when the success runnable runs.
+                activity.hasCollectChanged = true;
+                activity.handler.post(new AddFavoriteSuccessRunnable(this, favorite));
+            } else {
+                // selectedName carries the error text to AddFavoriteFailureRunnable.
+                activity.selectedName = response.getErrorMessage();
+                activity.handler.post(new AddFavoriteFailureRunnable(this));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtil.log(e.getMessage());
+            activity.selectedName = "收藏失败";
+            activity.handler.post(new AddFavoriteFailureRunnable(this));
+        }
+    }
 }

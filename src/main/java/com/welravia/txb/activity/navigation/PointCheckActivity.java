@@ -135,9 +135,9 @@ public class PointCheckActivity extends Activity implements
 		carPositionRequested = false;
 		poiType = null;
 		hasCollectChanged = false;
-		collectListener = new PoiItemClickListener(this);
-		cancelCollectListener = new RouteItemClickListener(this);
-		navigateListener = new PoiItemClickListener2(this);
+		sendListener = new PoiSendClickListener(this);
+		routeListener = new RouteItemClickListener(this);
+		favoriteListener = new PoiFavoriteClickListener(this);
 
 		favoriteTag = "";
 		locationListener = new LocationCallback(this);
@@ -214,9 +214,9 @@ public class PointCheckActivity extends Activity implements
 				.setText(s);
 	}
 
-	void loadPoiInfo(PoiInfo poiinfo) {
+	void sendPoi(PoiInfo poiinfo) {
 		loadingDialog = UiUtil.showProgress(this, "Loading", false, true);
-		(new Thread(new SendDestinationTask(this, poiinfo))).start();
+		(new Thread(new PointCheckSendDestinationTask(this, poiinfo))).start();
 	}
 
 	void showCollectState(RoadPoint roadpoint) {
@@ -257,8 +257,8 @@ public class PointCheckActivity extends Activity implements
 	 * can fill it, and the label shows the loading text until an estimate comes in.
 	 */
 	void showPointMarker(String s, LatLng latlng) {
-		resultGallery.setVisibility(8);
-		infoPanel.setVisibility(0);
+		resultGallery.setVisibility(View.GONE);
+		infoPanel.setVisibility(View.VISIBLE);
 		if (selectedMarker != null)
 			selectedMarker.remove();
 		if (poiMarker != null) {
@@ -381,7 +381,7 @@ public class PointCheckActivity extends Activity implements
 					address = address.substring(0, i);
 					poiType = PoiInfo.POITYPE.POINT;
 				}
-			headerlayout.getCenterNavRight().setVisibility(4);
+			headerlayout.getCenterNavRight().setVisibility(View.INVISIBLE);
 			EditText edittext = (EditText) headerlayout
 					.findViewById(R.id.searchbar_et);
 			edittext.setFocusable(false);
@@ -419,7 +419,7 @@ public class PointCheckActivity extends Activity implements
 
 	void showCancelCollectDialog(RoadPoint roadpoint) {
 		ActionDialog actiondialog = new ActionDialog(this,
-				new ItemActionListener(this),
+				new PointCheckItemActionListener(this),
 				"要取消收藏： " + roadpoint.getTag() + " 吗？",
 				getResources().getString(2131230841),
 				getResources().getString(2131230730));
@@ -467,7 +467,7 @@ public class PointCheckActivity extends Activity implements
 
 	void savePoi(PoiInfo poiinfo) {
 		loadingDialog = UiUtil.showProgress(this, "Loading", false, true);
-		(new Thread(new AddFavoriteTask2(this, poiinfo))).start();
+		(new Thread(new AddFavoriteTask(this, poiinfo))).start();
 	}
 
 	void deleteFavorite(RoadPoint roadpoint) {
@@ -515,8 +515,8 @@ public class PointCheckActivity extends Activity implements
 	 * marker (11).
 	 */
 	private void showPoiList() {
-		resultGallery.setVisibility(0);
-		infoPanel.setVisibility(8);
+		resultGallery.setVisibility(View.VISIBLE);
+		infoPanel.setVisibility(View.GONE);
 		PoiOverlay overlay = new PoiMarkerOverlay(this, baiduMap);
 		baiduMap.setOnMarkerClickListener(overlay);
 		overlay.setData((PoiResult) resultGallery.getTag());
@@ -539,7 +539,7 @@ public class PointCheckActivity extends Activity implements
 	 * the favorite's id so later lookups match by id.
 	 */
 	final void onCollectChanged(RoadPoint roadpoint) {
-		if (resultGallery.getVisibility() == 0) {
+		if (resultGallery.getVisibility() == View.VISIBLE) {
 			int i = resultGallery.getSelectedItemPosition();
 			String s = "";
 			if (roadpoint != null) {
@@ -582,7 +582,7 @@ public class PointCheckActivity extends Activity implements
 
 	private void setupLayoutListeners() {
 		findViewById(R.id.map_layout).getViewTreeObserver()
-				.addOnGlobalLayoutListener(new MapLayoutListener2(this));
+				.addOnGlobalLayoutListener(new PointCheckMapLayoutListener(this));
 		findViewById(R.id.main_header).getViewTreeObserver()
 				.addOnGlobalLayoutListener(new ListLayoutListener(this));
 	}
@@ -624,7 +624,7 @@ public class PointCheckActivity extends Activity implements
 		}
 
 		((PoiListAdapter) resultGallery.getAdapter()).notifyDataSetChanged();
-		if (infoPanel.getVisibility() == 0) {
+		if (infoPanel.getVisibility() == View.VISIBLE) {
 			RoadPoint roadpoint1 = FavoriteStore.findFavorite(null, (new StringBuilder())
 					.append(getDistrictTag()).append("&")
 					.append(getNameText()).toString(),
@@ -742,17 +742,17 @@ public class PointCheckActivity extends Activity implements
 			intent.setAction("com.welravia.txb.broadcast.MyNavigationActivity");
 			sendBroadcast(intent);
 		}
-		Intent intent_1 = getIntent();
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("hasDoCollect", hasCollectChanged);
-		intent_1.putExtras(localBundle);
-		setResult(-1, intent_1);
+		Intent result = getIntent();
+		Bundle resultBundle = new Bundle();
+		resultBundle.putBoolean("hasDoCollect", hasCollectChanged);
+		result.putExtras(resultBundle);
+		setResult(RESULT_OK, result);
 		finish();
 	}
 
-	View.OnClickListener collectListener;
-	View.OnClickListener cancelCollectListener;
-	View.OnClickListener navigateListener;
+	View.OnClickListener sendListener;
+	View.OnClickListener routeListener;
+	View.OnClickListener favoriteListener;
 
 	MapApi pointService;
 	String favoriteTag;
@@ -802,8 +802,8 @@ public class PointCheckActivity extends Activity implements
 		baiduMap.setMyLocationEnabled(true);
 		baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
 				MyLocationConfiguration.LocationMode.NORMAL, true, null));
-		baiduMap.setOnMapClickListener(new MapClickListener(this));
-		baiduMap.setOnMapLongClickListener(new MapLongClickListener2(this));
+		baiduMap.setOnMapClickListener(new PointCheckMapClickListener(this));
+		baiduMap.setOnMapLongClickListener(new PointCheckMapLongClickListener(this));
 		baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
 		
 		geoCoder = GeoCoder.newInstance();  
@@ -815,17 +815,17 @@ public class PointCheckActivity extends Activity implements
 		// pageCode 0 shows the collect controls. Any other value shows the single favorite button,
 		// and the adapter gets the pageCode == 1 flag.
 		if (pageCode == 0) {
-			infoPanel.findViewById(R.id.action_need).setVisibility(0);
+			infoPanel.findViewById(R.id.action_need).setVisibility(View.VISIBLE);
 			infoPanel.findViewById(R.id.action_collect)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			infoPanel.findViewById(R.id.favorite_action)
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		} else {
-			infoPanel.findViewById(R.id.action_need).setVisibility(8);
+			infoPanel.findViewById(R.id.action_need).setVisibility(View.GONE);
 			infoPanel.findViewById(R.id.action_collect)
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 			infoPanel.findViewById(R.id.favorite_action)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 		}
 		infoPanel.findViewById(R.id.action_search).setOnClickListener(
 				new SearchClickListener(this));
@@ -837,7 +837,7 @@ public class PointCheckActivity extends Activity implements
 				new FavoriteButtonListener(this));
 		resultGallery = (OneFlingGallery) findViewById(R.id.keyword_gallery);
 		PoiListAdapter poilistadapter = new PoiListAdapter(this,
-				collectListener, cancelCollectListener, navigateListener,
+				sendListener, routeListener, favoriteListener,
 				pageCode == 1);
 		resultGallery.setAdapter(poilistadapter);
 		resultGallery
@@ -885,7 +885,7 @@ public class PointCheckActivity extends Activity implements
 			if (poiList != null && poiList.size() > 0) {
 				showPoiList();
 			} else {
-				resultGallery.setVisibility(8);
+				resultGallery.setVisibility(View.GONE);
 				UiUtil.showLongToast(this, "没有在" + city + "定位到 " + address);
 				UiUtil.dismissProgress(loadingDialog);
 			}
@@ -904,8 +904,8 @@ public class PointCheckActivity extends Activity implements
 		
 	}
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult arg0) {
-	      if (arg0.error != SearchResult.ERRORNO.NO_ERROR) {
+	public void onGetPoiDetailResult(PoiDetailResult result) {
+	      if (result.error != SearchResult.ERRORNO.NO_ERROR) {
 	          Toast.makeText(this, "抱歉，未找到Poi详细结果", Toast.LENGTH_SHORT)
 	                  .show();
 	      }
@@ -921,7 +921,7 @@ public class PointCheckActivity extends Activity implements
 			} else if (searchMode != 1)
 				geocodeAddress(city, address);
 			else {
-				resultGallery.setVisibility(8);
+				resultGallery.setVisibility(View.GONE);
 				UiUtil.dismissProgress(loadingDialog);
 				UiUtil.showShortToast(this, "附近没有找到" + address);
 			}
@@ -970,7 +970,7 @@ public class PointCheckActivity extends Activity implements
 				else if (poiList.size() > 0)
 					showPoiList();
 				else {
-					resultGallery.setVisibility(8);
+					resultGallery.setVisibility(View.GONE);
 					UiUtil.dismissProgress(loadingDialog);
 					UiUtil.showShortToast(this, "附近没有找到" + address);
 				}

@@ -114,7 +114,7 @@ public class PointSearchActivity extends Activity implements
 	private void confirmCancelCollect(RoadPointDetail manyStr,
 			RoadPoint poiInfo) {
 		ActionDialog itemActionDialog = new ActionDialog(PointSearchActivity.this,
-				new ItemActionListener2(PointSearchActivity.this), "要取消收藏： "
+				new PointSearchItemActionListener(PointSearchActivity.this), "要取消收藏： "
 						+ poiInfo.getTag() + " 吗？", getResources().getString(
 						R.string.cancel), getResources().getString(
 						R.string.btn_confirm));
@@ -134,7 +134,7 @@ public class PointSearchActivity extends Activity implements
 		aliasDialog.show();
 	}
 
-	View.OnClickListener itemClickListener = new SuggestionConfirmListener(this);
+	View.OnClickListener aliasListener = new SuggestionConfirmListener(this);
 
 	private void initViews() {
 		initHeader();
@@ -157,8 +157,8 @@ public class PointSearchActivity extends Activity implements
 	/**
 	 * Each call starts its own thread, so repeated calls run at the same time.
 	 */
-	final void fetchDetail(RoadPointDetail manyStr) {
-		new Thread(new SendDestinationTask2(this, manyStr)).start();
+	final void sendDestination(RoadPointDetail manyStr) {
+		new Thread(new PointSearchSendDestinationTask(this, manyStr)).start();
 	}
 
 	private void initHeader() {
@@ -182,7 +182,7 @@ public class PointSearchActivity extends Activity implements
 		new Thread(new FavoriteSaveTask(this, manyStr)).start();
 	}
 
-	final void syncFavorite(RoadPointDetail manyStr) {
+	final void unfavorite(RoadPointDetail manyStr) {
 		new Thread(new UnfavoriteTask(this, manyStr)).start();
 	}
 
@@ -202,7 +202,7 @@ public class PointSearchActivity extends Activity implements
 		return findFavotiteByTag;
 	}
 
-	public void loadFavorites() {
+	public void loadHistories() {
 		new Thread(new NetworkLoadTask(this)).start();
 	}
 
@@ -362,7 +362,7 @@ public class PointSearchActivity extends Activity implements
 			}
 		}
 		initViews();
-		loadFavorites();
+		loadHistories();
 		suggestionSearch = SuggestionSearch.newInstance();
 		suggestionSearch.setOnGetSuggestionResultListener(this);
 	}

@@ -6,23 +6,23 @@ import com.welravia.txb.R;
 import com.welravia.txb.model.RoadPointDetail;
 import com.welravia.txb.widget.TapCallback;
 
-class ItemActionListener2 implements TapCallback {
+class PointSearchItemActionListener implements TapCallback {
 
     final PointSearchActivity activity;
 
-    ItemActionListener2(PointSearchActivity activity) {
+    PointSearchItemActionListener(PointSearchActivity activity) {
         this.activity = activity;
 
     }
 
     /**
-     * Only the confirm button acts here, and its view tag must hold the RoadPointDetail to sync.
-     * Other ids are ignored.
+     * Only the confirm button acts here, and its view tag must hold the RoadPointDetail to
+     * unfavorite. Other ids are ignored.
      */
     public void onTap(View v) {
         switch (v.getId()) {
             case R.id.action_dialog_second:
-                this.activity.syncFavorite((RoadPointDetail) v.getTag());
+                this.activity.unfavorite((RoadPointDetail) v.getTag());
                 break;
             default:
                 break;

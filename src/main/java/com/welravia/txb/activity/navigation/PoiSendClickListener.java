@@ -8,10 +8,10 @@ import com.welravia.txb.widget.PoiListAdapter;
 /**
  * Click on a result row. The view's tag must be the row index as an Integer.
  */
-class PoiItemClickListener implements View.OnClickListener {
+class PoiSendClickListener implements View.OnClickListener {
     final PointCheckActivity activity;
 
-    PoiItemClickListener(PointCheckActivity host) {
+    PoiSendClickListener(PointCheckActivity host) {
         this.activity = host;
     }
 
@@ -27,6 +27,6 @@ class PoiItemClickListener implements View.OnClickListener {
         if (activity.poiList.size() <= i || "".equals(activity.poiList.get(i).name)) {
             return;
         }
-        activity.loadPoiInfo(activity.poiList.get(i));
+        activity.sendPoi(activity.poiList.get(i));
     }
 }
