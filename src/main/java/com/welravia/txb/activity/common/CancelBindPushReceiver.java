@@ -8,9 +8,9 @@ class CancelBindPushReceiver extends BroadcastReceiver {
 
 	final TxbFrameActivity activity;
 	
-	CancelBindPushReceiver(TxbFrameActivity param1){
+	CancelBindPushReceiver(TxbFrameActivity frameActivity){
 		super();
-		activity = param1;
+		activity = frameActivity;
 	}
 	
 	@Override

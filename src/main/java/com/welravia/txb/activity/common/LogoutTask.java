@@ -15,11 +15,10 @@ class LogoutTask
 
     @Override
     public void run() {
-        ApiUrlBuilder apiurlbuilder = new ApiUrlBuilder();
-        ApiResponse apiresponse = apiurlbuilder.disconnect();
+        ApiResponse response = new ApiUrlBuilder().disconnect();
         // A status code of 0 is success. Any other code is only logged, with its message.
-        if (apiresponse.getStatusCode() != 0) {
-            LogUtil.log((new StringBuilder("code:")).append(apiresponse.getStatusCode()).append("message:").append(apiresponse.getErrorMessage()).toString());
+        if (response.getStatusCode() != 0) {
+            LogUtil.log("code:" + response.getStatusCode() + "message:" + response.getErrorMessage());
         }
     }
 }

@@ -169,7 +169,7 @@ public class TxbFrameActivity extends Activity {
 		pageViews = new ArrayList();
 
 		// The adapter keeps this same list, so pages added below are visible to it.
-		TxbFrameActivity$MyPagerAdapter mPagerAdapter = new TxbFrameActivity$MyPagerAdapter(this, pageViews);
+		FramePagerAdapter mPagerAdapter = new FramePagerAdapter(this, pageViews);
 
 		Intent myNavigationIntent = new Intent(this, MyNavigationActivity.class);
 		pageViews.add(startTabActivity("0", myNavigationIntent));
@@ -186,7 +186,7 @@ public class TxbFrameActivity extends Activity {
 		// Set before the change listener is attached, so the first page is not paused or resumed
 		// here. onResume resumes it.
 		viewPager.setCurrentItem(currentPage);
-		viewPager.setOnPageChangeListener(new TxbFrameActivity$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new FramePageChangeListener(this));
 	}
 
 	public int getCurrentPage() {

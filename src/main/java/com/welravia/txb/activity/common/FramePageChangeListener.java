@@ -2,12 +2,12 @@ package com.welravia.txb.activity.common;
 
 import android.support.v4.view.ViewPager;
 
-public class TxbFrameActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class FramePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final TxbFrameActivity activity;
 
-    public TxbFrameActivity$MyOnPageChangeListener(TxbFrameActivity frameactivity) {
-        activity = frameactivity;
+    public FramePageChangeListener(TxbFrameActivity frameActivity) {
+        activity = frameActivity;
     }
 
     // 页面选中时切换选项卡状态

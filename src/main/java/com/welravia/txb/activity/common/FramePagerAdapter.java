@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * The pages are prebuilt views in a list shared with the activity.
  */
-public class TxbFrameActivity$MyPagerAdapter extends PagerAdapter {
+public class FramePagerAdapter extends PagerAdapter {
 
     final TxbFrameActivity activity;
     public List pages;
 
-    public TxbFrameActivity$MyPagerAdapter(TxbFrameActivity activity1, List list) {
+    public FramePagerAdapter(TxbFrameActivity frameActivity, List list) {
         super();
-        activity = activity1;
+        activity = frameActivity;
         pages = list;
     }
 
