@@ -57,18 +57,17 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
 		}
 
 		ByteArrayInputStream isBm = new ByteArrayInputStream( baos.toByteArray());
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);
 	}
 	private String buildTransaction(final String type) {
 		   return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
 	}
 	void start() {
-		boolean t=false;
+		boolean toFriend=false;
 		String url=null;
 		try {
 			Intent intent = getIntent();
-			t=intent.getBooleanExtra("isWx", false);//false为朋友圈，true为朋友
+			toFriend=intent.getBooleanExtra("isWx", false);//false为朋友圈，true为朋友
 			
 			imageUrls=intent.getStringArrayExtra("urls");
 			videoUrl=intent.getStringExtra("videoUrl");
@@ -97,13 +96,13 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
 	    	{
 	    		if(isVideo)
 	    		{
-	    			shareVideo(t);
+	    			shareVideo(toFriend);
 	    		}
 	    		else
 	    		{
 	    			if(url!=null)
 		    		{
-		    			shareImage(t,url,0);
+		    			shareImage(toFriend,url,0);
 		    		}
 	    		}
 	    	}
@@ -118,7 +117,7 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
 	    			+"请到http://weixin.qq.com/m下载安装，或使用应用宝等工具安装。", Toast.LENGTH_LONG).show();
 	    }
 	}
-	void shareVideo(boolean t) {
+	void shareVideo(boolean toFriend) {
 		WXVideoObject video = new WXVideoObject();
 		video.videoLowBandUrl = videoUrl;
 
@@ -132,7 +131,7 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("video");
 		req.message = msg;
-		if(t)
+		if(toFriend)
 		{
 			// Replaces the timestamped id set above. onResp only checks that the text after the
 			// first letter is "video".
@@ -148,7 +147,7 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
 		
 		this.finish();
 	}
-	void shareImage(boolean t,String url,int num) {
+	void shareImage(boolean toFriend,String url,int num) {
 		WXImageObject imgObj = new WXImageObject();
 		imgObj.setImagePath(url);
 		WXMediaMessage msg=new WXMediaMessage();
@@ -162,7 +161,7 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
 		
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.message = msg;
-		if(t)
+		if(toFriend)
 		{
 			// The first letter gives the scene and the rest gives the image index. onResp splits
 			// them to send the next image to the same scene.
@@ -179,8 +178,8 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler{
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         setContentView(R.layout.item_top_nofun_share);
         start();
 	}
