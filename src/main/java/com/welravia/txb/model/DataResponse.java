@@ -9,16 +9,16 @@ import com.welravia.txb.data.ApiResponse;
  */
 public class DataResponse extends ApiResponse {
 
-	JSONObject json29 = new JSONObject();
+	JSONObject responseJson = new JSONObject();
 	public DataResponse(JSONObject data){
 		super(data);
-		json29=data;
+		responseJson=data;
 	}
 	
 	/**
 	 * Wraps the whole response object, not a nested field.
 	 */
-	public Message2 getData(){	
-		return new Message2(json29);	
+	public Message getData(){	
+		return new Message(responseJson);	
 	}
 }

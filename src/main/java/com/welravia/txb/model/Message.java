@@ -9,10 +9,10 @@ import com.welravia.txb.data.ApiResponse;
  * Wraps the nested "message" object. If it is missing, messageJson stays empty and the getters
  * return defaults.
  */
-public class Message2 extends ApiResponse {
+public class Message extends ApiResponse {
     JSONObject messageJson = new JSONObject();
 
-    Message2(JSONObject json) {
+    Message(JSONObject json) {
         super(json);
         try {
             messageJson = json.getJSONObject("message");
