@@ -42,13 +42,13 @@ public class XbLoadTask extends AsyncTask<String, Integer, String[]> {
 		activity.headerView.findViewById(R.id.layoutProgress).setVisibility(View.INVISIBLE);
 
 		int statusCode = -1;
-		Activities sleepResponse = null;
+		Activities activitiesResponse = null;
 		MblogsResponse photoResponse = null;
 
 		// result[0] tells which response type result[1] holds
 		if (result[0].equals("0")) {
-			sleepResponse = new Activities(result[1]);
-			statusCode = sleepResponse.getStatusCode();
+			activitiesResponse = new Activities(result[1]);
+			statusCode = activitiesResponse.getStatusCode();
 		} else {
 			photoResponse = new MblogsResponse(result[1]);
 			statusCode = photoResponse.getStatusCode();
@@ -61,13 +61,13 @@ public class XbLoadTask extends AsyncTask<String, Integer, String[]> {
 				LoginPrefs.setLastUpdateTime(DateUtils.format(new Date()));
 				// Only the activity-records path triggers the Wi-Fi check, and not while a retry
 				// is pending.
-				if (!activity.retryPending && sleepResponse != null) {
+				if (!activity.retryPending && activitiesResponse != null) {
 					activity.checkWifiAndPost();
 				}
 			}
 
-			if (sleepResponse != null) {
-				activity.addTrackRecords(sleepResponse);
+			if (activitiesResponse != null) {
+				activity.addTrackRecords(activitiesResponse);
 			} else {
 				activity.addPhotoRecords(photoResponse);
 			}
@@ -141,15 +141,15 @@ public class XbLoadTask extends AsyncTask<String, Integer, String[]> {
 				return new String[] { "1", photoResponse.toJsonString() };
 			} else {
 				activity.wifiConnected = false;
-				Activities sleepResponse = activity.locationService
+				Activities activitiesResponse = activity.locationService
 						.getActivities(
 								LoginPrefs.getDeviceId(),
 								DateUtils.format(DateUtils.addDays(
 										activity.currentDate, -90)),
 								DateUtils.format(activity.currentDate),
 								activity.pageSize);
-				activity.headerText = sleepResponse.getErrorMessage();
-				return new String[] { "0", sleepResponse.toJsonString() };
+				activity.headerText = activitiesResponse.getErrorMessage();
+				return new String[] { "0", activitiesResponse.toJsonString() };
 			}
 		}
 	}
