@@ -12,13 +12,13 @@ import java.lang.ref.SoftReference;
  * the task to the handler with what 0 for the UI callback.
  */
 class ImageLoadRunnable implements Runnable {
-	final ImageLoader activity;
+	final ImageLoader loader;
 
 	private final ImageTask task;
 	private final String key;
 
 	ImageLoadRunnable(ImageLoader a, ImageTask t, String key) {
-		activity = a;
+		loader = a;
 
 		task = t;
 		this.key = key;
@@ -31,17 +31,17 @@ class ImageLoadRunnable implements Runnable {
 		// from task.url. Both paths cache the result and send the same message.
 		if (exist) {
 			BitmapDrawable drawable = new BitmapDrawable(
-					activity.decodeSampledBitmap(filePath, task.reqWidth, task.reqHeight));
-			activity.cache.put(key, new SoftReference<Drawable>(drawable));
+					loader.decodeSampledBitmap(filePath, task.reqWidth, task.reqHeight));
+			loader.cache.put(key, new SoftReference<Drawable>(drawable));
 			task.drawable = drawable;
-			Message message = activity.handler.obtainMessage(0, task);
-			activity.handler.sendMessage(message);
+			Message message = loader.handler.obtainMessage(0, task);
+			loader.handler.sendMessage(message);
 		} else {
-			Drawable drawable = activity.loadDrawableFromSource(task.url, filePath, task.reqWidth, task.reqHeight);
-			activity.cache.put(key, new SoftReference<Drawable>(drawable));
+			Drawable drawable = loader.loadDrawableFromSource(task.url, filePath, task.reqWidth, task.reqHeight);
+			loader.cache.put(key, new SoftReference<Drawable>(drawable));
 			task.drawable = drawable;
-			Message message = activity.handler.obtainMessage(0, task);
-			activity.handler.sendMessage(message);
+			Message message = loader.handler.obtainMessage(0, task);
+			loader.handler.sendMessage(message);
 		}
 	}
 }

@@ -49,21 +49,21 @@ public class ImageLoader {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
         options.inJustDecodeBounds = false;
-        int heightRatio = options.outHeight;
-        int widthRatio = options.outWidth;
+        int height = options.outHeight;
+        int width = options.outWidth;
         int inSampleSize = 1;
 
-        if (widthRatio / reqWidth > heightRatio / reqHeight) {
-            inSampleSize = heightRatio / reqHeight;
+        if (width / reqWidth > height / reqHeight) {
+            inSampleSize = height / reqHeight;
         } else {
-            inSampleSize = widthRatio / reqWidth;
+            inSampleSize = width / reqWidth;
         }
 
         // small images keep their own size instead of being scaled up
         if (inSampleSize <= 1) {
             inSampleSize = 1;
-            reqWidth = widthRatio;
-            reqHeight = heightRatio;
+            reqWidth = width;
+            reqHeight = height;
         }
 
         options.inSampleSize = inSampleSize;
@@ -77,11 +77,11 @@ public class ImageLoader {
         String key = task1.reqWidth + task1.fileName + task1.reqHeight;
         if (cache.containsKey(key)) {
             SoftReference ref = (SoftReference) cache.get(key);
-            Drawable bitmap = (Drawable)ref.get();
+            Drawable drawable = (Drawable)ref.get();
 
-            if (bitmap != null) {
-                task1.drawable = bitmap;
-                return bitmap;
+            if (drawable != null) {
+                task1.drawable = drawable;
+                return drawable;
             }
         }
 
@@ -123,8 +123,8 @@ public class ImageLoader {
     public void bindBackground(ImageTask task1, View view, ViewGroup parentViewGroup) {
         task1.view = view;
         task1.viewGroup = parentViewGroup;
-        if (task1.position != -1) {
-            view.setBackgroundResource(task1.position);
+        if (task1.resourceId != -1) {
+            view.setBackgroundResource(task1.resourceId);
         } else {
             if (loadListener == null) {
                 loadListener = new ImageViewCallback(this);

@@ -13,7 +13,7 @@ public class ImageTask {
 	public String directory;
 	public String fileName;
 
-	public int position = -1;
+	public int resourceId = -1;
 	public int reqWidth = 9999;
 	public int reqHeight = 9999;
 	public int tag = -1;

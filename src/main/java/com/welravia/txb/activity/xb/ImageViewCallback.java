@@ -7,16 +7,16 @@ import android.view.View;
  * longer found.
  */
 class ImageViewCallback implements ImageCallback {
-	final ImageLoader activity;
+	final ImageLoader loader;
 
 	ImageViewCallback(ImageLoader a) {
-		activity = a;
+		loader = a;
 	}
 
 	@Override
 	public void onImageLoaded(ImageTask task) {
 		if (task.drawable != null) {
-			View view = activity.findItemView(task);
+			View view = loader.findItemView(task);
 			if (view != null) {
 				view.setBackgroundDrawable(task.drawable);
 			}

@@ -191,10 +191,10 @@ public class XbMainActivity extends Activity
                 entry.actionType = record.getAction().getName();
                 entry.image = new ImageTask();
                 
-                // A set-destination row shows a drawable resource. bindBackground uses position as
-                // a resource id whenever it is not -1, instead of loading a URL.
+                // A set-destination row shows a drawable resource. bindBackground uses resourceId
+                // whenever it is not -1, instead of loading a URL.
                 if ("set-destination".equals(record.getAction().getName())) {
-                    entry.image.position = R.drawable.ic_geo;
+                    entry.image.resourceId = R.drawable.ic_geo;
                 } else {
                     String imageSource = record.getContent().getThumbnail();
                     entry.image.reqWidth = thumbnailSize;
