@@ -22,26 +22,26 @@ public class MessageListAdapter extends BaseAdapter {
     LayoutInflater inflater;
     ArrayList messages;
     HashMap distanceMap;
-    private int avatarSize;
-    private int imageSize;
+    private int innerDividerHeight;
+    private int lastDividerHeight;
     private ImageLoader imageLoader;
     private android.view.View.OnLongClickListener itemLongClickListener;
     private android.view.View.OnClickListener itemClickListener;
     /**
-     * a holds MessageItem objects. b maps dateKey to a distance label and may be null. h and g are
-     * attached to every inflated row.
+     * items holds MessageItem objects. distances maps dateKey to a distance label and may be null.
+     * clickListener and longClickListener are attached to every inflated row.
      */
-    public MessageListAdapter(Context context, ArrayList a, HashMap b, android.view.View.OnClickListener h, android.view.View.OnLongClickListener g) {
+    public MessageListAdapter(Context context, ArrayList items, HashMap distances, android.view.View.OnClickListener clickListener, android.view.View.OnLongClickListener longClickListener) {
         super();
         inflater = LayoutInflater.from(context);
-        messages = a;
-        distanceMap = b;
+        messages = items;
+        distanceMap = distances;
         // Converted from dp once; these are the divider heights for rows inside a group.
-        avatarSize = AppInitializer.dipToPx(context, 74.0F);
-        imageSize = AppInitializer.dipToPx(context, 94.0F);
+        innerDividerHeight = AppInitializer.dipToPx(context, 74.0F);
+        lastDividerHeight = AppInitializer.dipToPx(context, 94.0F);
         imageLoader = new ImageLoader();
-        itemClickListener = h;
-        itemLongClickListener = g;
+        itemClickListener = clickListener;
+        itemLongClickListener = longClickListener;
     }
 
     public MessageItem getMessage(int position) {
@@ -118,14 +118,14 @@ public class MessageListAdapter extends BaseAdapter {
                     || position == messages.size() - 1) {
                 holder.dividerView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams p = holder.dividerView.getLayoutParams();
-                p.height = imageSize;
+                p.height = lastDividerHeight;
                 holder.dividerView.setLayoutParams(p);
                 holder.dividerLayout.setVisibility(View.INVISIBLE);
                 holder.distanceView.setVisibility(View.INVISIBLE);
             } else {
                 holder.dividerView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams p = holder.dividerView.getLayoutParams();
-                p.height = avatarSize;
+                p.height = innerDividerHeight;
                 holder.dividerView.setLayoutParams(p);
                 holder.dividerLayout.setVisibility(View.INVISIBLE);
                 holder.distanceView.setVisibility(View.INVISIBLE);
