@@ -10,15 +10,15 @@ class FirstLineItemSelectListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override
-    public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
-        // Nothing else runs when checkLoginChanged reports true.
-        if (activity.checkLoginChanged())
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        // Nothing else runs when checkWifiChanged reports true.
+        if (activity.checkWifiChanged())
             return;
         // The title is 1-based: position 0 shows as 1.
-        activity.updateTitle(arg2 + 1);
+        activity.updateTitle(position + 1);
         // Fetches more when fewer than 10 items lie past the selection, e.g. position 15 of 24
-        // items. Skipped while sharing.
-        if (arg0.getCount() < arg2 + 10 && !activity.sharing) {
+        // items. Skipped while loading.
+        if (parent.getCount() < position + 10 && !activity.loading) {
             activity.startDownload(activity.latestName);
         }
     }

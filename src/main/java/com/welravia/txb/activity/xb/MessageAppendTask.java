@@ -94,9 +94,9 @@ class MessageAppendTask implements Runnable {
             }
             com.welravia.txb.util.UiUtil.dismissProgress(task.activity.progressDialog);
         }
-        // Only a full page clears sharing to allow the next load. A shorter page leaves it set.
+        // Only a full page clears loading to allow the next load. A shorter page leaves it set.
         if (response.getMblogs().size() == task.activity.pageSize) {
-            task.activity.sharing = false;
+            task.activity.loading = false;
         }
     }
 }

@@ -7,19 +7,19 @@ package com.welravia.txb.activity.xb;
 class MessageLoadTask implements Runnable {
     final TxbFirstLineMessage activity;
 
-    private final String message;
+    private final String from;
 
-    MessageLoadTask(TxbFirstLineMessage message1, String message2) {
+    MessageLoadTask(TxbFirstLineMessage activity, String from) {
         super();
-        this.activity = message1;
-        this.message = message2;
+        this.activity = activity;
+        this.from = from;
     }
 
     @Override
     public void run() {
 
         com.welravia.txb.model.MblogsResponse response = activity.shareService.getMblogs(
-                com.welravia.txb.data.LoginPrefs.getDeviceId(), message, activity.pageSize);
+                com.welravia.txb.data.LoginPrefs.getDeviceId(), from, activity.pageSize);
         int count = activity.gallery.getAdapter().getCount();
 
         // Status 0 is success. An empty page and an error each get their own UI task.
@@ -31,7 +31,7 @@ class MessageLoadTask implements Runnable {
             }
 
         } else {
-            activity.sharing = false;
+            activity.loading = false;
             activity.pendingTitle = response.getErrorMessage();
             activity.handler.post(new ErrorShowTask(this));
         }

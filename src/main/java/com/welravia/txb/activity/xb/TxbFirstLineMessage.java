@@ -100,8 +100,8 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	String selectTime = "";
 	boolean needRefresh = false;
 
-	boolean sharing = false;
-	boolean loggedIn = false;
+	boolean loading = false;
+	boolean wifiConnected = false;
 	
 	int currentIndex;
 	int offset = 0;
@@ -172,9 +172,9 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 			this);
 
 	final void shareTo(String text) {
-		// Continues only when loggedIn is false and the device is not connected to the stored
+		// Continues only when wifiConnected is false and the device is not connected to the stored
 		// SSID; otherwise it returns without showing a dialog.
-		if(loggedIn==true || loggedIn!= NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())) return;
+		if(wifiConnected==true || wifiConnected!= NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())) return;
 
 		progressDialog = UiUtil.showProgress(this, "Loading");
 		new Thread( new SubmitTask(this, text)).start();
@@ -292,8 +292,8 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	 * Finishes the activity when the SSID connection state differs from the one recorded in
 	 * onCreate; true tells the caller to stop.
 	 */
-	final boolean checkLoginChanged(){
-		if (loggedIn!=NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())){
+	final boolean checkWifiChanged(){
+		if (wifiConnected!=NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())){
 			this.finish();
 			return true;
 		}
@@ -322,9 +322,9 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 		}
 	}
 	
-	public void startDownload(String receive){
-		sharing = true;
-		new Thread( new MessageLoadTask(this,receive)).start();
+	public void startDownload(String from){
+		loading = true;
+		new Thread( new MessageLoadTask(this,from)).start();
 	}
 	
 	/**
@@ -576,9 +576,9 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.txb_first_line_message);
-		// This connection state is the baseline that shareTo and checkLoginChanged compare against
+		// This connection state is the baseline that shareTo and checkWifiChanged compare against
 		// later.
-		loggedIn = NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid());
+		wifiConnected = NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid());
 		Intent intent = getIntent();
 		selectName = intent.getStringExtra("selectName");
 		// Missing extras become "" so later string checks never see null.
