@@ -24,7 +24,7 @@ class NewsCheckTask implements Runnable {
         // A failed request posts nothing, so the checks stop.
         if (result.getStatusCode() == 0) {
             // On news, the time is recorded, retrying stops and "hasNews" is broadcast. On none,
-            // wifiCheckTask is re-posted after 5 s only while retryPending is set.
+            // newsCheckStarter is re-posted after 5 s only while retryPending is set.
             if (result.getCount() > 0) {
                 // 记录更新时间
                 LoginPrefs.setLastUpdateTime(DateUtils.formatDate(new Date()));
@@ -37,7 +37,7 @@ class NewsCheckTask implements Runnable {
             }
             else {
                 // 无更新数据，5秒后重试
-                if (activity.retryPending) activity.uiHandler.postDelayed(activity.wifiCheckTask, 5000L);
+                if (activity.retryPending) activity.uiHandler.postDelayed(activity.newsCheckStarter, 5000L);
             }
         }
     }

@@ -92,9 +92,9 @@ public class XbMainActivity extends Activity
      */
     boolean wifiConnected = false;
     boolean retryPending = false;
-    Runnable wifiCheckTask = new EmptyTask(this);
+    Runnable newsCheckStarter = new NewsCheckStarter(this);
 
-    Runnable refreshTask = new NewsCheckTask(this);
+    Runnable newsCheckTask = new NewsCheckTask(this);
     View.OnLongClickListener itemLongClickListener = new MessageLongClickListener(this);
     View.OnClickListener itemClickListener = new MessageItemClickListener(this);
     /**
@@ -473,7 +473,7 @@ public class XbMainActivity extends Activity
         if (!com.welravia.txb.util.NetworkUtils.isConnectedTo(this,
                 com.welravia.txb.data.LoginPrefs.getSsid())) {
             retryPending = true;
-            uiHandler.post(wifiCheckTask);
+            uiHandler.post(newsCheckStarter);
         }
     }
 
