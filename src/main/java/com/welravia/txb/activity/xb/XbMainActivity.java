@@ -84,7 +84,7 @@ public class XbMainActivity extends Activity
      */
     HashMap mileageMap = new HashMap();
 
-    public com.welravia.txb.service.ResultTask locationListener = new AvatarUploadCallback(
+    public com.welravia.txb.service.ResultTask locationListener = new LocationCallback(
             this);
     /**
      * Last seen connection state to the stored SSID. checkWifiState compares against it to detect

@@ -4,10 +4,10 @@ import com.welravia.txb.data.AddressInfo;
 import com.welravia.txb.data.LoginPrefs;
 import com.welravia.txb.service.ResultTask;
 
-class AvatarUploadTask extends ResultTask {
-    final AvatarUploadCallback callback;
+class CitySaveTask extends ResultTask {
+    final LocationCallback callback;
 
-    AvatarUploadTask(AvatarUploadCallback callback, Object state) {
+    CitySaveTask(LocationCallback callback, Object state) {
         super(state);
         this.callback = callback;
     }
