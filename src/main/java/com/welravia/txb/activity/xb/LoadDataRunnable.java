@@ -28,10 +28,10 @@ class LoadDataRunnable implements Runnable {
 
 		activity.handler.post(new RefreshTask(this));
 
-		// Uploads run only when not connected to the configured SSID.
+		// Mblogs are marked read only when not connected to the configured SSID.
 		if (!NetworkUtils.isConnectedTo(activity,
 				LoginPrefs.getSsid())) {
-			activity.uploadAll();
+			activity.markAllRead();
 		}
 
 		activity.startDownload(DateUtils.format(new Date()));

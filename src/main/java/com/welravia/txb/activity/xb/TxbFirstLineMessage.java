@@ -198,8 +198,8 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 		header.setOnRightClickListener(new ShareToggleListener(this));
 	}
 
-	final void uploadAll() {
-		new Thread(new FetchDataRunnable(this)).start();
+	final void markAllRead() {
+		new Thread(new MarkReadRunnable(this)).start();
 	}
 
 	/**

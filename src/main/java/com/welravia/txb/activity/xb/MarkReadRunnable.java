@@ -7,10 +7,10 @@ import com.welravia.txb.data.LoginPrefs;
  * Marks mblogs read on the server, off the UI thread. Only a nonzero status posts an error toast,
  * with the message passed through pendingTitle.
  */
-class FetchDataRunnable implements Runnable {
+class MarkReadRunnable implements Runnable {
     final TxbFirstLineMessage activity;
 
-    FetchDataRunnable(TxbFirstLineMessage a) {
+    MarkReadRunnable(TxbFirstLineMessage a) {
         activity = a;
     }
 
@@ -20,7 +20,7 @@ class FetchDataRunnable implements Runnable {
 
         if (response.getStatusCode() != 0) {
             activity.pendingTitle = response.getErrorMessage();
-            activity.handler.post(new ShowFetchErrorRunnable(this));
+            activity.handler.post(new ShowMarkReadErrorRunnable(this));
         }
     }
 }

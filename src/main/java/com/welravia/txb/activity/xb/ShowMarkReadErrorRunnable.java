@@ -3,12 +3,12 @@ package com.welravia.txb.activity.xb;
 import com.welravia.txb.util.UiUtil;
 
 /**
- * Shows pendingTitle, set by FetchDataRunnable just before posting.
+ * Shows pendingTitle, set by MarkReadRunnable just before posting.
  */
-class ShowFetchErrorRunnable implements Runnable {
-    final FetchDataRunnable owner;
+class ShowMarkReadErrorRunnable implements Runnable {
+    final MarkReadRunnable owner;
 
-    ShowFetchErrorRunnable(FetchDataRunnable a) {
+    ShowMarkReadErrorRunnable(MarkReadRunnable a) {
         owner = a;
     }
 
