@@ -5,7 +5,7 @@ import android.view.View;
 import com.welravia.txb.R;
 
 /**
- * The download button collects the selection before loading starts. Cancel does nothing, and any
+ * The delete button collects the selection before deleting starts. Cancel does nothing, and any
  * other id is only logged.
  */
 class ButtonClickListener implements com.welravia.txb.widget.TapCallback {
@@ -20,7 +20,7 @@ class ButtonClickListener implements com.welravia.txb.widget.TapCallback {
         switch (v2.getId()) {
             case R.id.action_dialog_second: {
                 activity.collectSelection(false);
-                activity.startLoadingFiles();
+                activity.deleteSelected();
                 break;
             }
             case R.id.action_dialog_first:

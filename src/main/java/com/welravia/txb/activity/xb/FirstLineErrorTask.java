@@ -6,8 +6,8 @@ import com.welravia.txb.util.UiUtil;
  * Runs on the UI thread and shows the server error the loader stored in pendingTitle.
  */
 class FirstLineErrorTask implements Runnable {
-    final FirstLineLoader loader;
-    FirstLineErrorTask(FirstLineLoader loader) {
+    final PhotoDeleteTask loader;
+    FirstLineErrorTask(PhotoDeleteTask loader) {
         this.loader = loader;
     }
 

@@ -12,8 +12,8 @@ import com.welravia.txb.util.UiUtil;
  * count, then clears the shared tag list.
  */
 class FirstLineRefreshTask implements Runnable {
-    final FirstLineLoader loader;
-    FirstLineRefreshTask(FirstLineLoader loader) {
+    final PhotoDeleteTask loader;
+    FirstLineRefreshTask(PhotoDeleteTask loader) {
         this.loader = loader;
     }
 

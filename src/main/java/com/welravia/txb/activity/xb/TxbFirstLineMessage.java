@@ -180,9 +180,9 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 		new Thread( new SubmitTask(this, text)).start();
 	}
 
-	final void startLoadingFiles() {
+	final void deleteSelected() {
 		progressDialog = UiUtil.showProgress(this, "Loading");
-		new Thread(new FirstLineLoader(this)).start();
+		new Thread(new PhotoDeleteTask(this)).start();
 	}
 
 	private void initHeader() {

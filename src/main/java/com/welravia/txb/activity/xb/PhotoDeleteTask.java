@@ -7,9 +7,9 @@ import com.welravia.txb.data.LoginPrefs;
  * Background job that deletes the tagged photos on the server and posts the outcome to the UI
  * thread.
  */
-class FirstLineLoader implements Runnable {
+class PhotoDeleteTask implements Runnable {
     final TxbFirstLineMessage activity;
-    FirstLineLoader(TxbFirstLineMessage message) {
+    PhotoDeleteTask(TxbFirstLineMessage message) {
         this.activity = message;
     }
 
