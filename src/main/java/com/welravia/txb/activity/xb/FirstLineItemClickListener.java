@@ -17,7 +17,7 @@ class FirstLineItemClickListener implements AdapterView.OnItemClickListener {
         // These static fields are reassigned on every tap, to screen width and gallery height as
         // noted.
         TxbFirstLineMessage.modeNone = TxbFirstLineMessage.screenWidth;// 屏幕宽度
-        TxbFirstLineMessage.modeAll = activity.gallery.getHeight();// 大图高度
+        TxbFirstLineMessage.galleryHeight = activity.gallery.getHeight();// 大图高度
         // A tap toggles between mode 0 and modeSingle, hiding the header and bottom bar in
         // modeSingle. Any other mode stays as is but is still pushed to the adapter.
         if (activity.currentMode == TxbFirstLineMessage.modeSingle) {

@@ -19,7 +19,7 @@ class FirstLineItemSelectListener implements AdapterView.OnItemSelectedListener 
         // Fetches more when fewer than 10 items lie past the selection, e.g. position 15 of 24
         // items. Skipped while loading.
         if (parent.getCount() < position + 10 && !activity.loading) {
-            activity.startDownload(activity.latestName);
+            activity.startDownload(activity.nextFrom);
         }
     }
 

@@ -69,15 +69,15 @@ class MessageAppendTask implements Runnable {
         task.activity.gallery.setEnabled(true);
         task.activity.gallery.setVisibility(View.VISIBLE);
         // The page is never empty here, because MessageLoadTask posts this task only when size >
-        // 0. latestName becomes the day before the last item and marks where the next page starts.
+        // 0. nextFrom becomes the day before the last item and marks where the next page starts.
         com.welravia.txb.model.Video lastVideo = (com.welravia.txb.model.Video) response.getMblogs().get(response.getMblogs().size() - 1);
         Date date = com.welravia.txb.util.DateUtils.parseDate(lastVideo.getTimestampText());
-        task.activity.latestName = com.welravia.txb.util.DateUtils.toDateString(com.welravia.txb.util.DateUtils.addDays(date, -1));
+        task.activity.nextFrom = com.welravia.txb.util.DateUtils.toDateString(com.welravia.txb.util.DateUtils.addDays(date, -1));
 
         // target not in this page yet: keep loading older entries
         if (targetIndex == -1 && task.activity.selectTime.length() > 0 && lastVideo.getTimestampText().compareTo(task.activity.selectTime) >= 0) {
 
-            task.activity.startDownload(task.activity.latestName);
+            task.activity.startDownload(task.activity.nextFrom);
         } else {
             // The gallery already held count items, so the new selection is count + targetIndex
             // and the title shows it 1-based. A missing target falls back to the page's first

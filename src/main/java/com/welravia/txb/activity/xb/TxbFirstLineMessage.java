@@ -57,7 +57,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
     public static int modeNone = 0;
     public static int modeSingle = 1;
     public static int modeMulti = 2;
-    public static int modeAll;
+    public static int galleryHeight;
     public static int screenWidth; // 屏幕宽度
     public static int screenHeight; // 屏幕高度
     private static int sequence = 0;
@@ -106,7 +106,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	int currentIndex;
 	int offset = 0;
 	int totalCount = 0;
-	String latestName = "";
+	String nextFrom = "";
 	int pageSize = 20; // 默认为20
 	private String[] fileNames = null;
 	
