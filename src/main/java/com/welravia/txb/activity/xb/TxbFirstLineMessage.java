@@ -129,7 +129,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 			selectedIndex.add(getCurrentPosition() - 1);
 		}
 
-		String[] selectedAone = new String[selectedIndex.size()];
+		String[] tags = new String[selectedIndex.size()];
 		String prefix = "";
 		if (full)
 			prefix = filePrefix;
@@ -139,13 +139,13 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 		for (int i = 0; i < selectedIndex.size(); i++) {
 			// Both arrays are read from the same adapter item, so saveImages can pair tagList[i]
 			// with fileNames[i].
-			selectedAone[i] = prefix + ((Map<String, String>) adapter.getItemMap((Integer) selectedIndex.get(i))).get("id");
+			tags[i] = prefix + ((Map<String, String>) adapter.getItemMap((Integer) selectedIndex.get(i))).get("id");
 			fileNames[i] = ((Map<String, String>) adapter.getItemMap((Integer) selectedIndex.get(i))).get("txt4");
 		}
 		// Flags start all false with the same length as tagList; shareImages sets them true on the
 		// timeline path.
-		LoginPrefs.tagList = selectedAone;
-		LoginPrefs.flags = new boolean[selectedAone.length];
+		LoginPrefs.tagList = tags;
+		LoginPrefs.flags = new boolean[tags.length];
 	}
 
 	/**
@@ -309,11 +309,9 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	 * before the slash. The gallery stays hidden and disabled while either count is zero.
 	 */
 	public void updateTitle(int position) {
-		int totalPictureCount = totalCount;
-
-		header.setTitle(position+"/"+totalPictureCount);
+		header.setTitle(position+"/"+totalCount);
 		
-		if ( totalPictureCount > 0 && (((GalleryAdapter) gallery.getAdapter()).getCount()) > 0) {
+		if ( totalCount > 0 && (((GalleryAdapter) gallery.getAdapter()).getCount()) > 0) {
 			gallery.setEnabled(true);
 			gallery.setVisibility(View.VISIBLE);
 		} else {
@@ -334,9 +332,8 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	void shareImages(boolean wechat, boolean timeline,int position){
         Intent intent;
 		if(wechat==true || LoginPrefs.tagList.length==1){
-            boolean isWx = wechat; //微信
             intent = new Intent(this,WXEntryActivity.class);
-            intent.putExtra("isWx", isWx);
+            intent.putExtra("isWx", wechat);
             intent.putExtra("urls", LoginPrefs.tagList);
             startActivityForResult(intent,1);
 		}else{
@@ -438,8 +435,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	}
 	
 	public void refreshTitle(){
-		int temp = getCurrentPosition();
-		updateTitle(temp);
+		updateTitle(getCurrentPosition());
 	}
 	
 	/**
