@@ -80,10 +80,6 @@ public class MessageListAdapter extends BaseAdapter {
             holder.commentView = (TextView)convertView.findViewById(R.id.textCommenter);
             holder.repostView = (TextView)convertView.findViewById(R.id.textRepost);
             holder.contentView = (TextView)convertView.findViewById(R.id.txtComment);
-            holder.imageView = (TextView)convertView.findViewById(R.id.textLeftImg);
-            holder.commentView = (TextView)convertView.findViewById(R.id.textCommenter);
-            holder.repostView = (TextView)convertView.findViewById(R.id.textRepost);
-            holder.contentView = (TextView)convertView.findViewById(R.id.txtComment);
             holder.dividerLayout = (RelativeLayout)convertView.findViewById(R.id.panel_header);
             holder.dividerView = (TextView)convertView.findViewById(R.id.textDividerLine);
             convertView.setOnLongClickListener(itemLongClickListener);
