@@ -57,7 +57,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
     public static int modeNone = 0;
     public static int modeSingle = 1;
     public static int modeMulti = 2;
-    public static int modeAll;
+    public static int galleryHeight;
     public static int screenWidth; // 屏幕宽度
     public static int screenHeight; // 屏幕高度
     private static int sequence = 0;
@@ -100,13 +100,13 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	String selectTime = "";
 	boolean needRefresh = false;
 
-	boolean sharing = false;
-	boolean loggedIn = false;
+	boolean loading = false;
+	boolean wifiConnected = false;
 	
 	int currentIndex;
 	int offset = 0;
 	int totalCount = 0;
-	String latestName = "";
+	String nextFrom = "";
 	int pageSize = 20; // 默认为20
 	private String[] fileNames = null;
 	
@@ -129,7 +129,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 			selectedIndex.add(getCurrentPosition() - 1);
 		}
 
-		String[] selectedAone = new String[selectedIndex.size()];
+		String[] tags = new String[selectedIndex.size()];
 		String prefix = "";
 		if (full)
 			prefix = filePrefix;
@@ -139,13 +139,13 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 		for (int i = 0; i < selectedIndex.size(); i++) {
 			// Both arrays are read from the same adapter item, so saveImages can pair tagList[i]
 			// with fileNames[i].
-			selectedAone[i] = prefix + ((Map<String, String>) adapter.getItemMap((Integer) selectedIndex.get(i))).get("id");
+			tags[i] = prefix + ((Map<String, String>) adapter.getItemMap((Integer) selectedIndex.get(i))).get("id");
 			fileNames[i] = ((Map<String, String>) adapter.getItemMap((Integer) selectedIndex.get(i))).get("txt4");
 		}
 		// Flags start all false with the same length as tagList; shareImages sets them true on the
 		// timeline path.
-		LoginPrefs.tagList = selectedAone;
-		LoginPrefs.flags = new boolean[selectedAone.length];
+		LoginPrefs.tagList = tags;
+		LoginPrefs.flags = new boolean[tags.length];
 	}
 
 	/**
@@ -172,17 +172,17 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 			this);
 
 	final void shareTo(String text) {
-		// Continues only when loggedIn is false and the device is not connected to the stored
+		// Continues only when wifiConnected is false and the device is not connected to the stored
 		// SSID; otherwise it returns without showing a dialog.
-		if(loggedIn==true || loggedIn!= NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())) return;
+		if(wifiConnected==true || wifiConnected!= NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())) return;
 
 		progressDialog = UiUtil.showProgress(this, "Loading");
 		new Thread( new SubmitTask(this, text)).start();
 	}
 
-	final void startLoadingFiles() {
+	final void deleteSelected() {
 		progressDialog = UiUtil.showProgress(this, "Loading");
-		new Thread(new FirstLineLoader(this)).start();
+		new Thread(new PhotoDeleteTask(this)).start();
 	}
 
 	private void initHeader() {
@@ -198,8 +198,8 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 		header.setOnRightClickListener(new ShareToggleListener(this));
 	}
 
-	final void uploadAll() {
-		new Thread(new FetchDataRunnable(this)).start();
+	final void markAllRead() {
+		new Thread(new MarkReadRunnable(this)).start();
 	}
 
 	/**
@@ -292,8 +292,8 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	 * Finishes the activity when the SSID connection state differs from the one recorded in
 	 * onCreate; true tells the caller to stop.
 	 */
-	final boolean checkLoginChanged(){
-		if (loggedIn!=NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())){
+	final boolean checkWifiChanged(){
+		if (wifiConnected!=NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid())){
 			this.finish();
 			return true;
 		}
@@ -309,11 +309,9 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	 * before the slash. The gallery stays hidden and disabled while either count is zero.
 	 */
 	public void updateTitle(int position) {
-		int totalPictureCount = totalCount;
-
-		header.setTitle(position+"/"+totalPictureCount);
+		header.setTitle(position+"/"+totalCount);
 		
-		if ( totalPictureCount > 0 && (((GalleryAdapter) gallery.getAdapter()).getCount()) > 0) {
+		if ( totalCount > 0 && (((GalleryAdapter) gallery.getAdapter()).getCount()) > 0) {
 			gallery.setEnabled(true);
 			gallery.setVisibility(View.VISIBLE);
 		} else {
@@ -322,9 +320,9 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 		}
 	}
 	
-	public void startDownload(String receive){
-		sharing = true;
-		new Thread( new MessageLoadTask(this,receive)).start();
+	public void startDownload(String from){
+		loading = true;
+		new Thread( new MessageLoadTask(this,from)).start();
 	}
 	
 	/**
@@ -334,9 +332,8 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	void shareImages(boolean wechat, boolean timeline,int position){
         Intent intent;
 		if(wechat==true || LoginPrefs.tagList.length==1){
-            boolean isWx = wechat; //微信
             intent = new Intent(this,WXEntryActivity.class);
-            intent.putExtra("isWx", isWx);
+            intent.putExtra("isWx", wechat);
             intent.putExtra("urls", LoginPrefs.tagList);
             startActivityForResult(intent,1);
 		}else{
@@ -438,8 +435,7 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	}
 	
 	public void refreshTitle(){
-		int temp = getCurrentPosition();
-		updateTitle(temp);
+		updateTitle(getCurrentPosition());
 	}
 	
 	/**
@@ -576,9 +572,9 @@ public class TxbFirstLineMessage extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.txb_first_line_message);
-		// This connection state is the baseline that shareTo and checkLoginChanged compare against
+		// This connection state is the baseline that shareTo and checkWifiChanged compare against
 		// later.
-		loggedIn = NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid());
+		wifiConnected = NetworkUtils.isConnectedTo(this, LoginPrefs.getSsid());
 		Intent intent = getIntent();
 		selectName = intent.getStringExtra("selectName");
 		// Missing extras become "" so later string checks never see null.

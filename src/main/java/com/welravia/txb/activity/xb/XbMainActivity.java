@@ -84,7 +84,7 @@ public class XbMainActivity extends Activity
      */
     HashMap mileageMap = new HashMap();
 
-    public com.welravia.txb.service.ResultTask locationListener = new AvatarUploadCallback(
+    public com.welravia.txb.service.ResultTask locationListener = new LocationCallback(
             this);
     /**
      * Last seen connection state to the stored SSID. checkWifiState compares against it to detect
@@ -92,9 +92,9 @@ public class XbMainActivity extends Activity
      */
     boolean wifiConnected = false;
     boolean retryPending = false;
-    Runnable wifiCheckTask = new EmptyTask(this);
+    Runnable newsCheckStarter = new NewsCheckStarter(this);
 
-    Runnable refreshTask = new NewsCheckTask(this);
+    Runnable newsCheckTask = new NewsCheckTask(this);
     View.OnLongClickListener itemLongClickListener = new MessageLongClickListener(this);
     View.OnClickListener itemClickListener = new MessageItemClickListener(this);
     /**
@@ -191,10 +191,10 @@ public class XbMainActivity extends Activity
                 entry.actionType = record.getAction().getName();
                 entry.image = new ImageTask();
                 
-                // A set-destination row shows a drawable resource. bindBackground uses position as
-                // a resource id whenever it is not -1, instead of loading a URL.
+                // A set-destination row shows a drawable resource. bindBackground uses resourceId
+                // whenever it is not -1, instead of loading a URL.
                 if ("set-destination".equals(record.getAction().getName())) {
-                    entry.image.position = R.drawable.ic_geo;
+                    entry.image.resourceId = R.drawable.ic_geo;
                 } else {
                     String imageSource = record.getContent().getThumbnail();
                     entry.image.reqWidth = thumbnailSize;
@@ -473,7 +473,7 @@ public class XbMainActivity extends Activity
         if (!com.welravia.txb.util.NetworkUtils.isConnectedTo(this,
                 com.welravia.txb.data.LoginPrefs.getSsid())) {
             retryPending = true;
-            uiHandler.post(wifiCheckTask);
+            uiHandler.post(newsCheckStarter);
         }
     }
 
